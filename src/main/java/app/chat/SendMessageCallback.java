@@ -1,0 +1,56 @@
+package app.chat;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zennotec.moudle.chat.ChatMessage;
+
+import app.net.DownloadObserver;
+
+import h.a.p.b;
+
+/**
+ * This callback tracks a text message: state 1 while sending, 0 once the server answers code 200,
+ * and 2 on any failure.
+ */
+public final class SendMessageCallback extends DownloadObserver<JSONObject> {
+  public final ChatMessage chatMessage;
+  public final ChatPresenter presenter;
+
+  public SendMessageCallback(ChatMessage chatMessage, ChatPresenter presenter) {
+    super();
+    this.chatMessage = chatMessage;
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onFailure(Throwable e) {
+    super.onFailure(e);
+    this.chatMessage.setState(2);
+    this.presenter.getView().insertMessage(this.chatMessage);
+  }
+
+  @Override
+  public void onStart(b disposable) {
+    super.onStart(disposable);
+    chatMessage.setState(1);
+    // The message is shown as soon as sending starts and is updated later through insertMessage.
+    this.presenter.getView().addMessage(this.chatMessage);
+  }
+
+  @Override
+  public void onSuccess(JSONObject responseJson) {
+    ChatMessage message = this.chatMessage;
+    int state = 2;
+    if (responseJson.w("code") != null && responseJson.w("code") == 200) {
+      state = 0;
+    }
+
+    message.setState(state);
+    // chatId and timestamp come from the server and are only taken on success.
+    if (responseJson.w("code") != null && responseJson.w("code") == 200) {
+      this.chatMessage.setChatId(responseJson.B("chatId"));
+      this.chatMessage.setTimestamp(responseJson.z("timestamp"));
+    }
+
+    this.presenter.getView().insertMessage(this.chatMessage);
+  }
+}

@@ -1,0 +1,76 @@
+package app.conference.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.conference.LayoutIds;
+import app.ui.ids.ViewIds;
+
+import com.zennotec.videolibrary.view.JudgeViewGroup;
+
+/**
+ * Binding for fragment_judge_video. contentLayout is the root itself, and judgeGroup is the only
+ * looked-up view.
+ */
+public final class FragmentJudgeVideoBinding implements e.u.a {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final JudgeViewGroup judgeGroup;
+
+    public FragmentJudgeVideoBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout,
+                                      @NonNull JudgeViewGroup judgeGroup) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.judgeGroup = judgeGroup;
+    }
+
+    // Root view of the binding
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentJudgeVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.fragment_judge_video, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentJudgeVideoBinding bind(@NonNull View rootView) {
+        // The first missing view leaves the block with its id in "id".
+        int id;
+        missingId: {
+            // The cast runs before any id is set, so a root that is not a ConstraintLayout throws
+            // ClassCastException, not the missing-view error.
+            ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+            id = ViewIds.judgeGroup;
+            JudgeViewGroup judgeGroup = rootView.findViewById(id);
+            if (judgeGroup == null) {
+                break missingId;
+            }
+
+            // rootView and contentLayout receive the same object.
+            return new FragmentJudgeVideoBinding((ConstraintLayout) rootView, contentLayout, judgeGroup);
+        }
+        // Reached only when judgeGroup is missing.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

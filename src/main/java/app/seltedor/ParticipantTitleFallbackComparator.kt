@@ -1,0 +1,10 @@
+package app.seltedor
+
+import com.zennotec.moudle.meet.Participant
+
+class ParticipantTitleFallbackComparator : Comparator<Participant> {
+
+    override fun compare(a: Participant, b: Participant): Int {
+        return compareValues(a.titleGroup, b.titleGroup)
+    }
+}
