@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import app.conference.LayoutIds;
 import app.ui.ids.ViewIds;
@@ -20,7 +21,7 @@ import app.ui.ids.ViewIds;
  * Binding for the dialog_discipline layout. The root is a RelativeLayout, and all seven child
  * views are required.
  */
-public final class DialogDisciplineBinding implements e.u.a {
+public final class DialogDisciplineBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -62,7 +63,7 @@ public final class DialogDisciplineBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import app.conference.LayoutIds;
 import app.ui.ids.ViewIds;
@@ -15,7 +16,7 @@ import app.ui.ids.ViewIds;
 /**
  * Binding for dialog_discipline_item: a LinearLayout root with one required TextView.
  */
-public final class DialogDisciplineItemBinding implements e.u.a {
+public final class DialogDisciplineItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -30,7 +31,7 @@ public final class DialogDisciplineItemBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.conference.LayoutIds;
@@ -18,7 +19,7 @@ import app.ui.ids.ViewIds;
  * Binding for dialog_video_person. The root is a ConstraintLayout, and all six child views are
  * required.
  */
-public final class DialogVideoPersonBinding implements e.u.a {
+public final class DialogVideoPersonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -56,7 +57,7 @@ public final class DialogVideoPersonBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +22,7 @@ import app.ui.ids.ViewIds;
  * Binding for fragment_conference. There are 28 required child views, and rootView and rootLayout
  * both hold the root.
  */
-public final class FragmentConferenceBinding implements e.u.a {
+public final class FragmentConferenceBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -166,7 +167,7 @@ public final class FragmentConferenceBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

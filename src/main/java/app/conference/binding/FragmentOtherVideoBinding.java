@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.conference.LayoutIds;
@@ -17,7 +18,7 @@ import com.zennotec.videolibrary.view.OthersViewGroup;
  * Binding for fragment_other_video. contentLayout is the root itself, and otherGroup is the only
  * looked-up view.
  */
-public final class FragmentOtherVideoBinding implements e.u.a {
+public final class FragmentOtherVideoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -37,7 +38,7 @@ public final class FragmentOtherVideoBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

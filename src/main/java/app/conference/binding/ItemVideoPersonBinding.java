@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.conference.LayoutIds;
@@ -17,7 +18,7 @@ import app.ui.ids.ViewIds;
  * Binding for item_video_person: a ConstraintLayout root with four ImageViews and one TextView,
  * all required.
  */
-public final class ItemVideoPersonBinding implements e.u.a {
+public final class ItemVideoPersonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -50,7 +51,7 @@ public final class ItemVideoPersonBinding implements e.u.a {
     // Root view of the binding
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import app.R;
 
-public final class DialogBaseAlertBinding implements e.u.a {
+public final class DialogBaseAlertBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -43,7 +44,7 @@ public final class DialogBaseAlertBinding implements e.u.a {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import com.zennotec.yhy.ys.R;
  * Holds the views of fragment_file_select. fileSearchLay and nullLay are nested bindings for
  * included layouts, not plain views.
  */
-public final class FragmentFileSelectBinding implements e.u.a {
+public final class FragmentFileSelectBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -96,7 +97,7 @@ public final class FragmentFileSelectBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennotec.yhy.ys.R;
 
@@ -17,7 +18,7 @@ import com.zennotec.yhy.ys.R;
  * Holds the views of fragment_idcard_write. Each field's declared type must match the view class
  * the layout puts under that id, because the lookup result is cast on assignment.
  */
-public final class FragmentIdcardWriteBinding implements e.u.a {
+public final class FragmentIdcardWriteBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -119,7 +120,7 @@ public final class FragmentIdcardWriteBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tencent.smtt.sdk.WebView;
@@ -20,7 +21,7 @@ import com.zennotec.yhy.ys.R;
  * icon9 from iocn9 and versionName from versonName. Renaming an id means changing the R.id
  * constant here, not the field.
  */
-public final class FragmentLoginBinding implements e.u.a {
+public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -70,7 +71,7 @@ public final class FragmentLoginBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennotec.yhy.ys.R;
 
 /**
  * Holds the views of fragment_temp_close: a RelativeLayout root with one image and one text view.
  */
-public final class FragmentTempCloseBinding implements e.u.a {
+public final class FragmentTempCloseBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -35,7 +36,7 @@ public final class FragmentTempCloseBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

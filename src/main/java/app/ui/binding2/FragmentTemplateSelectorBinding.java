@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import com.zennotec.yhy.ys.R;
  * Holds the views of fragment_template_selector. templateAdapter holds the RecyclerView itself,
  * not an adapter.
  */
-public final class FragmentTemplateSelectorBinding implements e.u.a {
+public final class FragmentTemplateSelectorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,7 +58,7 @@ public final class FragmentTemplateSelectorBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

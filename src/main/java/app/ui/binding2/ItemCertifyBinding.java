@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.zennotec.yhy.ys.R;
 
@@ -16,7 +17,7 @@ import com.zennotec.yhy.ys.R;
  * Holds the views of item_certify, with a LinearLayout root. All fourteen child views are
  * required, and a binding is never built with any of them absent.
  */
-public final class ItemCertifyBinding implements e.u.a {
+public final class ItemCertifyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -87,7 +88,7 @@ public final class ItemCertifyBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennotec.yhy.ys.R;
@@ -17,7 +18,7 @@ import com.zennotec.yhy.ys.R;
  * Holds the views of the view_number_login layout, looked up once in bind. Every field is non-null
  * once the constructor has run.
  */
-public final class ViewNumberLoginBinding implements e.u.a {
+public final class ViewNumberLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -54,7 +55,7 @@ public final class ViewNumberLoginBinding implements e.u.a {
   // Root view of the inflated layout.
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
