@@ -30,7 +30,7 @@ public final class LoadingDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DialogGaverBinding.inflate(getLayoutInflater());
-        setContentView(binding == null ? null : binding.root());
+        setContentView(binding == null ? null : binding.getRoot());
         ImageView imageView = binding == null ? null : binding.imageView;
         Glide
                 .with(getContext())

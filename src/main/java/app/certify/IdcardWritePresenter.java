@@ -82,7 +82,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
         // otherwise. The number and the password come from two separate getMeetItem() reads.
         Intrinsics.checkNotNull(numberMeta);
         String valvirexNumber = numberMeta.getValvirexNumber();
-        Intrinsics.e(valvirexNumber, "YhyApplication.meetData?.valvirexMeta!!.valvirexNumber");
+        Intrinsics.checkNotNullExpressionValue(valvirexNumber, "YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber");
         MeetItem passwordMeetItem = YhyApplication.Companion.getMeetItem();
         ValvirexMeta passwordMeta = null;
         if (passwordMeetItem != null) {
@@ -90,7 +90,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
         }
         Intrinsics.checkNotNull(passwordMeta);
         String valvirexPassword = passwordMeta.getValvirexPassword();
-        Intrinsics.e(valvirexPassword, "YhyApplication.meetData?…nemoMeta!!.valvirexPassword");
+        Intrinsics.checkNotNullExpressionValue(valvirexPassword, "YhyApplication.meetItem?…nemoMeta!!.valvirexPassword");
         fragment.joinConference(valvirexNumber, valvirexPassword, callback);
 
     }
@@ -101,7 +101,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
      * number.
      */
     public final void submitIdNumber(final String idNumber) {
-        Intrinsics.f(idNumber, "idNumber");
+        Intrinsics.checkNotNullParameter(idNumber, "idNumber");
         if (TextUtils.isEmpty(idNumber)) {
             ((IdcardWriteFragment) getView()).showToast("请填写身份证号");
             return;

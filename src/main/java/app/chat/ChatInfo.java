@@ -33,10 +33,10 @@ public final class ChatInfo {
             String receiverId
     ) {
         // None of the string fields may be null; Intrinsics.f throws on null.
-        Intrinsics.f(lastChatId, "lastChatId");
-        Intrinsics.f(des, "des");
-        Intrinsics.f(group, "group");
-        Intrinsics.f(receiverId, "receiverId");
+        Intrinsics.checkNotNullParameter(lastChatId, "lastChatId");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(receiverId, "receiverId");
         this.lastChatId = lastChatId;
         this.lastChatTimestamp = lastChatTimestamp;
         this.des = des;
@@ -70,7 +70,7 @@ public final class ChatInfo {
     }
 
     public final void setLastChatId(String lastChatId) {
-        Intrinsics.f(lastChatId, "<set-?>");
+        Intrinsics.checkNotNullParameter(lastChatId, "<set-?>");
         this.lastChatId = lastChatId;
     }
 

@@ -18,6 +18,9 @@ import java.net.URL
 会议状态管理器，每次进入房间和退出房间都需要先初始化各种变量。
  */
 object CallManager {
+    @JvmField
+    val instance = this
+
     // 下一方向状态
     var orientation = 0
     // 开关状态状态

@@ -30,8 +30,8 @@ class CallPresenter : BasePresenter<CallFragment>() {
         // A call is placed only when the orientation is 0; any other value is just logged.
         if (CallManager.getOrientation() == 0) {
             getView().joinMeeting(
-                YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexNumber,
-                YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexPassword,
+                YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber,
+                YhyApplication.meetItem?.valvirexMeta!!.valvirexPassword,
                 callback
             )
         } else {
@@ -46,16 +46,16 @@ class CallPresenter : BasePresenter<CallFragment>() {
      */
     fun onCancelBlockMessage(content: ContentSocket) {
         val map = content.data as HashMap<String, Any>
-        if (YhyApplication.getParticipant() == null || YhyApplication.getMeetItem() == null) return
+        if (YhyApplication.participant == null || YhyApplication.meetItem == null) return
         // Messages for another reservation are ignored by comparing the payload reserveId with the
         // participant's.
-        if (map["reserveId"] as String != YhyApplication.getParticipant()?.getReserveId()) return
+        if (map["reserveId"] as String != YhyApplication.participant?.getReserveId()) return
 
         Logger2.getInstance().writeLine("解除视频屏蔽")
         if (CallManager.getOrientation() == 0) {
             getView().joinMeeting(
-                YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexNumber,
-                YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexPassword,
+                YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber,
+                YhyApplication.meetItem?.valvirexMeta!!.valvirexPassword,
                 callback
             )
         } else {

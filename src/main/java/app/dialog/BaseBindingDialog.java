@@ -8,14 +8,14 @@ import android.view.Window;
 
 import com.zennotec.yhy.ys.R;
 
-import e.u.a;
+import androidx.viewbinding.ViewBinding;
 
-import i.m.b.Function1;
-import i.m.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-public final class BaseBindingDialog<T extends a> extends Dialog {
+public final class BaseBindingDialog<T extends ViewBinding> extends Dialog {
 
     public final T binding;
     public  String title;
@@ -27,8 +27,8 @@ public final class BaseBindingDialog<T extends a> extends Dialog {
 
     public BaseBindingDialog(T dialogBinding, Context context) {
         super(context, R.style.DialogTheme);
-        Intrinsics.f(dialogBinding, "dialogBinding");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(dialogBinding, "dialogBinding");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.binding = dialogBinding;
     }
 
@@ -72,7 +72,7 @@ public final class BaseBindingDialog<T extends a> extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(this.binding.a());
+        setContentView(this.binding.getRoot());
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BaseBindingDialog<T extends a> extends Dialog {
         if (function1 == null) {
             point = null;
         } else {
-            point = (Point) function1.d(getWindow());
+            point = (Point) function1.invoke(getWindow());
         }
         this.size = point;
     }

@@ -81,9 +81,9 @@ public final class MaterialProofDialog extends Dialog {
     setCancelable(false);
     CataLogDialogBinding $this$run = binding;
     if ($this$run != null) {
-      $this$run.title.setText(CallManager.getConfig().getMaterialMessageTitle());
-      $this$run.cataName.setText(CallManager.getConfig().getMaterialName());
-      $this$run.cataTarget.setText(CallManager.getConfig().getProofQuestion());
+      $this$run.title.setText(CallManager.instance.getTextConfig().getMaterialMessageTitle());
+      $this$run.cataName.setText(CallManager.instance.getTextConfig().getMaterialName());
+      $this$run.cataTarget.setText(CallManager.instance.getTextConfig().getProofQuestion());
       $this$run.materialTypeDel.setOnClickListener((v) -> {
         onCancelClick(this, v);
       });

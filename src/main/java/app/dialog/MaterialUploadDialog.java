@@ -11,7 +11,7 @@ import app.conference.CallManager;
 import app.display.DisplayUtils;
 import app.ui.binding2.MaterialTypeBinding;
 
-import i.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaterialUploadDialog extends Dialog {
 
@@ -25,7 +25,7 @@ public final class MaterialUploadDialog extends Dialog {
 
     public MaterialUploadDialog(Context context, int theme) {
         super(context, theme);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final MaterialTypeBinding getBinding() {
@@ -33,13 +33,13 @@ public final class MaterialUploadDialog extends Dialog {
         if (materialTypeBinding != null) {
             return materialTypeBinding;
         } else {
-            Intrinsics.r("dialogBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             throw null;
         }
     }
 
     public final void setBinding(MaterialTypeBinding materialTypeBinding) {
-        Intrinsics.f(materialTypeBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(materialTypeBinding, "<set-?>");
         this.binding = materialTypeBinding;
     }
 
@@ -51,7 +51,7 @@ public final class MaterialUploadDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MaterialTypeBinding inflate = MaterialTypeBinding.inflate(getLayoutInflater());
-        Intrinsics.e(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
         setContentView(getBinding().getRoot());
         getBinding().disproveMaterialUploadBtn.setText(CallManager.instance.getTextConfig().getDisproveMaterialUploadBtn());
@@ -63,26 +63,26 @@ public final class MaterialUploadDialog extends Dialog {
     }
 
     public static final void onCloseClick(MaterialUploadDialog this$0, View v) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
     public static final void onDisproveClick(MaterialUploadDialog this$0, View v) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         MaterialUploadListener materialUploadListener = this$0.listener;
         if (materialUploadListener != null) {
             Context context = this$0.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             materialUploadListener.onOptionSelected(this$0, context, "1");
         }
     }
 
     public static final void onUploadClick(MaterialUploadDialog this$0, View v) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         MaterialUploadListener listener = this$0.listener;
-        Intrinsics.d(listener);
+        Intrinsics.checkNotNull(listener);
         Context context = this$0.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         listener.onOptionSelected(this$0, context, "2");
     }
 

@@ -19,9 +19,9 @@ import app.ui.binding2.ItemPersonChatBinding;
 
 import com.zennotec.yhy.ys.R;
 
-import i.Unit;
-import i.m.b.Function1;
-import i.m.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public final class PersonPickerDialog extends Dialog {
 
     public PersonPickerDialog(Context context, List<ChatInfo> persons) {
         super(context, R.style.DialogTheme);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(persons, "persons");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(persons, "persons");
         this.persons = persons;
     }
 
@@ -43,13 +43,13 @@ public final class PersonPickerDialog extends Dialog {
         if (chatDialogBinding != null) {
             return chatDialogBinding;
         } else {
-            Intrinsics.r("dialogBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
             throw null;
         }
     }
 
     public final void setBinding(ChatDialogBinding chatDialogBinding) {
-        Intrinsics.f(chatDialogBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatDialogBinding, "<set-?>");
         this.binding = chatDialogBinding;
     }
 
@@ -69,7 +69,7 @@ public final class PersonPickerDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ChatDialogBinding binding = ChatDialogBinding.inflate(getLayoutInflater());
-        Intrinsics.e(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         binding.disLay.setOnClickListener(v -> PersonPickerDialog.onCancelClick(this, v));
         binding.personList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.personList.setAdapter(new PersonAdapter());
@@ -81,7 +81,7 @@ public final class PersonPickerDialog extends Dialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             DisplayUtils displayUtils = DisplayUtils.INSTANCE;
             Context context = window.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             attributes.width = displayUtils.getScreenSize(context).x;
             window.getAttributes().height = -2;
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -90,7 +90,7 @@ public final class PersonPickerDialog extends Dialog {
     }
 
     public static final void onCancelClick(PersonPickerDialog this$0, View v) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -103,7 +103,7 @@ public final class PersonPickerDialog extends Dialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             DisplayUtils displayUtils = DisplayUtils.INSTANCE;
             Context context = window.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             attributes.width = displayUtils.getScreenSize(context).x;
             window.getAttributes().height = -2;
             window.getDecorView().setPadding(0, 0, 0, 0);
@@ -111,58 +111,58 @@ public final class PersonPickerDialog extends Dialog {
         super.show();
     }
 
-    public final class PersonAdapter extends RecyclerView.g_2<PersonViewHolder> {
+    public final class PersonAdapter extends RecyclerView.Adapter<PersonViewHolder> {
         public PersonAdapter() {
             super();
-            Intrinsics.f(PersonPickerDialog.this, "this$0");
+            Intrinsics.checkNotNullParameter(PersonPickerDialog.this, "this$0");
         }
 
         @Override
-        public PersonViewHolder o(ViewGroup parent, int viewType) {
-            Intrinsics.f(parent, "parent");
+        public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             ItemPersonChatBinding inflate = ItemPersonChatBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "inflate(LayoutInflater.f….context), parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)");
             return new PersonViewHolder(inflate);
         }
 
         @Override
-        public void m(PersonViewHolder holder, int position) {
-            Intrinsics.f(holder, "holder");
+        public void onBindViewHolder(PersonViewHolder holder, int position) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
             holder.bind(PersonPickerDialog.this.getPersons().get(position));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return PersonPickerDialog.this.getPersons().size();
         }
     }
 
-    public final class PersonViewHolder extends RecyclerView.c0 {
+    public final class PersonViewHolder extends RecyclerView.ViewHolder {
         public final ItemPersonChatBinding binding;
 
         public PersonViewHolder(ItemPersonChatBinding itemBinding) {
             super(itemBinding.getRoot());
-            Intrinsics.f(PersonPickerDialog.this, "this$0");
-            Intrinsics.f(itemBinding, "itemBinding");
+            Intrinsics.checkNotNullParameter(PersonPickerDialog.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             this.binding = itemBinding;
             itemBinding.getRoot().setOnClickListener(v -> PersonViewHolder.onItemClick(this, PersonPickerDialog.this, v));
         }
 
         public static final void onItemClick(PersonViewHolder this$0, PersonPickerDialog this$1, View it) {
-            Intrinsics.f(this$0, "this$0");
-            Intrinsics.f(this$1, "this$1");
-            int position = this$0.j();
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
+            int position = this$0.getAdapterPosition();
             if (position != -1) {
                 Function1<ChatInfo, Unit> personCallback = this$1.getPersonCallback();
                 if (personCallback != null) {
-                    personCallback.d(this$1.getPersons().get(position));
+                    personCallback.invoke(this$1.getPersons().get(position));
                 }
                 this$1.dismiss();
             }
         }
 
         public final void bind(ChatInfo chatPerson) {
-            Intrinsics.f(chatPerson, "chatPerson");
+            Intrinsics.checkNotNullParameter(chatPerson, "chatPerson");
             this.binding.person.setText(chatPerson.getDes());
         }
     }

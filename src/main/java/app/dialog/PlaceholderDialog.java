@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import i.Unit;
-import i.m.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PlaceholderDialog extends Dialog {
 

@@ -13,7 +13,7 @@ import app.display.DisplayUtils;
 import app.ui.binding2.DialogSeriesItemBinding;
 import app.ui.binding2.SeriesDialogBinding;
 
-import i.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class SeriesCasesDialog extends Dialog {
 
     public SeriesCasesDialog(Context context, int theme) {
         super(context, theme);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class SeriesCasesDialog extends Dialog {
     }
 
     public static final void onCloseClick(SeriesCasesDialog this$0, View v) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
     // The binding stays null until onCreate has run.
     public final void showSeries(List<? extends SeriesCases> list) {
-        Intrinsics.f(list, "series");
+        Intrinsics.checkNotNullParameter(list, "series");
         if (list.size() == 0) {
             showMessage("暂无数据");
             return;
@@ -57,7 +57,7 @@ public final class SeriesCasesDialog extends Dialog {
         }
         for (SeriesCases seriesCases : list) {
             DialogSeriesItemBinding inflate = DialogSeriesItemBinding.inflate(getLayoutInflater());
-            Intrinsics.e(inflate, "inflate(layoutInflater)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
             inflate.nameText.setText(seriesCases.getAm());
             inflate.contentText.setText(seriesCases.getAh());
             if (this.binding != null) {

@@ -12,7 +12,7 @@ import app.meeting.api.MeetingApi;
 import app.ui.binding2.UploadDialogBinding;
 import app.core.util.download.BaseDownloadObserver;
 
-import i.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public final class VersionUpdateDialog extends Dialog {
 
     public VersionUpdateDialog(Context context, int theme) {
         super(context, theme);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final DownloadListener getListener() {
@@ -43,19 +43,19 @@ public final class VersionUpdateDialog extends Dialog {
 
     public final void createApkFile() {
         try {
-            File externalCacheDir = YhyApplication.Companion.getApplication().getExternalCacheDir();
+            File externalCacheDir = YhyApplication.instance.getExternalCacheDir();
             File file = new File(externalCacheDir, "release.apk");
             this.apkFile = file;
-            Intrinsics.d(file);
+            Intrinsics.checkNotNull(file);
 
             if (file.exists()) {
                 File file2 = this.apkFile;
-                Intrinsics.d(file2);
+                Intrinsics.checkNotNull(file2);
 
                 file2.delete();
             }
             File file3 = this.apkFile;
-            Intrinsics.d(file3);
+            Intrinsics.checkNotNull(file3);
             file3.createNewFile();
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -79,7 +79,7 @@ public final class VersionUpdateDialog extends Dialog {
     }
 
     public final void startDownload(VersionInfoModel versonMoudle) {
-        Intrinsics.f(versonMoudle, "versonMoudle");
+        Intrinsics.checkNotNullParameter(versonMoudle, "versonMoudle");
         if (apkFile == null) {
             dismiss();
             return;
@@ -87,14 +87,14 @@ public final class VersionUpdateDialog extends Dialog {
         DownloadObserver downProcess = new DownloadObserver();
         MeetingApi meetingApi = MeetingApi.INSTANCE;
         String updatePackageURL = versonMoudle.getUpdatePackageURL();
-        Intrinsics.e(updatePackageURL, "versonMoudle.updatePackageURL");
+        Intrinsics.checkNotNullExpressionValue(updatePackageURL, "versonMoudle.updatePackageURL");
         meetingApi.downloadApk(updatePackageURL).F(responseBody -> VersionUpdateDialog.downloadToFile(downProcess, this, responseBody)).S(h.a.v.a.b()).G(h.a.o.b.a.b()).d(downProcess);
     }
 
      public final class DownloadObserver extends BaseDownloadObserver<JSONObject> {
         public DownloadObserver() {
             super();
-            Intrinsics.f(VersionUpdateDialog.this, "this$0");
+            Intrinsics.checkNotNullParameter(VersionUpdateDialog.this, "this$0");
         }
 
         @Override
@@ -104,7 +104,7 @@ public final class VersionUpdateDialog extends Dialog {
             if (listener != null) {
                 File apkFile = VersionUpdateDialog.this.getApkFile();
                 Context context = VersionUpdateDialog.this.getContext();
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 listener.onDownloadSuccess(apkFile, context, VersionUpdateDialog.this);
             }
         }
@@ -115,16 +115,16 @@ public final class VersionUpdateDialog extends Dialog {
             DownloadListener listener = VersionUpdateDialog.this.getListener();
             if (listener != null) {
                 Context context = VersionUpdateDialog.this.getContext();
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 listener.onDownloadFailed(context, VersionUpdateDialog.this);
             }
         }
     }
 
     public static final JSONObject downloadToFile(DownloadObserver downProcess, VersionUpdateDialog this$0, ResponseBody it) {
-        Intrinsics.f(downProcess, "$downProcess");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(downProcess, "$downProcess");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         File apkFile = this$0.apkFile;
         JSONObject jSONObject = new JSONObject();
         downProcess.writeResponse(it, apkFile, jSONObject);

@@ -1,17 +1,17 @@
 package app.event;
 
-import i.g_2;
-import i.m.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Event {
     public Object data;
     public int code;
 
     /**
-     * data starts as g_2.a rather than null.
+     * data starts as Unit.INSTANCE rather than null.
      */
     public Event(int code) {
-        data = g_2.a;
+        data = Unit.INSTANCE;
         this.code = code;
     }
 
@@ -20,7 +20,7 @@ public final class Event {
     }
 
     public final void setData(Object data) {
-        h_2.f(data, "<set-?>");
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.data = data;
     }
 

@@ -9,9 +9,8 @@ import androidx.core.content.FileProvider;
 
 import com.zennotec.application.YhyApplication;
 
-import i.h.e_2;
-import i.m.c.Intrinsics;
-import i.r.m_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -26,11 +25,11 @@ public final class FileHelper {
     public static final String[] pdfSuffixes = {"pdf"};
 
     public final Uri fileToUri(File file) {
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.e(
-                    YhyApplication.Companion.getApplication(),
-                    Intrinsics.l(YhyApplication.Companion.getApplication().getPackageName(), ".fileProvider"),
+            return FileProvider.getUriForFile(
+                    YhyApplication.instance,
+                    Intrinsics.stringPlus(YhyApplication.instance.getPackageName(), ".fileProvider"),
                     file
             );
         } else {
@@ -39,9 +38,9 @@ public final class FileHelper {
     }
 
     public final File getCacheFile(String patch, String name) {
-        Intrinsics.f(patch, "patch");
-        Intrinsics.f(name, "name");
-        File dir = new File(YhyApplication.Companion.getApplication().getExternalCacheDir(), patch);
+        Intrinsics.checkNotNullParameter(patch, "patch");
+        Intrinsics.checkNotNullParameter(name, "name");
+        File dir = new File(YhyApplication.instance.getExternalCacheDir(), patch);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -49,12 +48,12 @@ public final class FileHelper {
     }
 
     // Drops a leading "." and lower-cases the suffix.
-    public final String normalizeSuffix(String suffix) {
-        Intrinsics.f(suffix, "suffix");
+    public static String normalizeSuffix(String suffix) {
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
 
-        if (m_2.h(suffix, ".", false, 2, null)) {
+        if (suffix.startsWith(".")) {
             String substring = suffix.substring(1);
-            Intrinsics.e(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             return substring.toLowerCase();
         } else {
             return suffix.toLowerCase();
@@ -62,25 +61,25 @@ public final class FileHelper {
     }
 
     public final boolean isSupportedFile(String suffix) {
-        Intrinsics.f(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         String normalize = normalizeSuffix(suffix);
-        return e_2.c(imageSuffixes, normalize) ||
-                e_2.c(audioSuffixes, normalize) ||
-                e_2.c(videoSuffixes, normalize) ||
-                e_2.c(wordSuffixes, normalize) ||
-                e_2.c(pdfSuffixes, normalize);
+        return ArraysKt.contains(imageSuffixes, normalize) ||
+                ArraysKt.contains(audioSuffixes, normalize) ||
+                ArraysKt.contains(videoSuffixes, normalize) ||
+                ArraysKt.contains(wordSuffixes, normalize) ||
+                ArraysKt.contains(pdfSuffixes, normalize);
     }
 
     public final boolean isImageFile(String suffix) {
-        Intrinsics.f(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         String normalize = normalizeSuffix(suffix);
-        return e_2.c(imageSuffixes, normalize);
+        return ArraysKt.contains(imageSuffixes, normalize);
     }
 
     public final boolean isVideoFile(String suffix) {
-        Intrinsics.f(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         String normalize = normalizeSuffix(suffix);
-        return e_2.c(videoSuffixes, normalize);
+        return ArraysKt.contains(videoSuffixes, normalize);
     }
 
     public final String getMimeType(String extension) {
@@ -90,8 +89,8 @@ public final class FileHelper {
     }
 
     public final Intent createOpenIntent(String suffix, File file) {
-        Intrinsics.f(suffix, "suffix");
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         String mimeType = getMimeType(normalizeSuffix(suffix));
         Intent intent;
@@ -109,7 +108,7 @@ public final class FileHelper {
     }
 
     public final Intent createInstallIntent(File file) {
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         Uri uri = fileToUri(file);
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
@@ -118,23 +117,23 @@ public final class FileHelper {
         return installIntent;
     }
 
-    public final String[] getImageSuffixes() {
+    public static String[] getImageSuffixes() {
         return imageSuffixes;
     }
 
-    public final String[] getAudioSuffixes() {
+    public static String[] getAudioSuffixes() {
         return audioSuffixes;
     }
 
-    public final String[] getVideoSuffixes() {
+    public static String[] getVideoSuffixes() {
         return videoSuffixes;
     }
 
-    public final String[] getWordSuffixes() {
+    public static String[] getWordSuffixes() {
         return wordSuffixes;
     }
 
-    public final String[] getPdfSuffixes() {
+    public static String[] getPdfSuffixes() {
         return pdfSuffixes;
     }
 }

@@ -31,6 +31,8 @@ public class Logger2 {
         public static Logger2 INSTANCE = new Logger2();
     }
 
+    public static final Logger2 instance = LoggerHolder.INSTANCE;
+
     public static Logger2 getInstance() {
         return LoggerHolder.INSTANCE;
     }

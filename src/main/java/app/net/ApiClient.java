@@ -2,8 +2,8 @@ package app.net;
 
 import app.log.Logger2;
 import app.net.converter.ResponseConverterFactory;
-import h.a.p.a;
-import h.a.p.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.m_2;
-import m.p.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -28,7 +28,7 @@ public class ApiClient {
     public static  Object lock = new Object();
 
     public static  String baseUrl = "";
-    public  a disposables = new a();
+    public  CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The instance is volatile and checked twice around lock, so only one ApiClient and one client
      * are built.
@@ -104,27 +104,27 @@ public class ApiClient {
         }
     }
 
-    public void addDisposable(b subscription) {
+    public void addDisposable(Disposable subscription) {
         if (subscription == null) {
             return;
         }
         synchronized (lock) {
-            disposables.c(subscription);
+            disposables.add(subscription);
         }
 
     }
 
-    public void removeDisposable(b subscription) {
+    public void removeDisposable(Disposable subscription) {
         if (subscription == null) {
             return;
         }
         synchronized (lock) {
-            disposables.b(subscription);
+            disposables.delete(subscription);
         }
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -149,12 +149,12 @@ public class ApiClient {
         // This overwrites the one static baseUrl, so the most recent createService call decides
         // the host used by BaseUrlInterceptor for every request.
         this.baseUrl = baseUrl;
-        m_2.b builder = new m_2.b();
-        builder.c(baseUrl);
-        builder.a(g_2.d());
-        builder.b(ResponseConverterFactory.create());
-        builder.g(okHttpClient);
-        return builder.e().d(serviceCls);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(ResponseConverterFactory.create());
+        builder.client(okHttpClient);
+        return builder.build().create(serviceCls);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.net;
 
 import app.log.Logger2;
-import h.a.k_2;
-import h.a.p.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,21 +10,21 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-public class DownloadObserver<T> implements k_2<T> {
+public class DownloadObserver<T> implements Observer<T> {
 
     /**
-     * Stays registered with ApiClient from b until a or c removes it.
+     * Stays registered with ApiClient from onSubscribe until onError or onNext removes it.
      */
-    public b disposable;
+    public Disposable disposable;
 
     @Override
     public void onComplete() {
-        // Calls only onFinish, not onSuccess.
+        // Success ends here: onNext gave onSuccess, and onFinish runs once.
         onFinish();
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // The disposable is removed from ApiClient before the callbacks, so the shared set does
         // not keep it.
         ApiClient.getInstance().removeDisposable(disposable);
@@ -34,18 +34,17 @@ public class DownloadObserver<T> implements k_2<T> {
     }
 
     @Override
-    public void b(b d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
         ApiClient.getInstance().addDisposable(disposable);
         onStart(d);
     }
 
     @Override
-    public void c(T t) {
+    public void onNext(T t) {
         ApiClient.getInstance().removeDisposable(disposable);
         disposable = null;
         onSuccess(t);
-        onFinish();
     }
 
     public T writeResponse(ResponseBody body, File savePath, T t) {
@@ -85,7 +84,7 @@ public class DownloadObserver<T> implements k_2<T> {
         return t;
     }
 
-    public void onStart(b d) {
+    public void onStart(Disposable d) {
 
     }
 

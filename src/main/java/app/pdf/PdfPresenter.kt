@@ -1,6 +1,6 @@
 package app.pdf
 
-import app.VideoTools
+import app.conference.VideoTools
 import app.ui.mvp.fragment.BasePresenter
 import com.zennotec.moudle.socket.ContentSocket
 

@@ -2,7 +2,7 @@ package app.route;
 
 import app.log.LogConfig;
 
-import i.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RouteUrls {
 
@@ -10,7 +10,7 @@ public final class RouteUrls {
 
     static {
         // The result is discarded.
-        Intrinsics.l(LogConfig.dirPrefix, "signs/");
+        Intrinsics.stringPlus(LogConfig.dirPrefix, "signs/");
     }
     public final static String recordAnnotatePath = "/record/record-annotate";
     public final static String cloudRecordPath = "/cloud-web-record/#/";

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 class SelteDorPresenter : BasePresenter<SelteDorFragment>(){
 
     fun formatClerkNames(clerk:List<Participant>):List<String>{
-        val meetItem = YhyApplication.getMeetItem()!!
+        val meetItem = YhyApplication.meetItem!!
         return if(meetItem.tribunalUsage == 1000) {
             clerk.filter {  row ->
                 row.titleGroup==1||row.titleGroup==5
@@ -47,17 +47,17 @@ class SelteDorPresenter : BasePresenter<SelteDorFragment>(){
 
     fun loadSelteDorData() {
         var  observable1:Observable<JSONObject> =Observable.just(JSONObject())
-        val meetItem = YhyApplication.getMeetItem()!!
+        val meetItem = YhyApplication.meetItem!!
 
         if (meetItem.reservePattern != 3) {
             observable1 = MeetingApi
-                .getOnlineUsers(YhyApplication.getMeetItem()!!.reserveId)
+                .getOnlineUsers(YhyApplication.meetItem!!.reserveId)
                 .onErrorReturnItem(JSONObject())
         }
         val zip = Observable.zip(
             observable1,
            MeetingApi
-                .getAdvertisement(YhyApplication.getMeetItem()!!.reserveType)
+                .getAdvertisement(YhyApplication.meetItem!!.reserveType)
             ,
             ResponseMerger()
         )
@@ -87,8 +87,8 @@ class SelteDorPresenter : BasePresenter<SelteDorFragment>(){
 
                     } else {
                         view.bindCourtEndInfo(
-                            formatJudgeNames(YhyApplication.getMeetItem()!!.participants),
-                            formatClerkNames(YhyApplication.getMeetItem()!!.participants)
+                            formatJudgeNames(YhyApplication.meetItem!!.participants),
+                            formatClerkNames(YhyApplication.meetItem!!.participants)
                         )
                     }
                     val advince =it.getJSONObject("advince")

@@ -97,13 +97,13 @@ class SignInFragment : BaseFragment() {
         val params = JSONObject()
         // Each !! throws if no meeting item or participant has been stored, so this page can only
         // be opened after both are set.
-        params.put("reserveId", YhyApplication.getMeetItem()!!.reserveId)
-        params.put("participantId", YhyApplication.getParticipant()!!.id)
-        params.put("ajbh", YhyApplication.getMeetItem()!!.ajbh)
+        params.put("reserveId", YhyApplication.meetItem!!.reserveId)
+        params.put("participantId", YhyApplication.participant!!.id)
+        params.put("ajbh", YhyApplication.meetItem!!.ajbh)
         params.put("role", "2")
-        params.put("jbfy", YhyApplication.getMeetItem()!!.jbfy)
+        params.put("jbfy", YhyApplication.meetItem!!.jbfy)
         params.put("haveDocument", haveDocument)
-        params.put("reservePattern", YhyApplication.getMeetItem()!!.reservePattern) //会议模式
+        params.put("reservePattern", YhyApplication.meetItem!!.reservePattern) //会议模式
 
         // The JSON payload is encrypted and then URL-encoded, so whatever characters encrypt2
         // returns cannot break the query string.

@@ -259,10 +259,10 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         Logger2.getInstance().writeLine("-----------------与视频服务断开---------------")
         SocketData.getInstance().disconnect()
         presenter.exitRoom(
-            YhyApplication.getCurrentParticipant()!!.reserveId,
-            YhyApplication.getCurrentParticipant()!!.id,
-            YhyApplication.getCurrentParticipant()!!.mark,
-            YhyApplication.getCurrentParticipant()!!.titleGroup
+            YhyApplication.participant!!.reserveId,
+            YhyApplication.participant!!.id,
+            YhyApplication.participant!!.mark,
+            YhyApplication.participant!!.titleGroup
         )
         dismissConferenceDialogs()
         // exitMeeting is reached only when a conference is open and CallManager is not active;
@@ -1021,13 +1021,13 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
                 override fun onDownloadSuccess(file: File?, context: Context, dialog: Dialog) {
                     setApkFile(file)
                     // 处理下载完成安装Intent兼容性
-                    if (YhyApplication.getApp().packageManager.canRequestPackageInstalls()) {
+                    if (YhyApplication.instance.packageManager.canRequestPackageInstalls()) {
                         startActivity(FileHelper.createInstallIntent(file!!))
                     } else {
                         ToastUtil.show(context, "请赋予安装应用权限")
                         val intent = Intent(
                             Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
-                            Uri.parse("package:" + YhyApplication.getApp().packageName)
+                            Uri.parse("package:" + YhyApplication.instance.packageName)
                         )
                         // 1001 must match the check in onActivityResult.
                         startActivityForResult(intent, 1001)
@@ -1376,16 +1376,16 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             // Worked cases: with reservePattern 3, a reserveType of 1, 14, 18 or 19 gives true.
             // Any other item gives true only if the participant's titleGroup is 7 or chat is
             // disabled in showConfig.
-            return if (YhyApplication.getCurrentMeetItem()!!.reservePattern == 3 && YhyApplication.getCurrentMeetItem()!!.reserveType == "1") {
+            return if (YhyApplication.meetItem!!.reservePattern == 3 && YhyApplication.meetItem!!.reserveType == "1") {
                 true
-            } else if (YhyApplication.getCurrentMeetItem()!!.reservePattern == 3 && listOf(
+            } else if (YhyApplication.meetItem!!.reservePattern == 3 && listOf(
                     "14",
                     "18",
                     "19"
-                ).contains(YhyApplication.getCurrentMeetItem()!!.reserveType)
+                ).contains(YhyApplication.meetItem!!.reserveType)
             ) {
                 true
-            } else YhyApplication.getCurrentParticipant()!!.titleGroup == 7 || !CallManager.showConfig.isChat
+            } else YhyApplication.participant!!.titleGroup == 7 || !CallManager.showConfig.isChat
         }
 
         override fun onInfo(word: JSONObject) {
@@ -1401,11 +1401,11 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun isLocked(): Boolean {
-            return YhyApplication.getApp().signInFlag == "1" && CallManager.showConfig.isSignIn
+            return YhyApplication.instance.signInFlag == "1" && CallManager.showConfig.isSignIn
         }
 
         override fun getVolume(): Int {
-            return YhyApplication.getApp().volumeMode
+            return YhyApplication.instance.volumeMode
         }
 
         override fun isOnline(): Boolean {
@@ -1432,23 +1432,23 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun isOnHold(): Boolean {
-            return YhyApplication.getCurrentMeetItem()!!.status == 5
+            return YhyApplication.meetItem!!.status == 5
         }
 
         override fun isSharing(): Boolean {
-            return YhyApplication.getCurrentMeetItem()!!.reservePattern == 3
+            return YhyApplication.meetItem!!.reservePattern == 3
         }
 
         override fun isCameraOn(): Boolean {
-            return YhyApplication.getCurrentMeetItem()!!.reserveType != "23"
+            return YhyApplication.meetItem!!.reserveType != "23"
         }
 
         override fun isMicOn(): Boolean {
-            return CallManager.showConfig.isMaterial && YhyApplication.getCurrentParticipant()!!.titleGroup != 7
+            return CallManager.showConfig.isMaterial && YhyApplication.participant!!.titleGroup != 7
         }
 
         override fun isMuted(): Boolean {
-            return YhyApplication.getCurrentMeetItem()!!.status == 3
+            return YhyApplication.meetItem!!.status == 3
         }
     }
 
@@ -1494,8 +1494,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         connectSocket.type = "PERSON_LIST_ONLINE"
         // reserveId tolerates a missing participant, but the next line does not: mark is read with
         // !! and throws when no participant is set.
-        connectSocket.data["reserveId"] = YhyApplication.getCurrentParticipant()?.reserveId
-        connectSocket.data["mark"] = Tools.encode(YhyApplication.getCurrentParticipant()!!.mark)
+        connectSocket.data["reserveId"] = YhyApplication.participant?.reserveId
+        connectSocket.data["mark"] = Tools.encode(YhyApplication.participant!!.mark)
         SocketData.getInstance().send(f.c.a.a.q(SocketModel(accountSet, connectSocket)))
     }
 
@@ -1504,7 +1504,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
      */
     fun autoUploadLog(type: String, question: String) {
         // The client config can switch this off entirely.
-        if (!YhyApplication.getApp().clientConfig.autoUploadClientLog) {
+        if (!YhyApplication.instance.clientConfig.autoUploadClientLog) {
             return
         }
         // Only one upload can be pending at a time. Requests in the 5 s window are logged and
@@ -1572,7 +1572,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         } else if (content.type as String == "CONNECT") {
             // A CONNECT message only updates the cached meet item's status and requires a current
             // meet item.
-            YhyApplication.getCurrentMeetItem()!!.status = 6
+            YhyApplication.meetItem!!.status = 6
         }
     }
 
@@ -1595,17 +1595,17 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun newMaterial(content: ContentSocket) {
         // Participants with titleGroup 7 ignore all material messages.
-        if (YhyApplication.getCurrentParticipant()!!.titleGroup == 7) return
+        if (YhyApplication.participant!!.titleGroup == 7) return
         if (content.type as String == "NEW_FILE_UPLOAD" || content.type as String == "NEW_TREE_FILE_UPLOAD") {
             // The series variants are used only when channelId is "3" and the meet item has
             // reservePattern 2 and series 2. The delete branch below applies the same test.
-            if (YhyApplication.getApp().channelId == "3" && YhyApplication.getCurrentMeetItem()!!.reservePattern == 2 && YhyApplication.getCurrentMeetItem()!!.series == 2) {
+            if (YhyApplication.instance.channelId == "3" && YhyApplication.meetItem!!.reservePattern == 2 && YhyApplication.meetItem!!.series == 2) {
                 presenter.newSeriesMaterial(content)
             } else {
                 presenter.newMaterial(content)
             }
         } else if (content.type as String == "DELETE_FILE_UPLOAD") {
-            if (YhyApplication.getApp().channelId == "3" && YhyApplication.getCurrentMeetItem()!!.reservePattern == 2 && YhyApplication.getCurrentMeetItem()!!.series == 2) {
+            if (YhyApplication.instance.channelId == "3" && YhyApplication.meetItem!!.reservePattern == 2 && YhyApplication.meetItem!!.series == 2) {
                 presenter.deleteSeriesMaterial(content)
             } else {
                 presenter.deleteMaterial(content)
@@ -1805,9 +1805,9 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             }
 
             "UPLOAD_EVIDENCE", "OFF_UPLOAD_EVIDENCE" -> {
-                YhyApplication.getCurrentMeetItem()?.isEnableUplodEvidence =
+                YhyApplication.meetItem?.isEnableUplodEvidence =
                     content.type == "UPLOAD_EVIDENCE"
-                val meetItem = YhyApplication.getCurrentMeetItem()
+                val meetItem = YhyApplication.meetItem
                 // With no current meet item, the "enabled" message is shown.
                 showToast(if (meetItem == null || meetItem.isEnableUplodEvidence) "证据上传已开启" else "证据上传已关闭")
             }
@@ -1833,7 +1833,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // starts only if the permission is now granted and a file was stored, otherwise the
         // activity finishes.
         if (requestCode == 1001) {
-            if (YhyApplication.getApp().packageManager.canRequestPackageInstalls()) {
+            if (YhyApplication.instance.packageManager.canRequestPackageInstalls()) {
                 apkFile?.let { startActivity(FileHelper.createInstallIntent(it)) }
             } else {
                 ToastUtil.show(this, "升级失败")

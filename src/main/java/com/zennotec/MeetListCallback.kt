@@ -7,7 +7,7 @@ import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
 import com.zennotec.moudle.meet.MeetItem
 import com.zennotec.moudle.meet.Participant
-import lib.json.core.JsonParser
+import app.common.json.JsonParser
 
 class MeetListCallback : DownloadObserver<JSONObject>() {
 

@@ -38,7 +38,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
 
         if (TextUtils.isEmpty(getView().getPhone())) {
             String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.phone_not_null);
-            Intrinsics.e(string, "YhyApplication.instance.…(R.string.phone_not_null)");
+            Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…(R.string.phone_not_null)");
             getView().showToast(string);
             return;
         }
@@ -70,7 +70,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                Intrinsics.f(responseJson, "responseJson");
+                Intrinsics.checkNotNullParameter(responseJson, "responseJson");
                 super.onSuccess(responseJson);
                 BaseDialogExtKt.dismissBaseLoading();
                 // Only code 200 starts the countdown. Any other code shows the generic error and
@@ -78,11 +78,11 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
                 if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
                     getView().startCountdown();
                     String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.done_regist_in_five_minute);
-                    Intrinsics.e(string, "YhyApplication.instance.…ne_regist_in_five_minute)");
+                    Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…ne_regist_in_five_minute)");
                     getView().showToast(string);
                 } else {
                     String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.get_verification_code_error);
-                    Intrinsics.e(string, "YhyApplication.instance.…_verification_code_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…_verification_code_error)");
                     getView().showToast(string);
                 }
             }
@@ -101,7 +101,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
      * Otherwise the call returns silently with no message.
      */
     public final void verifyCode(String code) {
-        Intrinsics.f(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         if (TextUtils.isEmpty(getView().getPhone()) || TextUtils.isEmpty(code) || getView().getDisposable() == null || getView().getDisposable().isDisposed()) {
             return;
         }
@@ -122,7 +122,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                Intrinsics.f(responseJson, "responseJson");
+                Intrinsics.checkNotNullParameter(responseJson, "responseJson");
                 super.onSuccess(responseJson);
                 BaseDialogExtKt.dismissBaseLoading();
                 // A code other than 200 only closes the loading dialog and shows no message.
@@ -134,7 +134,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
                         getView().goToNextStep();
                     } else {
                         String description = responseJson.getJSONObject("data").getString("description");
-                        Intrinsics.e(description, "responseJson.getJSONObje….getString(\"description\")");
+                        Intrinsics.checkNotNullExpressionValue(description, "responseJson.getJSONObje….getString(\"description\")");
                         getView().showToast(description);
                     }
                 }
@@ -153,12 +153,12 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
      * user a message.
      */
     public static final boolean checkCodeResponse(PwdCodePresenter this$0, JSONObject it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (!it.containsKey("code") || it.getIntValue("code") != 200) {
             BaseDialogExtKt.dismissBaseLoading();
             String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.get_verification_code_error);
-            Intrinsics.e(string, "YhyApplication.instance.…_verification_code_error)");
+            Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…_verification_code_error)");
             this$0.getView().showToast(string);
             return false;
         } else {
@@ -167,7 +167,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
             int status = it.getJSONObject("data").getIntValue("status");
             if (status == 1) {
                 String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.input_regist_phone_num);
-                Intrinsics.e(string, "YhyApplication.instance.…g.input_regist_phone_num)");
+                Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…g.input_regist_phone_num)");
                 this$0.getView().showToast(string);
                 BaseDialogExtKt.dismissBaseLoading();
                 return false;
@@ -175,7 +175,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
                 return true;
             } else if (status == 3) {
                 String description = it.getJSONObject("data").getString("description");
-                Intrinsics.e(description, "it.getJSONObject(\"data\").getString(\"description\")");
+                Intrinsics.checkNotNullExpressionValue(description, "it.getJSONObject(\"data\").getString(\"description\")");
                 this$0.getView().showToast(description);
                 BaseDialogExtKt.dismissBaseLoading();
                 return false;
@@ -190,8 +190,8 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
      * The check response is not used. The phone is read again from the view when this runs.
      */
     public static final j_2 requestVerifyCode(PwdCodePresenter this$0, JSONObject it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return MeetingApi.INSTANCE.sendVerificationCode(Tools.INSTANCE.encryptLogin(this$0.getView().getPhone()));
     }
 }

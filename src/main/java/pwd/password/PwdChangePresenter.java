@@ -27,12 +27,12 @@ public final class PwdChangePresenter extends BasePresenter<PwdFragment> {
      * server.
      */
     public final void changePassword(String phone, String pwd) {
-        Intrinsics.f(phone, "phone");
-        Intrinsics.f(pwd, "pwd");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(pwd, "pwd");
 
         if (!Tools.INSTANCE.isValidPassword(pwd)) {
             String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.user_pwd_form_err);
-            Intrinsics.e(string, "YhyApplication.instance.…string.user_pwd_form_err)");
+            Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…string.user_pwd_form_err)");
             getView().showMessage(string);
             return;
         }
@@ -52,19 +52,19 @@ public final class PwdChangePresenter extends BasePresenter<PwdFragment> {
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                Intrinsics.f(responseJson, "responseJson");
+                Intrinsics.checkNotNullParameter(responseJson, "responseJson");
                 super.onSuccess(responseJson);
                 BaseDialogExtKt.dismissBaseLoading();
                 // The view closes only when the code is present and equals 200. Any other response
                 // keeps the user on the form so they can try again.
                 if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
                     String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.pwd_fix_ok);
-                    Intrinsics.e(string, "YhyApplication.instance.…ring(R.string.pwd_fix_ok)");
+                    Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.…ring(R.string.pwd_fix_ok)");
                     getView().showMessage(string);
                     getView().onBackEvent();
                 } else {
                     String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.modify_pwd_error);
-                    Intrinsics.e(string, "YhyApplication.instance.….string.modify_pwd_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.….string.modify_pwd_error)");
                     getView().showMessage(string);
                 }
             }
@@ -75,7 +75,7 @@ public final class PwdChangePresenter extends BasePresenter<PwdFragment> {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 String string = YhyApplication.Companion.getInstance().getResources().getString(R.string.modify_pwd_error);
-                Intrinsics.e(string, "YhyApplication.instance.….string.modify_pwd_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "YhyApplication.instance.….string.modify_pwd_error)");
                 getView().showMessage(string);
                 BaseDialogExtKt.dismissBaseLoading();
             }

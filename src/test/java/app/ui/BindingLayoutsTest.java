@@ -28,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every binding in the build inflates its own layout and finds each of its views with its type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingLayoutsTest {
     private static final String[] PACKAGES = {"app.ui.binding", "app.ui.binding2", "app.conference.binding"};
 

@@ -32,13 +32,13 @@ public final class ScanView extends RelativeLayout {
     public float scanOffset;
 
     public static final void bindDisposable(ScanView scanView, Disposable disposable) {
-        Intrinsics.f(scanView, "this$0");
+        Intrinsics.checkNotNullParameter(scanView, "this$0");
         scanView.disposable = disposable;
     }
 
     // Moves the scan line down by 15px per tick and restarts it after one and a half view heights
     public static final void advanceScan(ScanView scanView, Long tick) {
-        Intrinsics.f(scanView, "this$0");
+        Intrinsics.checkNotNullParameter(scanView, "this$0");
         float offset = scanView.scanOffset + 15.0f;
         scanView.scanOffset = offset;
         // The height is halved with integer division before multiplying. A height of 801 gives 400
@@ -51,7 +51,7 @@ public final class ScanView extends RelativeLayout {
 
     public ScanView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.windowWidth = DisplayUtils.INSTANCE.getScreenSize(context).x;
         this.windowHeight = DisplayUtils.INSTANCE.getScreenSize(context).y;
         this.scanPaint = new Paint();
@@ -64,8 +64,8 @@ public final class ScanView extends RelativeLayout {
         // The first tick comes after 100ms, then one every 20ms, on the main thread. The
         // Disposable is stored on subscribe so stopScan can cancel it. A second call replaces the
         // stored one, so stopScan then cancels only the newest timer.
-        Observable.C(100L, 20L, TimeUnit.MILLISECONDS).S(AndroidSchedulers.mainThread()).G(AndroidSchedulers.mainThread())
-                .q(disposable -> bindDisposable(this, disposable)).O(tick -> advanceScan(this, tick));
+        Observable.interval(100L, 20L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> bindDisposable(this, disposable)).subscribe(tick -> advanceScan(this, tick));
     }
 
     public final void stopScan() {
@@ -100,7 +100,7 @@ public final class ScanView extends RelativeLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int measuredWidth = getMeasuredWidth() / 2;
         float fullWidth = (float) getMeasuredWidth();
         float offset = this.scanOffset;
@@ -123,7 +123,7 @@ public final class ScanView extends RelativeLayout {
     }
 
     public final void setScanPaint(Paint paint) {
-        Intrinsics.f(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.scanPaint = paint;
     }
 

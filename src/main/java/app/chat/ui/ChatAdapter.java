@@ -44,7 +44,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Function1<? super ChatMessage, Unit> itemClickListener;
 
     public ChatAdapter(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.messages = new ArrayList<>();
     }
@@ -75,7 +75,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * before the copy.
      */
     public final void setMessages(List<ChatMessage> list) {
-        Intrinsics.f(list, "messages");
+        Intrinsics.checkNotNullParameter(list, "messages");
         this.messages.clear();
         this.messages.addAll(list);
         notifyDataSetChanged();
@@ -90,9 +90,9 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public final ItemMineMessageBinding binding;
 
         public static final void onMessageClick(SelfMessageHolder holder, ChatAdapter adapter, View view) {
-            Intrinsics.f(holder, "this$0");
-            Intrinsics.f(adapter, "this$1");
-            int position = holder.j();
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
+            int position = holder.getAdapterPosition();
             // -1 means the holder no longer has a position in the adapter
             if (position == -1) {
                 return;
@@ -110,8 +110,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SelfMessageHolder(ItemMineMessageBinding itemBinding) {
             super(itemBinding.getRoot());
-            Intrinsics.f(ChatAdapter.this, "this$0");
-            Intrinsics.f(itemBinding, "itemBinding");
+            Intrinsics.checkNotNullParameter(ChatAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             this.binding = itemBinding;
             ChatAdapter adapter = ChatAdapter.this;
             itemBinding.getRoot().setOnClickListener(view -> onMessageClick(this, adapter, view));
@@ -119,7 +119,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public final void bindMessage(ChatMessage msg) {
             ChatBubbleLayout bubble;
-            Intrinsics.f(msg, "message");
+            Intrinsics.checkNotNullParameter(msg, "message");
             if (Intrinsics.areEqual(msg.getContentType(), "1")) {
                 bubble = new TextBubbleLayout(ChatAdapter.this.getContext());
                 // -2 is WRAP_CONTENT in both directions. The file bubble keeps its own layout
@@ -127,18 +127,18 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bubble.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
                 TextBubbleLayout textBubbleLayout = (TextBubbleLayout) bubble;
                 String content = msg.getContent();
-                Intrinsics.e(content, "message.getContent()");
+                Intrinsics.checkNotNullExpressionValue(content, "message.getContent()");
                 // This holder passes true here and to bindFile; OtherMessageHolder passes false.
                 textBubbleLayout.setMessage(content, true);
             } else {
                 bubble = new FileBubbleLayout(ChatAdapter.this.getContext());
                 FileBubbleLayout fileBubbleLayout = (FileBubbleLayout) bubble;
                 String fileType = msg.getFileType();
-                Intrinsics.e(fileType, "message.fileType");
+                Intrinsics.checkNotNullExpressionValue(fileType, "message.fileType");
                 String fileName = msg.getFileName();
-                Intrinsics.e(fileName, "message.fileName");
+                Intrinsics.checkNotNullExpressionValue(fileName, "message.fileName");
                 Number fileSize = msg.getFileSize();
-                Intrinsics.e(fileSize, "message.fileSize");
+                Intrinsics.checkNotNullExpressionValue(fileSize, "message.fileSize");
                 fileBubbleLayout.bindFile(fileType, fileName, (long) fileSize.longValue(), true);
             }
             this.binding.displayName.setText(msg.getSender());
@@ -153,7 +153,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Context context = ChatAdapter.this.getContext();
             ChatAdapter chatAdapter = ChatAdapter.this;
             String senderId = msg.getSenderId();
-            Intrinsics.e(senderId, "message.senderId");
+            Intrinsics.checkNotNullExpressionValue(senderId, "message.senderId");
             // The icon is found by scanning the meeting's clerk and participant lists on every
             // bind.
             Drawable drawable = ContextCompat.getDrawable(context, ChatAdapter.avatarIconOf(chatAdapter, senderId));
@@ -162,20 +162,20 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void addMessage(ChatMessage chatMessage) {
-        Intrinsics.f(chatMessage, "message");
+        Intrinsics.checkNotNullParameter(chatMessage, "message");
         this.messages.add(chatMessage);
         // Appending refreshes the whole list.
         notifyDataSetChanged();
     }
 
     public final void prependMessages(List<ChatMessage> list) {
-        Intrinsics.f(list, "messages");
+        Intrinsics.checkNotNullParameter(list, "messages");
         this.messages.addAll(0, list);
         j(0, list.size());
     }
 
     public final int updateMessage(ChatMessage chatMessage) {
-        Intrinsics.f(chatMessage, "message");
+        Intrinsics.checkNotNullParameter(chatMessage, "message");
         // Finds the first element equal to the message. If there is none, it returns -1 and
         // changes nothing.
         int index = this.messages.indexOf(chatMessage);
@@ -265,9 +265,9 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * a position does nothing.
          */
         public static final void onMessageClick(OtherMessageHolder holder, ChatAdapter adapter, View view) {
-            Intrinsics.f(holder, "this$0");
-            Intrinsics.f(adapter, "this$1");
-            int position = holder.j();
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
+            int position = holder.getAdapterPosition();
             // -1 means the holder no longer has a position in the adapter
             if (position == -1) {
                 return;
@@ -283,8 +283,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OtherMessageHolder(ItemOthersMessageBinding itemBinding) {
             super(itemBinding.getRoot());
-            Intrinsics.f(ChatAdapter.this, "this$0");
-            Intrinsics.f(itemBinding, "itemBinding");
+            Intrinsics.checkNotNullParameter(ChatAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             this.binding = itemBinding;
             ChatAdapter adapter = ChatAdapter.this;
             itemBinding.getRoot().setOnClickListener(view -> onMessageClick(this, adapter, view));
@@ -292,23 +292,23 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public final void bindMessage(ChatMessage msg) {
             ChatBubbleLayout bubble;
-            Intrinsics.f(msg, "message");
+            Intrinsics.checkNotNullParameter(msg, "message");
             if (Intrinsics.areEqual(msg.getContentType(), "1")) {
                 bubble = new TextBubbleLayout(ChatAdapter.this.getContext());
                 bubble.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
                 TextBubbleLayout textBubbleLayout = (TextBubbleLayout) bubble;
                 String content = msg.getContent();
-                Intrinsics.e(content, "message.getContent()");
+                Intrinsics.checkNotNullExpressionValue(content, "message.getContent()");
                 textBubbleLayout.setMessage(content, false);
             } else {
                 bubble = new FileBubbleLayout(ChatAdapter.this.getContext());
                 FileBubbleLayout fileBubbleLayout = (FileBubbleLayout) bubble;
                 String fileType = msg.getFileType();
-                Intrinsics.e(fileType, "message.fileType");
+                Intrinsics.checkNotNullExpressionValue(fileType, "message.fileType");
                 String fileName = msg.getFileName();
-                Intrinsics.e(fileName, "message.fileName");
+                Intrinsics.checkNotNullExpressionValue(fileName, "message.fileName");
                 Number fileSize = msg.getFileSize();
-                Intrinsics.e(fileSize, "message.fileSize");
+                Intrinsics.checkNotNullExpressionValue(fileSize, "message.fileSize");
                 fileBubbleLayout.bindFile(fileType, fileName, (long) fileSize.longValue(), false);
             }
             this.binding.displayName.setText(msg.getSender());
@@ -317,7 +317,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Context context = ChatAdapter.this.getContext();
             ChatAdapter chatAdapter = ChatAdapter.this;
             String senderId = msg.getSenderId();
-            Intrinsics.e(senderId, "message.senderId");
+            Intrinsics.checkNotNullExpressionValue(senderId, "message.senderId");
             Drawable drawable = ContextCompat.getDrawable(context, ChatAdapter.avatarIconOf(chatAdapter, senderId));
             this.binding.personImage.setImageDrawable(drawable);
         }
@@ -340,21 +340,21 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Type 0 gets the self holder; any other type gets the others holder.
         if (viewType == 0) {
             ItemMineMessageBinding inflate = ItemMineMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "inflate(LayoutInflater.f….context), parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f….context), parent, false)");
             return new SelfMessageHolder(inflate);
         }
         ItemOthersMessageBinding othersInflate = ItemOthersMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.e(othersInflate, "inflate(LayoutInflater.f….context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(othersInflate, "inflate(LayoutInflater.f….context), parent, false)");
         return new OtherMessageHolder(othersInflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         ChatMessage message = this.messages.get(position);
         // Holders of any other class are left unbound.
         if (viewHolder instanceof SelfMessageHolder) {

@@ -25,7 +25,7 @@ import app.ui.ids.DrawableIds;
 import f.i.y0.discipline.DisciplineRepository;
 import app.conference.binding.DialogVideoPersonBinding;
 import app.conference.binding.ItemVideoPersonBinding;
-import app.json.parser.JsonParser;
+import app.common.json.JsonParser;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,15 +79,15 @@ public final class ConferenceMemberDialog extends Dialog {
     public final void adjustWindowSize() {
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int screenWidth = displayUtils.getScreenSize(context).x;
         DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         int screenHeight = displayUtils2.getScreenSize(context2).y;
-        Intrinsics.d(getWindow());
+        Intrinsics.checkNotNull(getWindow());
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        Intrinsics.d(getWindow());
+        Intrinsics.checkNotNull(getWindow());
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         params.width = (int) (screenWidth * 0.7d);
         params.height = (int) (screenHeight * 0.8d);
@@ -117,7 +117,7 @@ public final class ConferenceMemberDialog extends Dialog {
      */
     public final View createPersonView(Person person, boolean handUpEnabled, boolean modifyNameEnabled) {
         ItemVideoPersonBinding dataBinding = ItemVideoPersonBinding.inflate(getLayoutInflater());
-        Intrinsics.e(dataBinding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "inflate(layoutInflater)");
         dataBinding.personName.setText(person.getName());
         if (person.getVideoMute()) {
             dataBinding.videoState.setBackgroundResource(DrawableIds.person_video_close);
@@ -153,12 +153,12 @@ public final class ConferenceMemberDialog extends Dialog {
         // The hand-up icon shows only on rows built with handUpEnabled.
         imageView2.setVisibility(handUpEnabled ? View.VISIBLE : View.GONE);
         ConstraintLayout root = dataBinding.getRoot();
-        Intrinsics.e(root, "dataBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "dataBinding.root");
         return root;
     }
 
     public static final void onHandUpClick(ConferenceMemberDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> function0 = this$0.onAddCallback;
         if (function0 != null) {
             function0.a();
@@ -166,7 +166,7 @@ public final class ConferenceMemberDialog extends Dialog {
     }
 
     public static final void onModifyNameClick(ConferenceMemberDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> function0 = this$0.onRemoveCallback;
         if (function0 != null) {
             function0.a();
@@ -216,12 +216,12 @@ public final class ConferenceMemberDialog extends Dialog {
     }
 
     public static final void onCloseClick(ConferenceMemberDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
     public static final void onRetryClick(ConferenceMemberDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.loadDeviceStatus();
     }
 
@@ -267,7 +267,7 @@ public final class ConferenceMemberDialog extends Dialog {
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                Intrinsics.f(responseJson, "responseJson");
+                Intrinsics.checkNotNullParameter(responseJson, "responseJson");
                 super.onSuccess(responseJson);
                 DialogVideoPersonBinding contentBinding = ConferenceMemberDialog.this.getContentBinding();
                 ProgressBar personProgress = contentBinding == null ? null : contentBinding.personProgress;
@@ -346,7 +346,7 @@ public final class ConferenceMemberDialog extends Dialog {
         // The request that delivered this data is disposed before the rebuild starts.
         if (this.requestDisposable != null) {
             Disposable disposable = this.requestDisposable;
-            Intrinsics.d(disposable);
+            Intrinsics.checkNotNull(disposable);
             disposable.dispose();
         }
         this.updating = true;
@@ -364,7 +364,7 @@ public final class ConferenceMemberDialog extends Dialog {
             // A status of 1 means muted, and any other value counts as not muted.
             boolean audioMute = deviceItemStatus.v("muteStatus") == 1;
             boolean videoMute = deviceItemStatus.v("videoStatus") == 1;
-            Intrinsics.e(name, "name");
+            Intrinsics.checkNotNullExpressionValue(name, "name");
             // Arguments follow the order name, video mute, audio mute.
             list.add(new Person(name, videoMute, audioMute, 1));
         }
@@ -392,7 +392,7 @@ public final class ConferenceMemberDialog extends Dialog {
                 order = 1;
             } else if (jurorNames.contains(person.getName())) {
                 order = 2;
-            } else if (!Intrinsics.b(CallManager.INSTANCE.getUserName(), person.getName())) {
+            } else if (!Intrinsics.areEqual(CallManager.INSTANCE.getUserName(), person.getName())) {
                 order = 4;
             }
             person.setOrder(order);
@@ -452,7 +452,7 @@ public final class ConferenceMemberDialog extends Dialog {
             // Row order is jury names, then juror names, then the current user, then everyone in
             // neither list. A name in both lists appears twice.
             for (Object next : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.e(next, "ConferenceFragment.personList");
+                Intrinsics.checkNotNullExpressionValue(next, "ConferenceFragment.personList");
                 Person person = (Person) next;
                 if (CallManager.INSTANCE.getJuryNames().contains(person.getName())) {
                     DialogVideoPersonBinding contentBinding4 = this.contentBinding;
@@ -463,7 +463,7 @@ public final class ConferenceMemberDialog extends Dialog {
                 }
             }
             for (Object next2 : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.e(next2, "ConferenceFragment.personList");
+                Intrinsics.checkNotNullExpressionValue(next2, "ConferenceFragment.personList");
                 Person person2 = (Person) next2;
                 if (CallManager.INSTANCE.getJurorNames().contains(person2.getName())) {
                     DialogVideoPersonBinding contentBinding5 = this.contentBinding;
@@ -482,7 +482,7 @@ public final class ConferenceMemberDialog extends Dialog {
                 linearLayout5.addView(createPersonView(person3, ConferenceFragment.Companion.canAddMembers(), ConferenceFragment.Companion.canRemoveMembers()));
             }
             for (Object next3 : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.e(next3, "ConferenceFragment.personList");
+                Intrinsics.checkNotNullExpressionValue(next3, "ConferenceFragment.personList");
                 Person person4 = (Person) next3;
                 // Remaining people, in list order.
                 if (!CallManager.INSTANCE.getJuryNames().contains(person4.getName())

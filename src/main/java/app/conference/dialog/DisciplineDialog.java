@@ -49,7 +49,7 @@ public final class DisciplineDialog extends Dialog {
     public final DownloadObserver<JSONObject> responseCallback = new DownloadObserver<JSONObject>() {
         @Override
         public void onSuccess(JSONObject responseJson) {
-            Intrinsics.f(responseJson, "responseJson");
+            Intrinsics.checkNotNullParameter(responseJson, "responseJson");
             super.onSuccess(responseJson);
             // Only a response with a "code" entry equal to 200 fills the list. Any other response
             // switches to the error view.
@@ -70,7 +70,7 @@ public final class DisciplineDialog extends Dialog {
                         DialogDisciplineBinding binding2 = getDialogBinding();
                         if (binding2 != null && binding2.content != null) {
                             LinearLayout linearLayout = binding2.content;
-                            Intrinsics.e(item, "content");
+                            Intrinsics.checkNotNullExpressionValue(item, "content");
                             linearLayout.addView(createItemView(item));
                         }
                     }
@@ -150,7 +150,7 @@ public final class DisciplineDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DialogDisciplineBinding binding = DialogDisciplineBinding.inflate(getLayoutInflater());
-        Intrinsics.e(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         // Title and button texts come from CallManager's text config. The countdown later appends
         // a number in full-width brackets to the same button text.
         binding.title.setText(CallManager.INSTANCE.getTextConfig().getDisciplineTitle());
@@ -169,7 +169,7 @@ public final class DisciplineDialog extends Dialog {
     }
 
     public static final void onConfirmClick(DisciplineDialog this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.confirm();
     }
 
@@ -214,7 +214,7 @@ public final class DisciplineDialog extends Dialog {
      * Maps a tick to countdown minus tick. With countdown 5, tick 2 yields 3.
      */
     public static final ObservableSource countdownValue(int countdown, Long it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Observable.E(countdown - it).S(AndroidSchedulers.b()).G(AndroidSchedulers.b());
     }
 
@@ -223,7 +223,7 @@ public final class DisciplineDialog extends Dialog {
      * background.
      */
     public static final void onCountdownStart(DisciplineDialog this$0, int countdown, Disposable it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogDisciplineBinding binding = this$0.getDialogBinding();
         if (binding != null && binding.closeButton != null) {
             binding.closeButton.setClickable(false);
@@ -243,8 +243,8 @@ public final class DisciplineDialog extends Dialog {
      * clears dataLoaded, and returns false. Above zero it returns true and changes nothing.
      */
     public static final boolean checkCountdown(DisciplineDialog this$0, Long it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.longValue() <= 0) {
             this$0.dataLoaded = false;
             DialogDisciplineBinding binding = this$0.getDialogBinding();
@@ -268,7 +268,7 @@ public final class DisciplineDialog extends Dialog {
      * Rewrites the button text with the current value, e.g. "<button text>（3）".
      */
     public static final void onCountdownTick(DisciplineDialog this$0, Long it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogDisciplineBinding binding = this$0.getDialogBinding();
         if (binding != null && binding.closeButton != null) {
             binding.closeButton.setText(CallManager.INSTANCE.getTextConfig().getDisciplineBtn() + "（" + it + "）");
@@ -301,16 +301,16 @@ public final class DisciplineDialog extends Dialog {
     public final void adjustWindowSize() {
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         Context context = getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int screenWidth = displayUtils.getScreenSize(context).x;
         DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         Context context2 = getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         int screenHeight = displayUtils2.getScreenSize(context2).y;
-        Intrinsics.d(getWindow());
+        Intrinsics.checkNotNull(getWindow());
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        Intrinsics.e(params, "window!!.attributes");
-        Intrinsics.d(getWindow());
+        Intrinsics.checkNotNullExpressionValue(params, "window!!.attributes");
+        Intrinsics.checkNotNull(getWindow());
         // Decor padding is zeroed so the theme's insets do not shrink the content inside the
         // computed size.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -323,12 +323,12 @@ public final class DisciplineDialog extends Dialog {
      * Builds one row for one item text. The caller adds it to the content layout.
      */
     public final View createItemView(String string) {
-        Intrinsics.f(string, "text");
+        Intrinsics.checkNotNullParameter(string, "text");
         DialogDisciplineItemBinding item = DialogDisciplineItemBinding.inflate(getLayoutInflater());
-        Intrinsics.e(item, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(item, "inflate(layoutInflater)");
         item.disciplineItem.setText(string);
         LinearLayout root = item.getRoot();
-        Intrinsics.e(root, "item.root");
+        Intrinsics.checkNotNullExpressionValue(root, "item.root");
         return root;
     }
 
@@ -341,13 +341,13 @@ public final class DisciplineDialog extends Dialog {
         if (dialogDisciplineBinding != null) {
             return dialogDisciplineBinding;
         }
-        Intrinsics.r("dialogBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
         throw null;
 
     }
 
     public final void setDialogBinding(DialogDisciplineBinding dialogDisciplineBinding) {
-        Intrinsics.f(dialogDisciplineBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(dialogDisciplineBinding, "<set-?>");
         this.dialogBinding = dialogDisciplineBinding;
     }
 }

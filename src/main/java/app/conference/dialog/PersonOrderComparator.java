@@ -18,6 +18,6 @@ public final class PersonOrderComparator<T> implements Comparator {
         int orderA = ((Person) a).getOrder();
         int orderB = ((Person) b).getOrder();
 
-        return ComparisonsKt.a(orderA, orderB);
+        return ComparisonsKt.compareValues(orderA, orderB);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import app.VideoTools
+import app.conference.VideoTools
 import app.conference.binding.FragmentJudgeVideoBinding
 import f.i.y0.videogrid.GridLayoutBuilder
 import f.i.y0.videogrid.VideoGridLayout

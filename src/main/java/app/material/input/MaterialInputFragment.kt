@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.VideoTools
+import app.conference.VideoTools
 import app.display.ToastUtil
 import app.event.Event
 import app.material.tree.MaterialTemplateAdapter

@@ -10,7 +10,7 @@ import com.zennotec.application.YhyApplication
 import com.zennotec.basiclibrary.ext.dismissBaseLoading
 import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.yhy.ys.R
-import app.VideoTools
+import app.conference.VideoTools
 import app.display.ToastUtil
 import app.file.model.FileModel
 import app.net.ProgressListener

@@ -3,7 +3,7 @@ package app.material.series
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.conference.CallManager
-import app.json.core.JsonParser
+import app.common.json.JsonParser
 import app.log.Logger2
 import app.meeting.api.MeetingApi
 import app.net.DownloadObserver
@@ -30,7 +30,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
     //获取系列案件证据(1从左树)
     fun loadSeriesCases(source: String) {
         // The "!!" throws if meetData or roomId is null.
-        MeetingApi.loadSeriesCases(true, YhyApplication.meetData!!.reserveId, YhyApplication.roomId!!, YhyApplication.meetingName, source)
+        MeetingApi.loadSeriesCases(true, YhyApplication.meetItem!!.reserveId, YhyApplication.roomId!!, YhyApplication.meetingName, source)
             .d(
                 object : DownloadObserver<JSONObject>() {
                     override fun onStart(d: Disposable) {
@@ -169,7 +169,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
             "filename" to filename,
             "uploader" to uploader,
             "ascription" to "1,2",
-            "reserveId" to YhyApplication.meetData!!.reserveId,
+            "reserveId" to YhyApplication.meetItem!!.reserveId,
             "source" to "1"
         )
     }

@@ -2,7 +2,7 @@ package app.material.single
 
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import app.VideoTools
+import app.conference.VideoTools
 import app.meeting.api.MeetingApi
 import app.net.DownloadObserver
 import app.ui.mvp.fragment.BasePresenter
@@ -28,7 +28,7 @@ class MaterialSingleRightPresenter : BasePresenter<MaterialSingleRight>() {
 
     fun loadMaterials() {
         // Throws if meetData is null, so this must run only after meeting data is set.
-        MeetingApi.loadSingleCaseEvidence(YhyApplication.meetData!!.reserveId, YhyApplication.meetData!!.ajbs, "2")
+        MeetingApi.loadSingleCaseEvidence(YhyApplication.meetItem!!.reserveId, YhyApplication.meetItem!!.ajbs, "2")
             .T { response: JSONObject ->
                 when {
                     // A response without code 200 refreshes the view with the current list. Both

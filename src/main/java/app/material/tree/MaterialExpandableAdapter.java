@@ -1,5 +1,6 @@
 package app.material.tree;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import app.file.FileHelper;
 import app.ui.binding2.ItemMaterialSeriesChildBinding;
 import app.ui.binding2.SeriesFatherItemBinding;
 
-import i.h.e_2;
+import kotlin.collections.ArraysKt;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -93,15 +94,15 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
     // Picks the file type icon for a suffix; unknown types fall back to the picture icon.
     public final int iconResource(String suffix) {
         suffix = FileHelper.normalizeSuffix(suffix);
-        if (e_2.c(FileHelper.getImageSuffixes(), suffix)) {
+        if (ArraysKt.contains(FileHelper.getImageSuffixes(), suffix)) {
             return R.mipmap.child_pic;
-        } else if (e_2.c(FileHelper.getPdfSuffixes(), suffix)) {
+        } else if (ArraysKt.contains(FileHelper.getPdfSuffixes(), suffix)) {
             return R.mipmap.child_pdf;
-        } else if (e_2.c(FileHelper.getAudioSuffixes(), suffix)) {
+        } else if (ArraysKt.contains(FileHelper.getAudioSuffixes(), suffix)) {
             return R.mipmap.child_music;
-        } else if (e_2.c(FileHelper.getVideoSuffixes(), suffix)) {
+        } else if (ArraysKt.contains(FileHelper.getVideoSuffixes(), suffix)) {
             return R.mipmap.child_video;
-        } else if (e_2.c(FileHelper.getWordSuffixes(), suffix)) {
+        } else if (ArraysKt.contains(FileHelper.getWordSuffixes(), suffix)) {
             return R.mipmap.child_word;
         } else {
             return R.mipmap.child_pic;
@@ -153,8 +154,8 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
         });
         // Deleting by long press is only allowed for one's own material, and only while status is 1.
         viewBinding.layout.setOnLongClickListener(v -> {
-            if (YhyApplication.Companion.getRoomId().getStatus() == 1) {
-                if (YhyApplication.Companion.getHostName().getId().equals(getChild(groupPosition, childPosition).getParticipantId())) {
+            if (YhyApplication.meetItem.getStatus() == 1) {
+                if (YhyApplication.participant.getId().equals(getChild(groupPosition, childPosition).getParticipantId())) {
                     listener.onDelete(getChild(groupPosition, childPosition));
                 } else {
                     Logger2.getInstance().writeLine("检测到证据长摁事件，不是自己上传的证据，阻止删除证据");
@@ -170,7 +171,7 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
                 listener.onShare(getChild(groupPosition, childPosition));
             }
         });
-        return viewBinding.a();
+        return viewBinding.getRoot();
     }
 
     @Override
@@ -220,11 +221,11 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
         // black and gray texts.
         if (isExpanded) {
             viewBinding.seriesFatherLine.setVisibility(View.VISIBLE);
-            f.e.a.b.t(context).t(R.mipmap.material_filter_down).s0(viewBinding.seriesImg);
+            Glide.with(context).load(R.mipmap.material_filter_down).into(viewBinding.seriesImg);
             viewBinding.seriesName.setTextColor(context.getResources().getColor(R.color.blue));
             viewBinding.seriesContent.setTextColor(context.getResources().getColor(R.color.blue));
         } else {
-            f.e.a.b.t(context).t(R.mipmap.icon_material_normal).s0(viewBinding.seriesImg);
+            Glide.with(context).load(R.mipmap.icon_material_normal).into(viewBinding.seriesImg);
             viewBinding.seriesName.setTextColor(context.getResources().getColor(R.color.black));
             viewBinding.seriesContent.setTextColor(context.getResources().getColor(R.color.item_out_time_gray));
         }
@@ -235,7 +236,7 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             viewBinding.seriesView.setVisibility(View.VISIBLE);
         }
-        return viewBinding.a();
+        return viewBinding.getRoot();
     }
 
     @Override

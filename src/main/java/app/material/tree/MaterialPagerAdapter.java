@@ -3,13 +3,13 @@ package app.material.tree;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.l.d.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.mvp.fragment.BaseFragment;
 
 import java.util.List;
 
-public final class MaterialPagerAdapter extends p {
+public final class MaterialPagerAdapter extends FragmentPagerAdapter {
     public final List<BaseFragment> pages;
 
     public MaterialPagerAdapter(List<? extends BaseFragment> pages, FragmentManager fragmentManager) {
@@ -20,12 +20,12 @@ public final class MaterialPagerAdapter extends p {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.pages.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         return this.pages.get(position);
     }
 }

@@ -10,7 +10,7 @@ import com.zennotec.moudle.material.MaterialTemplate;
 
 import app.ui.binding2.TemplateItemBinding;
 
-import i.h.h_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,18 +21,18 @@ import java.util.List;
  * Selection is stored in each template's selected flag; the adapter keeps no selected position of
  * its own.
  */
-public final class MaterialTemplateAdapter extends RecyclerView.g_2<MaterialTemplateAdapter.TemplateViewHolder> {
+public final class MaterialTemplateAdapter extends RecyclerView.Adapter<MaterialTemplateAdapter.TemplateViewHolder> {
     public final List<MaterialTemplate> templates;
 
-    public final class TemplateViewHolder extends RecyclerView.c0 {
+    public final class TemplateViewHolder extends RecyclerView.ViewHolder {
         public final TemplateItemBinding binding;
 
         public TemplateViewHolder(TemplateItemBinding templateItemBinding) {
 
-            super(templateItemBinding.a());
+            super(templateItemBinding.getRoot());
             this.binding = templateItemBinding;
             // Clicking a row selects its template and deselects all others.
-            templateItemBinding.a().setOnClickListener(view -> {
+            templateItemBinding.getRoot().setOnClickListener(view -> {
                 Iterator<MaterialTemplate> it = MaterialTemplateAdapter.this.getTemplates().iterator();
                 // The index only grows from 0, so the else branch below runs only if the count
                 // passes Integer.MAX_VALUE and the index turns negative.
@@ -41,14 +41,14 @@ public final class MaterialTemplateAdapter extends RecyclerView.g_2<MaterialTemp
                     MaterialTemplate materialTemplate = it.next();
                     int nextIndex = index + 1;
                     if (index >= 0) {
-                        materialTemplate.setSelected(index == TemplateViewHolder.this.j());
+                        materialTemplate.setSelected(index == TemplateViewHolder.this.getAdapterPosition());
                         index = nextIndex;
                     } else {
-                        h_2.k();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
-                MaterialTemplateAdapter.this.g();
+                MaterialTemplateAdapter.this.notifyDataSetChanged();
             });
         }
 
@@ -64,12 +64,12 @@ public final class MaterialTemplateAdapter extends RecyclerView.g_2<MaterialTemp
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.templates.size();
     }
 
     @Override
-    public void m(TemplateViewHolder templateViewHolder, int position) {
+    public void onBindViewHolder(TemplateViewHolder templateViewHolder, int position) {
         bindTemplate(templateViewHolder, this.templates.get(position));
     }
 
@@ -88,7 +88,7 @@ public final class MaterialTemplateAdapter extends RecyclerView.g_2<MaterialTemp
     }
 
     @Override
-    public TemplateViewHolder o(ViewGroup viewGroup, int viewType) {
+    public TemplateViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         TemplateItemBinding inflate = TemplateItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new TemplateViewHolder(inflate);
     }
@@ -102,7 +102,7 @@ public final class MaterialTemplateAdapter extends RecyclerView.g_2<MaterialTemp
         for (MaterialTemplate materialTemplate : this.templates) {
             materialTemplate.setSelected(Intrinsics.areEqual(materialTemplate.getCatalog(), catalog) && Intrinsics.areEqual(materialTemplate.getTarget(), target));
         }
-        g();
+        notifyDataSetChanged();
     }
 
     /**

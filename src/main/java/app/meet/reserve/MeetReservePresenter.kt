@@ -190,7 +190,7 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
                 view.mobileUrlPath +
                 "?clientType=2&mark=" +
                 URLEncoder.encode(Tools.encrypt2(YhyApplication.getCaseNo()), "UTF-8") +
-                "&name=" + Tools.encrypt2(YhyApplication.getParticipant()) +
+                "&name=" + Tools.encrypt2(YhyApplication.participant) +
                 "&reserveType=1&idNumber=" +
                 URLEncoder.encode(YhyApplication.getIdNumber(), "UTF-8") +
                 "&token=" + token

@@ -362,7 +362,7 @@ object MeetingApi {
         query.put("receiverId", receiverId)
         var senderId = ""
         if (!receiverId.isEmpty()) {
-            senderId = YhyApplication.currentParticipant!!.id
+            senderId = YhyApplication.participant!!.id
         }
         query.put("senderId", senderId)
         data.put("query", query)
@@ -380,7 +380,7 @@ object MeetingApi {
     /** 重置已读消息 */
     fun resetMessageRead(chatIds: List<String>): Observable<JSONObject> {
         val data = JSONObject()
-        data.put("receiverId", YhyApplication.currentParticipant!!.id)
+        data.put("receiverId", YhyApplication.participant!!.id)
         data.put("chatIds", chatIds)
         data.put("jbfy", YhyApplication.meetItem!!.jbfy)
         data.put("reserveId", YhyApplication.meetItem!!.reserveId)
@@ -601,8 +601,8 @@ object MeetingApi {
      */
     fun signOrViewEvidence(type: String): Observable<JSONObject> {
         val body = JSONObject()
-        body.put("name", Tools.decrypt2(YhyApplication.currentParticipant!!.name))
-        body.put("participantId", YhyApplication.currentParticipant!!.id)
+        body.put("name", Tools.decrypt2(YhyApplication.participant!!.name))
+        body.put("participantId", YhyApplication.participant!!.id)
 
         val params = JSONObject()
         params.put("type", type)
@@ -868,7 +868,7 @@ object MeetingApi {
         val updateDataParams = JSONObject()
         updateDataParams.put("jbfy", YhyApplication.meetItem!!.jbfy)
         updateDataParams.put("reserveId", YhyApplication.meetItem!!.reserveId)
-        updateDataParams.put("participantId", YhyApplication.currentParticipant!!.id)
+        updateDataParams.put("participantId", YhyApplication.participant!!.id)
 
         val params = JSONObject()
         params.put("data", Tools.encrypt2(updateDataParams.toString()))
@@ -923,8 +923,8 @@ object MeetingApi {
      */
     fun checkHasSocket(msgTypeList: List<String>): Observable<JSONObject> {
         var body = mutableMapOf<String, Any>(
-            "participantId" to YhyApplication.currentParticipant!!.id,
-            "reserveId" to YhyApplication.currentParticipant!!.reserveId
+            "participantId" to YhyApplication.participant!!.id,
+            "reserveId" to YhyApplication.participant!!.reserveId
         )
         body.put("msgTypeList", msgTypeList)
         return serviceRequest.queryReliableSocket(body)
@@ -977,8 +977,8 @@ object MeetingApi {
     fun wpsViewNext(recordType: String): Observable<JSONObject> {
         val requestBody = JSONObject()
         requestBody.put("recordType", recordType) // 笔录类型
-        requestBody.put("participantId", YhyApplication.currentParticipant!!.id)
-        requestBody.put("reserveId", YhyApplication.currentParticipant!!.reserveId)
+        requestBody.put("participantId", YhyApplication.participant!!.id)
+        requestBody.put("reserveId", YhyApplication.participant!!.reserveId)
 
         val params = JSONObject()
         params.put("data", Tools.encrypt2(requestBody.toString()))
@@ -1206,7 +1206,7 @@ object MeetingApi {
         params.put("msgStatus", msgStatus)
         params.put("rawMsg", rawMsg)
         params.put("reserveId", YhyApplication.meetItem!!.reserveId)
-        params.put("participantIdList", arrayListOf(YhyApplication.currentParticipant!!.id))
+        params.put("participantIdList", arrayListOf(YhyApplication.participant!!.id))
         val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
         return serviceRequest.pushReliableMessage(body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("推送${des}可靠消息", "params:$params") }
@@ -1257,8 +1257,8 @@ object MeetingApi {
         val data = JSONObject()
         data.put("jbfy", YhyApplication.meetItem!!.jbfy)
         data.put("reserveId", YhyApplication.meetItem!!.reserveId)
-        data.put("participantId", YhyApplication.currentParticipant!!.id)
-        data.put("externalUserId", YhyApplication.currentParticipant!!.externalUserId)
+        data.put("participantId", YhyApplication.participant!!.id)
+        data.put("externalUserId", YhyApplication.participant!!.externalUserId)
         data.put("newName", newName)
         data.put("reservePattern", YhyApplication.meetItem!!.reservePattern)
         val params = JSONObject()

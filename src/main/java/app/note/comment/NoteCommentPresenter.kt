@@ -1,6 +1,6 @@
 package app.note.comment
 
-import app.core.VideoTools
+import app.conference.VideoTools
 import app.ui.mvp.fragment.BasePresenter
 import com.zennotec.moudle.socket.ContentSocket
 import com.zennotec.note.comments.NoteCommentFragment

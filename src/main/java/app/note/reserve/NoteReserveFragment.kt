@@ -83,12 +83,12 @@ class NoteReserveFragment : BaseFragment() {
         val params = JSONObject()
         // Each !! throws if no meeting item or participant is set, so both must be ready before
         // this fragment's view is created.
-        params["jbfy"] = YhyApplication.getMeetItem()!!.jbfy
-        params["reserveId"] = YhyApplication.getMeetItem()!!.reserveId
-        params["participantId"] = YhyApplication.getParticipant()!!.id
+        params["jbfy"] = YhyApplication.meetItem!!.jbfy
+        params["reserveId"] = YhyApplication.meetItem!!.reserveId
+        params["participantId"] = YhyApplication.participant!!.id
         // The stored name is decrypted here and travels in plain form inside the encrypted payload
         // below.
-        params["participantName"] = Tools.decrypt2(YhyApplication.getParticipant()!!.name)
+        params["participantName"] = Tools.decrypt2(YhyApplication.participant!!.name)
 
         val encrypted = Tools.encrypt2(params.toString())
         // The encrypted text is URL-encoded so it stays one intact query value, whatever

@@ -20,9 +20,9 @@ class FddSignPresenter : BasePresenter<FddNoteSignFragment>() {
             JSONObject().apply {
                 // Missing meeting or participant values are sent as nulls; the request still goes
                 // out. groupId comes from the participant's reserveId.
-                put("court", YhyApplication.getMeetItem()?.jbfy)
-                put("groupId", YhyApplication.getParticipant()?.reserveId)
-                put("memberId", YhyApplication.getParticipant()?.id)
+                put("court", YhyApplication.meetItem?.jbfy)
+                put("groupId", YhyApplication.participant?.reserveId)
+                put("memberId", YhyApplication.participant?.id)
                 put("type", 1)
             }
         ).subscribe(object : DownloadObserver<JSONObject>() {
@@ -62,15 +62,15 @@ class FddSignPresenter : BasePresenter<FddNoteSignFragment>() {
      */
     fun onSignStatusChanged(content: ContentSocket) {
         // 会议模式为3且参会人分组为7时忽略
-        if (YhyApplication.getMeetItem()!!.reservePattern == 3 &&
-            YhyApplication.getParticipant()!!.titleGroup == 7) {
+        if (YhyApplication.meetItem!!.reservePattern == 3 &&
+            YhyApplication.participant!!.titleGroup == 7) {
             return
         }
         // data must be a HashMap with a String reserveId and a Boolean signatrueState, or the
         // casts throw.
         val signatureStatusMap = content.data as HashMap<String, Any>
         // 如果不是本次会议的签章状态变更，则忽略
-        if (signatureStatusMap["reserveId"] as String != YhyApplication.getParticipant()!!.reserveId) {
+        if (signatureStatusMap["reserveId"] as String != YhyApplication.participant!!.reserveId) {
             return
         }
 

@@ -26,29 +26,29 @@ public final class MeetTypePresenter extends BasePresenter<NoteTextFragment> {
      * when this is called, so the request follows whichever meeting is current at that moment.
      */
     public final void submitType(String type) {
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         MeetItem meetInstance = YhyApplication.Companion.getMeetItem();
-        Intrinsics.d(meetInstance);
+        Intrinsics.checkNotNull(meetInstance);
         String reserveId = meetInstance.getReserveId();
 
         meetInstance = YhyApplication.Companion.getMeetItem();
-        Intrinsics.d(meetInstance);
+        Intrinsics.checkNotNull(meetInstance);
         String jbfy = meetInstance.getJbfy();
 
         meetInstance = YhyApplication.Companion.getMeetItem();
-        Intrinsics.d(meetInstance);
+        Intrinsics.checkNotNull(meetInstance);
         String ajbh = meetInstance.getAjbh();
 
         Participant participant = YhyApplication.Companion.getParticipant();
-        Intrinsics.d(participant);
+        Intrinsics.checkNotNull(participant);
         String id = participant.getId();
 
         MeetingApi api = MeetingApi.INSTANCE;
-        Intrinsics.e(reserveId, "reserveId");
-        Intrinsics.e(jbfy, "jbfy");
-        Intrinsics.e(ajbh, "ajbh");
-        Intrinsics.e(id, "parId");
+        Intrinsics.checkNotNullExpressionValue(reserveId, "reserveId");
+        Intrinsics.checkNotNullExpressionValue(jbfy, "jbfy");
+        Intrinsics.checkNotNullExpressionValue(ajbh, "ajbh");
+        Intrinsics.checkNotNullExpressionValue(id, "parId");
         api.getContentByType(reserveId, jbfy, ajbh, type, id).d(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -60,7 +60,7 @@ public final class MeetTypePresenter extends BasePresenter<NoteTextFragment> {
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                Intrinsics.f(responseJson, "responseJson");
+                Intrinsics.checkNotNullParameter(responseJson, "responseJson");
                 super.onSuccess(responseJson);
                 BaseDialogExtKt.dismissBaseLoading();
 

@@ -145,7 +145,7 @@ public class DocumentAdapter extends BaseAdapter {
         }
         DocumentModel item = this.getItem(position);
         bindView(binding, item);
-        RelativeLayout root = binding.a();
+        RelativeLayout root = binding.getRoot();
         return root;
     }
 }

@@ -14,8 +14,8 @@ import app.core.base.display.ConfigCipher;
 import app.display.ToastUtil;
 import app.log.Logger2;
 
-import i.m.c.DefaultConstructorMarker;
-import i.m.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,12 +113,12 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
             if (application != null) {
                 return application;
             }
-            Intrinsics.r("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
 
         public final void setInstance(YhyApplication yhyApplication) {
-            Intrinsics.f(yhyApplication, "<set-?>");
+            Intrinsics.checkNotNullParameter(yhyApplication, "<set-?>");
             YhyApplication.instance = yhyApplication;
         }
 
@@ -131,7 +131,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
         }
 
         public final void setMeetingName(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             YhyApplication.meetingName = str;
         }
 
@@ -160,7 +160,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
         }
 
         public final void setRoomId(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             YhyApplication.roomId = str;
         }
 
@@ -181,12 +181,12 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
         }
 
         public final void setHostName(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             YhyApplication.hostName = str;
         }
 
         public final void setCaseNo(String str) {
-            Intrinsics.f(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             YhyApplication.caseNo = str;
         }
 
@@ -202,13 +202,13 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
         }
 
         public final void setSeriesCases(List<? extends SeriesCases> list) {
-            Intrinsics.f(list, "<set-?>");
+            Intrinsics.checkNotNullParameter(list, "<set-?>");
             YhyApplication.seriesCases = list;
         }
     }
 
     public final void setPlatform(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.platform = str;
     }
 
@@ -219,7 +219,8 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     @Override
     public void onCreate() {
         super.onCreate();
-        ToastUtil.a();
+        ToastUtil.init();
+        Logger2.getInstance().init(this);
         Thread.setDefaultUncaughtExceptionHandler(this);
         Companion.setInstance(this);
     }
@@ -237,7 +238,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     }
 
     public final void setLanguage(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.language = str;
     }
 
@@ -246,7 +247,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     }
 
     public final void setConfig(ConfigData configData) {
-        Intrinsics.f(configData, "<set-?>");
+        Intrinsics.checkNotNullParameter(configData, "<set-?>");
         this.config = configData;
     }
 
@@ -255,14 +256,14 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     }
 
     public final void setServerType(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.serverType = str;
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable throwable) {
-        Intrinsics.f(t, "t");
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(t, "t");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         Logger2.getInstance().writeLine("------->  全局异常");
         Logger2.getInstance().handleException(throwable);
     }
@@ -272,7 +273,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     }
 
     public final void setToken(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.token = str;
     }
 
@@ -297,7 +298,7 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
     }
 
     public final void setChannelId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.channelId = str;
     }
 
@@ -325,18 +326,18 @@ public class YhyApplication extends Application implements Thread.UncaughtExcept
      * Companion.getInstance, which throws if onCreate has not run.
      */
     public final void initValvirexSdk() {
-        ConfigCipher cipher = ConfigCipher.c();
+        ConfigCipher cipher = ConfigCipher.getInstance();
         ConfigData configData = this.config;
-        Intrinsics.d(configData);
-        String enterpriseId = cipher.a(configData.getEnterpriseId());
-        ConfigCipher cipher2 = ConfigCipher.c();
+        Intrinsics.checkNotNull(configData);
+        String enterpriseId = cipher.decrypt(configData.getEnterpriseId());
+        ConfigCipher cipher2 = ConfigCipher.getInstance();
         ConfigData configData2 = this.config;
-        Intrinsics.d(configData2);
-        String valvirexHost = cipher2.a(configData2.getValvirexServerHost());
+        Intrinsics.checkNotNull(configData2);
+        String valvirexHost = cipher2.decrypt(configData2.getValvirexServerHost());
         CallManager callManager = CallManager.instance;
         YhyApplication companion = Companion.getInstance();
-        Intrinsics.e(enterpriseId, "enterpriseId");
-        Intrinsics.e(valvirexHost, "valvirexHost");
+        Intrinsics.checkNotNullExpressionValue(enterpriseId, "enterpriseId");
+        Intrinsics.checkNotNullExpressionValue(valvirexHost, "valvirexHost");
         callManager.initSdk(companion, enterpriseId, valvirexHost);
     }
 

@@ -98,7 +98,7 @@ object Tools {
         return local_nums.size - remove_nums.size
     }
     fun dpToPx(dp: Float): Int {
-        val metrics = YhyApplication.application.getResources().displayMetrics
+        val metrics = YhyApplication.instance.getResources().displayMetrics
         // Adding 0.5 rounds to nearest: 10dp at density 2.75 is 27.5 + 0.5, which gives 28.
         return (dp * metrics.density + 0.5f).toInt()
     }
@@ -107,7 +107,7 @@ object Tools {
      * 将sp转换成px
      */
     fun spToPx(sp: Float): Int {
-        val metrics = YhyApplication.application.getResources().displayMetrics
+        val metrics = YhyApplication.instance.getResources().displayMetrics
         return (sp * metrics.scaledDensity + 0.5f).toInt()
     }
 
@@ -171,7 +171,7 @@ object Tools {
     }
 
     fun getConfigFile(): File {
-        val configFile = File(YhyApplication.application.filesDir, "config.json")
+        val configFile = File(YhyApplication.instance.filesDir, "config.json")
         return  configFile
 }
 
@@ -220,9 +220,9 @@ object Tools {
 
 
     fun getReserveType(): String {
-        val  appInfo= YhyApplication.application.packageManager
+        val  appInfo= YhyApplication.instance.packageManager
             .getApplicationInfo(
-                YhyApplication.application.packageName,
+                YhyApplication.instance.packageName,
                 PackageManager.GET_META_DATA);
         val meta_data= appInfo.metaData.getInt("reserve_type");
         // A missing key reads as 0 from the Bundle. A negative value gives "", which
@@ -238,7 +238,7 @@ object Tools {
      * 强制隐藏输入法键盘
      */
     fun hideKeyboard(focusView: View): Boolean {
-        return (YhyApplication.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focusView.windowToken, 0);
+        return (YhyApplication.instance.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focusView.windowToken, 0);
     }
 
     fun encryptLogin(json: String): String {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.VideoTools
+import app.conference.VideoTools
 import app.display.ToastUtil
 import app.ui.mvp.fragment.BaseMvpFragment
 import app.certify.IdcardWritePresenter
@@ -89,9 +89,9 @@ class IdcardWriteFragment : BaseMvpFragment<IdcardWritePresenter>() {
 
         // Participant name and phone must be non-null or this throws. Both are stored encrypted,
         // while title is shown as stored.
-        binding!!.name.text = Tools.decrypt2(YhyApplication.getParticipant()?.name!!)
-        binding!!.phoneNum.text = Tools.decrypt2(YhyApplication.getParticipant()?.phone!!)
-        binding!!.title.text = YhyApplication.getParticipant()?.title
+        binding!!.name.text = Tools.decrypt2(YhyApplication.participant?.name!!)
+        binding!!.phoneNum.text = Tools.decrypt2(YhyApplication.participant?.phone!!)
+        binding!!.title.text = YhyApplication.participant?.title
 
         if (IdcardWriteFragment.certifyMode == 8) {
             showAlert(

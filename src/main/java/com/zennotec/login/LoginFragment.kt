@@ -149,8 +149,8 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initListeners() {
-        if (YhyApplication.getInstance().config.androidCustomText != null) {
-            pageBinding?.bhhText?.setText(Tools.decrypt2(YhyApplication.getInstance().config.androidCustomText))
+        if (YhyApplication.instance.config.androidCustomText != null) {
+            pageBinding?.bhhText?.setText(Tools.decrypt2(YhyApplication.instance.config.androidCustomText))
         }
         pageBinding?.slideView?.switchPage(pageType)
         pageBinding?.slideView?.setCurpageListener(createSlideListener())

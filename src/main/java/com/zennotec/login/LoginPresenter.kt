@@ -29,7 +29,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
      * Fetches a login page URL for the provided [uuid] and passes it to the view together with the [uuid].
      */
     fun requestLoginPage(uuid: String) {
-        if (!VideoTools.isReady()) {
+        if (!VideoTools.isInitialized) {
             view.showToast(YhyApplication.instance.getString(R.string.get_config_err_reload))
             return
         }
@@ -68,7 +68,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
      * Performs number-based (account number) login and navigates to the meeting room upon success.
      */
     fun virtualNumberLogin(number: String) {
-        if (!VideoTools.isReady()) {
+        if (!VideoTools.isInitialized) {
             view.showToast("获取服务配置失败，请重启")
             return
         }
@@ -207,7 +207,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
      * updates global session state. On failure, shows an error message to the user.
      */
     fun accountLogin(accountName: String?, accountPwd: String?) {
-        if (!VideoTools.isReady()) {
+        if (!VideoTools.isInitialized) {
             view.showToast(YhyApplication.instance.getString(R.string.get_config_err_reload))
             return
         }

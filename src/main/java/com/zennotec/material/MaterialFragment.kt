@@ -33,8 +33,8 @@ import com.zennotec.moudle.material.Material
 import com.zennotec.yhy.ys.R
 import app.conference.Just
 import app.conference.Nothing
-import app.core.VideoTools
-import app.core.ifNothing
+import app.conference.VideoTools
+import app.conference.ifNothing
 import app.ui.binding2.FragmentMaterialBinding
 import app.file.model.FileModel
 import app.fileselect.page.FileSelectFragment
@@ -74,9 +74,9 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         savedInstanceState: Bundle?
     ): View {
         pageBinding = FragmentMaterialBinding.inflate(inflater, container, false)
-        pageBinding.zjcl.text = VideoTools.VideoToolsInstance.textConfig.evidenceMaterialToggleTitle
-        pageBinding.qtzj.text = VideoTools.VideoToolsInstance.textConfig.otherMaterialToggleTitle
-        pageBinding.selectMaterialUpload.text = VideoTools.VideoToolsInstance.textConfig.uploadMaterialBtn
+        pageBinding.zjcl.text = VideoTools.textConfig.evidenceMaterialToggleTitle
+        pageBinding.qtzj.text = VideoTools.textConfig.otherMaterialToggleTitle
+        pageBinding.selectMaterialUpload.text = VideoTools.textConfig.uploadMaterialBtn
         initPages()
         return pageBinding.root
     }
@@ -97,23 +97,23 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         // channelId. With channelId "1", the single or series right page is used, except when
         // series is 4.
         pageList = if (YhyApplication.meetItem!!.series == 1) {
-            if (YhyApplication.config.channelId == "1") {
+            if (YhyApplication.instance.channelId == "1") {
                 arrayListOf(MaterialSeriesLeft(), MaterialSeriesRight())
             } else {
                 arrayListOf(MaterialSeriesLeft(), MaterialRight())
             }
         } else if (YhyApplication.meetItem!!.reservePattern == 3) {
-            if (YhyApplication.config.channelId == "1") {
+            if (YhyApplication.instance.channelId == "1") {
                 arrayListOf(MaterialSingleLeft(), MaterialSingleRight())
             } else {
                 arrayListOf(MaterialSingleLeft(), MaterialRight())
             }
         } else {
-            if (YhyApplication.config.channelId == "1") {
+            if (YhyApplication.instance.channelId == "1") {
                 if (YhyApplication.meetItem!!.series == 4) {
                     arrayListOf(MaterialSingleLeft(), MaterialRight())
                 } else arrayListOf(MaterialSingleLeft(), MaterialSingleRight())
-            } else if (YhyApplication.config.channelId == "2")  {
+            } else if (YhyApplication.instance.channelId == "2")  {
                 arrayListOf(MaterialSingleLeft(), MaterialRight())
             } else {
                 pageBinding.qtzj.visibility = View.GONE
@@ -245,7 +245,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         // is "3". Only the remaining meetings with channelId "3" download directly.
         return if (YhyApplication.meetItem!!.series == 1 || YhyApplication.meetItem!!.reservePattern == 3) {
             presenter.checkAndDownload(material)
-        } else if (YhyApplication.config.channelId == "3") {
+        } else if (YhyApplication.instance.channelId == "3") {
             presenter.downloadMaterial(material)
         } else {
             presenter.checkAndDownload(material)
@@ -301,7 +301,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                     seriesDialog = null
                     presenter.showCauseSelect()
                 } else {
-                    val selectCaseAndUploadRemind = VideoTools.VideoToolsInstance.textConfig.selectCaseAndUploadRemind
+                    val selectCaseAndUploadRemind = VideoTools.textConfig.selectCaseAndUploadRemind
                     showToast(selectCaseAndUploadRemind)
                 }
             }
@@ -347,7 +347,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                         presenter.showCauseSelect()
                     } else {
                         val selectParUploadRemind =
-                            VideoTools.VideoToolsInstance.textConfig.selectParUploadRemind
+                            VideoTools.textConfig.selectParUploadRemind
                         showToast(selectParUploadRemind)
                     }
                 }
@@ -362,7 +362,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         (activity as HomeActivity).startPatchActivity(
             patch,
             51,
-            VideoTools.VideoToolsInstance.textConfig.material
+            VideoTools.textConfig.material
         )
     }
 
@@ -392,9 +392,9 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                         materialTemplate.causeCode == ay && materialTemplate.jflxCode == jflx
                     }
                     val chooseNameRemind = if (materialTemplate.isEmpty()) {
-                        VideoTools.VideoToolsInstance.textConfig.enterNameRemind
+                        VideoTools.textConfig.enterNameRemind
                     } else {
-                        VideoTools.VideoToolsInstance.textConfig.chooseNameRemind
+                        VideoTools.textConfig.chooseNameRemind
                     }
                     showToast(chooseNameRemind)
                     return
@@ -404,9 +404,9 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                         materialTemplate.causeCode == ay && materialTemplate.jflxCode == jflx
                     }
                     val chooseProofQuestionRemind = if (materialTemplate.isEmpty()) {
-                        VideoTools.VideoToolsInstance.textConfig.enterProofQuestionRemind
+                        VideoTools.textConfig.enterProofQuestionRemind
                     } else {
-                        VideoTools.VideoToolsInstance.textConfig.chooseProofQuestionRemind
+                        VideoTools.textConfig.chooseProofQuestionRemind
                     }
                     showToast(chooseProofQuestionRemind)
                     return

@@ -150,14 +150,14 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
         binding = SelteDorBinding.inflate(inflater, container, false).apply {
             // The view starts hidden, and only loadWebPage makes it visible.
             materialView.visibility = View.GONE
-            selteDorTitle.text = VideoTools.getInstance().courtEndTitle
-            disciplineTitle.text = VideoTools.getInstance().courtEndSubTitle
-            caseNameTitle.text = VideoTools.getInstance().courtEndAjmc
-            caseNumTitle.text = VideoTools.getInstance().courtEndAh
-            caseDateTitle.text = VideoTools.getInstance().courtEndDate
-            caseCostTimeTitle.text = VideoTools.getInstance().courtEndDuration
-            caseJudgeTitle.text = VideoTools.getInstance().courtEndJudge
-            casePersonTitle.text = VideoTools.getInstance().courtEndParticipant
+            selteDorTitle.text = VideoTools.textConfig.courtEndTitle
+            disciplineTitle.text = VideoTools.textConfig.courtEndSubTitle
+            caseNameTitle.text = VideoTools.textConfig.courtEndAjmc
+            caseNumTitle.text = VideoTools.textConfig.courtEndAh
+            caseDateTitle.text = VideoTools.textConfig.courtEndDate
+            caseCostTimeTitle.text = VideoTools.textConfig.courtEndDuration
+            caseJudgeTitle.text = VideoTools.textConfig.courtEndJudge
+            casePersonTitle.text = VideoTools.textConfig.courtEndParticipant
         }
         initPage()
         presenter.loadSelteDorData()
@@ -183,12 +183,12 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
 
             casePerson.text = Tools.join(participants, "\n")
             // This throws if no meet item is set when the data arrives.
-            var series = YhyApplication.getMeetItem()!!.series == 1
+            var series = YhyApplication.meetItem!!.series == 1
             // the otherwise block only runs when the branch yielded Nothing
             when (series) {
                 true -> {
                     val html = String.format(
-                        YhyApplication.getMeetItem()!!.name + " <img src='%1\$s'>",
+                        YhyApplication.meetItem!!.name + " <img src='%1\$s'>",
                         com.zennotec.yhy.ys.R.mipmap.icon_series
                     )
                     caseName.setText(
@@ -201,8 +201,8 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
                     Just(Unit)
                 }
                 false -> Nothing
-            }.otherwise { caseName.text = YhyApplication.getMeetItem()!!.name }
-            caseNum.text = YhyApplication.getMeetItem()!!.content
+            }.otherwise { caseName.text = YhyApplication.meetItem!!.name }
+            caseNum.text = YhyApplication.meetItem!!.content
             when (TextUtils.isEmpty(time)) {
                 true -> {
                     caseCostTime.text = "0分钟"

@@ -20,7 +20,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
     fun deleteFiles(content: ContentSocket) {
         val map = content.data as HashMap<String, Any>
         val reserveId = map["reserveId"] as String
-        if (reserveId != YhyApplication.getParticipant()!!.reserveId) {
+        if (reserveId != YhyApplication.participant!!.reserveId) {
             return
         }
         val fileId: String = (map["deletefiles"] as JSONArray).getJSONObject(0).getString("fileid")
@@ -46,7 +46,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
     fun addFiles(content: ContentSocket) {
         val map = content.data as HashMap<String, Any>
         val reserveId = map["reserveId"] as String
-        if (reserveId != YhyApplication.getParticipant()!!.reserveId) {
+        if (reserveId != YhyApplication.participant!!.reserveId) {
             return
         }
         val json = map["nodes"].toString()
@@ -77,7 +77,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
     fun renameFiles(content: ContentSocket) {
         val map = content.data as HashMap<String, Any>
         val reserveId = map["reserveId"] as String
-        if (reserveId != YhyApplication.getParticipant()!!.reserveId) {
+        if (reserveId != YhyApplication.participant!!.reserveId) {
             return
         }
         val fileList: JSONArray = map["fileList"] as JSONArray

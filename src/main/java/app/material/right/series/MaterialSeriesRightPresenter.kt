@@ -163,7 +163,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
 
     /** 获取系列案件 */
     fun loadSeriesCases() {
-        val meetItem = YhyApplication.getMeetItem()
+        val meetItem = YhyApplication.meetItem
         val reserveId: String = meetItem!!.reserveId
         val channelId = YhyApplication.getChannelId()!!
         MeetingApi.loadSeriesCases(true, reserveId, channelId, YhyApplication.getMeetingName(), "2")

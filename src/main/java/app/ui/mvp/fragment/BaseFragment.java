@@ -5,35 +5,35 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.event.Event;
-import i.m.c.h_2;
-import k.a.a.c_2;
-import k.a.a.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BaseFragment extends Fragment {
     @Override
-    public void s0(Context context) {
-        super.s0(context);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        c_2.c().t(this);
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Only events with code 1 reach onBackEvent, and only while e0 is true and f0 is false.
+     * Only events with code 1 reach onBackEvent, and only while the fragment is added and not hidden.
      */
-    @l_2
+    @Subscribe
     public final void onBack(Event event) {
-        h_2.f(event, "data");
+        Intrinsics.checkNotNullParameter(event, "data");
         if (event.getCode() != 1) {
             return;
         }
-        if (e0() && !f0()) {
+        if (isAdded() && !isHidden()) {
             this.onBackEvent();
         }
 

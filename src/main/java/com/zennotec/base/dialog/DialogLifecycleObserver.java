@@ -2,11 +2,11 @@ package com.zennotec.base.dialog;
 
 import androidx.lifecycle.Lifecycle;
 
-import e.n.LifecycleObserver;
-import e.n.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import i.Unit;
-import i.m.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls dismissAction on pause and again on destroy, so the action must cope with running twice.

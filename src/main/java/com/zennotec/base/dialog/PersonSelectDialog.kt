@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.VideoTools
+import app.conference.VideoTools
 import app.display.DisplayUtils
 import app.ui.binding2.PersonSelectDialogBinding
 import app.ui.binding2.PersonSelectItemBinding
@@ -60,7 +60,7 @@ class PersonSelectDialog(context: Context, themeResId: Int) : Dialog(context, th
 
         // Only participants with titleGroup 0 are listed. filterPersons applies the same rule, so
         // keep the two in step.
-        val list = YhyApplication.meetData!!.participants.filter { it.titleGroup == 0 }
+        val list = YhyApplication.meetItem!!.participants.filter { it.titleGroup == 0 }
         personList.addAll(list.map { it })
 
         adapter.notifyDataSetChanged()
@@ -110,11 +110,11 @@ class PersonSelectDialog(context: Context, themeResId: Int) : Dialog(context, th
         personList.clear()
         val findText = binding.searchLay.searchEdit.text.toString()
         val list = if (findText.isEmpty()) {
-            YhyApplication.meetData!!.participants.filter { it.titleGroup == 0 }
+            YhyApplication.meetItem!!.participants.filter { it.titleGroup == 0 }
         } else {
             // Matches against the same "title name" text each row shows, so a query can span both
             // parts. The match is case-sensitive.
-            YhyApplication.meetData!!.participants.filter {
+            YhyApplication.meetItem!!.participants.filter {
                 (it.title.toString() + " " + Tools.decrypt2(it.name)).contains(
                     findText
                 )

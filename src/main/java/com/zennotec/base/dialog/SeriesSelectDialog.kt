@@ -64,28 +64,28 @@ class SeriesSelectDialog(
 
     // 设置标题
     binding.title.text = VideoTools.textConfig.addMaterialTitle
-    binding.searchBar.clearButton.setOnClickListener {
-      this.binding!!.searchBar.searchInput.text.clear()
+    binding.searchLay.searchEditClear.setOnClickListener {
+      this.binding!!.searchLay.searchEdit.text.clear()
     }
     
     // Cleared before the watcher is attached, so this does not trigger a filter pass.
-    binding.searchBar.searchInput.setText("") // 清空筛选框
-    binding.searchBar.searchInput.addTextChangedListener(textWatcher)
-    binding.searchBar.searchInput.hint = VideoTools.textConfig.seriesAmahSearchHint
+    binding.searchLay.searchEdit.setText("") // 清空筛选框
+    binding.searchLay.searchEdit.addTextChangedListener(textWatcher)
+    binding.searchLay.searchEdit.hint = VideoTools.textConfig.seriesAmahSearchHint
     this.binding = binding
     this.setContentView(binding.root)
     // Closing is left to the listener's onBack or onConfirm.
     this.setCancelable(false)
     
-    this.renderSeries(YhyApplication.getSeriesCases())
+    this.renderSeries(YhyApplication.seriesCases)
     
-    this.binding?.backButton?.setOnClickListener {
+    this.binding?.addMaterialCancel?.setOnClickListener {
       this.listener?.onBack(this)
     }
-    this.binding?.confirmButton?.setOnClickListener {
+    this.binding?.lay5?.setOnClickListener {
       this.listener?.onConfirm(this)
     }
-    this.binding?.selectAllLayout?.setOnClickListener {
+    this.binding?.selectAllLay?.setOnClickListener {
       toggleAll()
     }
   }
@@ -93,15 +93,15 @@ class SeriesSelectDialog(
   private fun toggleAll() {
     val binding = this.binding ?: return
     
-    val isChecked = !binding.selectAllCheckBox.isChecked
-    this.binding?.selectAllCheckBox?.isChecked = isChecked
+    val isChecked = !binding.selectAll.isChecked
+    this.binding?.selectAll?.isChecked = isChecked
     
-    val count = this.binding!!.seriesContainer.childCount
+    val count = this.binding!!.materialCaseLay.childCount
     for ( i in 0 until count) {
       // Only rows shown under the current filter are changed; each row's hidden ajbs text is
       // matched back to the shared case list.
       setCaseSelected(
-        (this.binding?.seriesContainer?.get(i) as ConstraintLayout).findViewById<TextView>(R.id.ajbs).text.toString(),
+        (this.binding?.materialCaseLay?.get(i) as ConstraintLayout).findViewById<TextView>(R.id.ajbs).text.toString(),
         isChecked
       )
     }
@@ -114,7 +114,7 @@ class SeriesSelectDialog(
     isChecked: Boolean
   ) {
     // Only the first case with this ajbs is changed; an unknown ajbs changes nothing.
-    YhyApplication.getSeriesCases().find { it.ajbs == ajbs }?.isSelected = isChecked
+    YhyApplication.seriesCases.find { it.ajbs == ajbs }?.isSelected = isChecked
   }
   
   override fun show() {
@@ -124,12 +124,12 @@ class SeriesSelectDialog(
   }
   
   fun renderSeries(list: List<SeriesCases>) {
-    this.binding?.seriesContainer?.removeAllViews()
+    this.binding?.materialCaseLay?.removeAllViews()
     for (series in list) {
       var binding = SeriesSelectItemBinding.inflate(this.layoutInflater)
       binding.ajbs.text = series.ajbs
-      binding.ah.text = series.ah
-      binding.am.text = series.am
+      binding.caseName.text = series.ah
+      binding.caseContent.text = series.am
       binding.jflxmc.text = series.jflxmc
       
       binding.root.setOnClickListener {
@@ -146,27 +146,27 @@ class SeriesSelectDialog(
       list.indexOf(series).let {
         when (it == list.size - 1) {
           true -> {
-            binding.divider.visibility = View.GONE
+            binding.line.visibility = View.GONE
             Just(Unit)
           }
           false -> Nothing
         }.runMaybe {
-          binding.divider.visibility = View.VISIBLE
+          binding.line.visibility = View.VISIBLE
         }
       }
 
       // 预约模式为 3 或配置值为 "1" 时隐藏 jflxmc
-      YhyApplication.getMeetItem()!!.let {
+      YhyApplication.meetItem!!.let {
         if (
           it.reservePattern == 3
-          || YhyApplication.getConfig().language == "1") {
+          || YhyApplication.instance.language == "1") {
           binding.jflxmc.visibility = View.GONE
         } else {
           binding.jflxmc.visibility = View.VISIBLE
         }
       }
       
-      this.binding?.seriesContainer?.addView(binding.root)
+      this.binding?.materialCaseLay?.addView(binding.root)
     }
     // Select-all is worked out from the rendered rows, so under a filter it reflects only the
     // matching cases.
@@ -197,30 +197,30 @@ class SeriesSelectDialog(
   private fun applyFilter() {
     // 在这里应用筛选逻辑
     val binding = this.binding ?: return
-    val keywords = binding.searchBar.searchInput.text.toString().trim()
+    val keywords = binding.searchLay.searchEdit.text.toString().trim()
 
     // Uses the untrimmed text, so a blank-only query shows the clear button yet lists every case.
-    val show = TextUtils.isEmpty(this.binding!!.searchBar.searchInput.text.toString())
+    val show = TextUtils.isEmpty(this.binding!!.searchLay.searchEdit.text.toString())
     when (show) {
       true -> {
-        this.binding!!.searchBar.clearButton.visibility = View.GONE
+        this.binding!!.searchLay.searchEditClear.visibility = View.GONE
         Just(Unit)
       }
       false -> Nothing
     }.runMaybe {
-      this.binding!!.searchBar.clearButton.visibility = View.VISIBLE
+      this.binding!!.searchLay.searchEditClear.visibility = View.VISIBLE
     }
     // Keeps the cursor at the end after each edit.
-    this.binding!!.searchBar.searchInput.setSelection(this.binding!!.searchBar.searchInput.text.length)
+    this.binding!!.searchLay.searchEdit.setSelection(this.binding!!.searchLay.searchEdit.text.length)
 
     if (TextUtils.isEmpty(keywords)) {
       this.hideEmptyMessage()
-      renderSeries(YhyApplication.getSeriesCases())
+      renderSeries(YhyApplication.seriesCases)
       return
     }
 
     // 根据关键词筛选案件 如果为空则提示用户搜索无果 否则正常显示
-    val filtered = YhyApplication.getSeriesCases().filter {
+    val filtered = YhyApplication.seriesCases.filter {
       // Case-sensitive match on am or ah only; ajbs and jflxmc are not searched.
       it.am.contains(keywords) || it.ah.contains(keywords)
     }
@@ -237,31 +237,31 @@ class SeriesSelectDialog(
   private fun showEmptyMessage(message: String) {
     // With no matches the select-all row cannot be clicked, so toggleAll cannot run on an empty
     // list.
-    this.binding?.selectAllLayout?.isClickable = false
-    this.binding?.listScrollView?.visibility = View.GONE
-    this.binding?.emptyLayout?.visibility = View.VISIBLE
-    this.binding?.emptyText?.text = message
+    this.binding?.selectAllLay?.isClickable = false
+    this.binding?.addMaterialScrollLay?.visibility = View.GONE
+    this.binding?.dataNoneLay?.visibility = View.VISIBLE
+    this.binding?.noneReason?.text = message
   }
 
   private fun hideEmptyMessage() {
-    this.binding?.selectAllLayout?.isClickable = true
-    this.binding?.listScrollView?.visibility = View.VISIBLE
-    this.binding?.emptyLayout?.visibility = View.GONE
+    this.binding?.selectAllLay?.isClickable = true
+    this.binding?.addMaterialScrollLay?.visibility = View.VISIBLE
+    this.binding?.dataNoneLay?.visibility = View.GONE
   }
   
   private fun updateSelectAllState() {
-    val count = this.binding!!.seriesContainer.childCount
+    val count = this.binding!!.materialCaseLay.childCount
     // 列表为空时不勾选全选，否则仅当全部条目都勾选时才勾选
     var isAllSelected = count != 0
     for (i in 0 until count) {
-      val view = this.binding?.seriesContainer?.get(i) as ConstraintLayout
+      val view = this.binding?.materialCaseLay?.get(i) as ConstraintLayout
       val checkBox = view.findViewById<CheckBox>(R.id.caseSelectedState)
       if (!checkBox.isChecked) {
         isAllSelected = false
         break
       }
     }
-    this.binding?.selectAllCheckBox?.isChecked = isAllSelected
+    this.binding?.selectAll?.isChecked = isAllSelected
   }
   
   private fun resizeWindow() {

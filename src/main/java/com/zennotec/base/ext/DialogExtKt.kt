@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.alibaba.fastjson.JSON
 import com.app.Otherwise
-import com.app.VideoTools
+import app.conference.VideoTools
 import app.ui.binding.DialogBaseAlertBinding
 import app.log.Logger2
 import app.display.DisplayUtils

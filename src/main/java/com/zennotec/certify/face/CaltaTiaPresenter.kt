@@ -3,7 +3,7 @@ package com.zennotec.certify.face
 import androidx.fragment.app.Fragment
 import app.conference.Just
 import app.conference.Nothing
-import app.core.whatever
+import app.conference.whatever
 import app.meeting.api.MeetingApi
 import app.log.Logger2
 import app.net.DownloadObserver
@@ -43,9 +43,9 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
 
     fun beginCertify(file: File) {
         val params = JSONObject()
-        params["Name"] = YhyApplication.getParticipant()?.name
+        params["Name"] = YhyApplication.participant?.name
         params["Suffix"] = "jpeg"
-        params["IdCardNumber"] = YhyApplication.getParticipant()?.idNumber
+        params["IdCardNumber"] = YhyApplication.participant?.idNumber
 
         Logger2.getInstance().writeLine("当前人脸图片大小是：${file.length()}")
 
@@ -88,7 +88,7 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
                 override fun onFinish() {
                     super.onFinish()
                     sendFaceVerificationSocket(result)
-                    when (YhyApplication.getMeetItem()!!.reservePattern == 3) {
+                    when (YhyApplication.meetItem!!.reservePattern == 3) {
                         true -> {
                             Just(certifyBack(result))
                         }
@@ -105,21 +105,21 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
 
     fun certifyBack(result: Boolean) {
         val params = JSONObject()
-        params["reserveId"] = YhyApplication.getMeetItem()?.reserveId
+        params["reserveId"] = YhyApplication.meetItem?.reserveId
         // The "ajbh" key carries ajbh for pattern 3 and ajbs for every other pattern.
-        when (YhyApplication.getMeetItem()?.reservePattern == 3) {
+        when (YhyApplication.meetItem?.reservePattern == 3) {
             true -> {
-                Just(params.put("ajbh", YhyApplication.getMeetItem()?.ajbh))
+                Just(params.put("ajbh", YhyApplication.meetItem?.ajbh))
             }
             false -> {
                 Nothing
             }
         }.whatever {
-            params.put("ajbh", YhyApplication.getMeetItem()?.ajbs)
+            params.put("ajbh", YhyApplication.meetItem?.ajbs)
         }
-        params["jbfy"] = YhyApplication.getMeetItem()?.jbfy
+        params["jbfy"] = YhyApplication.meetItem?.jbfy
         val participant = JSONObject()
-        participant["participantId"] = YhyApplication.getParticipant()?.id
+        participant["participantId"] = YhyApplication.participant?.id
         // Sends 1 when verified and 0 when not.
         when (result) {
             true -> {
@@ -148,8 +148,8 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
             view.backToHome()
         } else {
             // valvirexMeta must be non-null or this throws. The password is passed on as stored.
-            val meetingNumber = YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexNumber
-            val encryptPass = YhyApplication.getMeetItem()?.valvirexMeta!!.valvirexPassword
+            val meetingNumber = YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber
+            val encryptPass = YhyApplication.meetItem?.valvirexMeta!!.valvirexPassword
             view.startConference(meetingNumber, encryptPass, callListener)
         }
     }
@@ -158,9 +158,9 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
         val contentSocket = ContentSocket()
         contentSocket.type = "FACE_VERIFICATION"
         val data = contentSocket.data
-        data["reserveId"] = YhyApplication.getParticipant()?.reserveId
+        data["reserveId"] = YhyApplication.participant?.reserveId
         // mark must be non-null, and it is decrypted before sending.
-        data["mark"] = Tools.decrypt2(YhyApplication.getParticipant()?.mark!!)
+        data["mark"] = Tools.decrypt2(YhyApplication.participant?.mark!!)
         data["result"] = result
         val sendData = SocketModel(HomeActivity.toAccounts, contentSocket)
         SocketData.getInstance().sendMessage(JSON.toJSONString(sendData))

@@ -32,7 +32,7 @@ class SlideView(context: Context, attrs: AttributeSet?) : ViewGroup(context, att
     val circleHeight = 15
     val marginTopAndBottom = 90
     val isPlatformLoginLogin by lazy {
-        val extendLoginType = YhyApplication.instance.configData.extendLoginType
+        val extendLoginType = YhyApplication.instance.config.extendLoginType
         Tools.decrypt2(extendLoginType) == "platformLogin"
     }
     val selectPaint = Paint().apply {

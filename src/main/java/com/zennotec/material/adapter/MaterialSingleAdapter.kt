@@ -115,7 +115,7 @@ class MaterialSingleAdapter : RecyclerView.Adapter<MaterialSingleAdapter.ViewHol
         // Each space becomes a separator, so "A B" shows as "A | B".
         binding.seriesPerson.text = data.uploader.replace(" ", " | ")
         // 认证按钮
-        if (YhyApplication.config.isEnabled) {
+        if (YhyApplication.instance.isEnabled) {
             binding.certifyPic.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the icon's space, so the row layout does not shift.

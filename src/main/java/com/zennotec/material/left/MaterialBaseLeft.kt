@@ -242,7 +242,7 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
             // 显示页数
             viewBinding.pageCount.text = data.page
             // 判断是否显示认证中标记
-            if (YhyApplication.config.isEnabled) {
+            if (YhyApplication.instance.isEnabled) {
                 viewBinding.certifyPic.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the icon's space, so the name does not shift.

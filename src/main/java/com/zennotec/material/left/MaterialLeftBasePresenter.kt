@@ -56,7 +56,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
             // 按当前系列案件过滤节点
             var filteredMaterialNodes = mutableListOf<TreeNode<*>>()
             var floatingNodes = mutableListOf<TreeNode<*>>()
-            var filteredCaseIds = YhyApplication.getSeriesCases().map { it.ajbs }
+            var filteredCaseIds = YhyApplication.seriesCases.map { it.ajbs }
             materialNodeList.forEach { node ->
                 run {
                     // Placeholders survive only when their ajbs belongs to the current series
@@ -93,7 +93,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
     }
 
     fun isOwnMaterial(material: Material): Boolean {
-        var meetItem = YhyApplication.meetData ?: return false
+        var meetItem = YhyApplication.meetItem ?: return false
         // Ownership counts only while the meeting status is 1, and the material may match either
         // the participant id or dsfBh.
         if (meetItem.status != 1)
@@ -111,11 +111,11 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
         deleteRequestBody.put("ids", arrayOf(material.fileId))
         deleteRequestBody.put("materialIds", arrayOf(material.fileId))
         deleteRequestBody.put("messagesend", true)
-        deleteRequestBody.put("reserveId", YhyApplication.meetData!!.reserveId)
-        deleteRequestBody.put("ajuuid", YhyApplication.meetData!!.caseId)
+        deleteRequestBody.put("reserveId", YhyApplication.meetItem!!.reserveId)
+        deleteRequestBody.put("ajuuid", YhyApplication.meetItem!!.caseId)
         deleteRequestBody.put("materialIds", arrayOf(material.fileId))
-        deleteRequestBody.put("jbfy", YhyApplication.meetData!!.jbfy)
-        deleteRequestBody.put("reservePattern", YhyApplication.meetData!!.reservePattern)
+        deleteRequestBody.put("jbfy", YhyApplication.meetItem!!.jbfy)
+        deleteRequestBody.put("reservePattern", YhyApplication.meetItem!!.reservePattern)
         deleteRequestBody.put("participantId", YhyApplication.participant!!.dsfBh)
         // The encrypted participant id is stored only for this request and removed in onFinish,
         // which runs after both success and failure.
@@ -155,7 +155,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
      */
     open fun loadTreeFiles(ajbs: String, source: String) {
         var clientUserId = YhyApplication.participant!!.id
-        var reserveId = YhyApplication.meetData!!.reserveId
+        var reserveId = YhyApplication.meetItem!!.reserveId
         MeetingApi.loadTreeFileEvidence(clientUserId, reserveId, ajbs, source).d(object : DownloadObserver<JSONObject>() {
 
             override fun onStart(d: b) {
@@ -199,7 +199,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
                     }
                 } else {
                     view.onTitleChanged(VideoTools.textConfig.serviceErrRemind)
-                    YhyApplication.meetData?.let {
+                    YhyApplication.meetItem?.let {
                         // Series meetings also show a toast, and other meetings fall to the
                         // otherwise block, which updates the filter text.
                         when (it.series == 1) {

@@ -565,7 +565,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             childBinding.disprove.visibility = View.GONE
             childBinding.pageCount.visibility = View.VISIBLE
             //根据系统配置区分是否展示案件材料认证
-            if (YhyApplication.config.isEnabled) {
+            if (YhyApplication.instance.isEnabled) {
                 childBinding.certifyPic.visibility = View.VISIBLE
             } else {
                 //不可见时占位

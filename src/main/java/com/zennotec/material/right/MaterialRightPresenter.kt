@@ -12,7 +12,7 @@ import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.moudle.material.Material
 import com.zennotec.moudle.material.TreeNode
 import com.zennotec.moudle.meet.SeriesCases
-import com.zennotec.video.VideoTools
+import app.conference.VideoTools
 import io.reactivex.disposables.Disposable
 
 class MaterialRightPresenter : BasePresenter<MaterialRight>() {
@@ -68,7 +68,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
         params["filename"] = filename
         params["uploader"] = uploader
         params["ascription"] = "1,2"
-        params["reserveId"] = YhyApplication.meetData!!.reserveId
+        params["reserveId"] = YhyApplication.meetItem!!.reserveId
         params["source"] = "2"
         return params
     }
@@ -109,7 +109,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
     fun loadSeriesCases() {
         MeetingApi.loadSeriesCases(
             true,
-            YhyApplication.meetData!!.reserveId,
+            YhyApplication.meetItem!!.reserveId,
             YhyApplication.roomId!!,
             YhyApplication.meetingName,
             "2"
@@ -162,7 +162,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
     fun loadTreeFiles(ajbs: String) {
         MeetingApi.loadTreeFileEvidence(
             YhyApplication.participant!!.id,
-            YhyApplication.meetData!!.reserveId, ajbs, "2"
+            YhyApplication.meetItem!!.reserveId, ajbs, "2"
         )
             .d(object : DownloadObserver<JSONObject>() {
 
@@ -178,7 +178,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
 
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
-                    val item = YhyApplication.meetData
+                    val item = YhyApplication.meetItem
                     if (item != null) {
                         val msg = VideoTools.textConfig.netFailRemind
                         // When meetData.series is 1, failures show a message and keep the current
@@ -217,7 +217,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
                             }
                             view.addNodeData(ajbs, mList)
                         } else {
-                            val item = YhyApplication.meetData
+                            val item = YhyApplication.meetItem
                             if (item != null) {
                                 if (item.series == 1) {
                                     view.showMessage("暂无数据")
@@ -227,7 +227,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
                             }
                         }
                     } else {
-                        val item = YhyApplication.meetData
+                        val item = YhyApplication.meetItem
                         if (item != null) {
                             val msg = VideoTools.textConfig.serviceErrRemind
                             if (item.series == 1) {

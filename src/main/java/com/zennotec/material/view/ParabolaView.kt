@@ -12,12 +12,12 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import e.b.p.w
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Small circle that travels from the start point to the end point along a quadratic Bézier curve.
  */
-class ParabolaView(context: Context, attrs: AttributeSet?) : w(context, attrs),
+class ParabolaView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs),
     ValueAnimator.AnimatorUpdateListener {
     var mPaint4Circle: Paint? = null
     var radius = 0

@@ -90,7 +90,7 @@ public final class SocketModel {
         this.msgId = uuid;
         // random nine-digit number
         this.msgRandom = (int) ((Math.random() * 9 + 1) * 100000000);
-        String meetItem = YhyApplication.Companion.getMeetItem();
+        String meetItem = YhyApplication.Companion.getMeetingNo();
         if (meetItem != null) {
             // The sender account is the decrypt2 result of the meet item, not the raw stored
             // value.

@@ -119,34 +119,34 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
         var url: String
         // A null meeting item skips this branch, but every other branch dereferences it with !!,
         // so a meeting item is required here too.
-        if (YhyApplication.getMeetItem()?.reservePattern == 3) {
+        if (YhyApplication.meetItem?.reservePattern == 3) {
             var path = RouteUrls.getRecordAnnotatePath()
-            val groupId = YhyApplication.getMeetItem()!!.reserveId.toString()
-            val participantId = YhyApplication.getParticipant()!!.id.toString()
-            val jbfy = YhyApplication.getMeetItem()!!.jbfy
-            val ajbh = YhyApplication.getMeetItem()!!.ajbh
+            val groupId = YhyApplication.meetItem!!.reserveId.toString()
+            val participantId = YhyApplication.participant!!.id.toString()
+            val jbfy = YhyApplication.meetItem!!.jbfy
+            val ajbh = YhyApplication.meetItem!!.ajbh
             // The same token is sent as both token and access_token.
             url =
                 MeetingApi.getApiBaseUrl() + path + "?groupId=" + groupId + "&apkRecord=1&participantId=" + participantId + "&jbfy=" + jbfy + "&ajbh=" + ajbh + "&token=" + token + "&access_token=" + token
         } else {
             // On platform "2", signWay "3" opens the document page and any other value opens the
             // cloud record page.
-            if (YhyApplication.getInstance().platform == "2") {
+            if (YhyApplication.instance.platform == "2") {
                 if (signWay == "3") {
                     val path = RouteUrls.getDocumentWebPath()
-                    val participantId = YhyApplication.getParticipant()!!.id.toString()
+                    val participantId = YhyApplication.participant!!.id.toString()
                     url =
-                        MeetingApi.getApiBaseUrl() + path + "?participantId=" + participantId + "&reserveId=" + YhyApplication.getMeetItem()!!.reserveId + "&recordType=" + recordType + "&isReadOnly=true" + "&token=" + token
+                        MeetingApi.getApiBaseUrl() + path + "?participantId=" + participantId + "&reserveId=" + YhyApplication.meetItem!!.reserveId + "&recordType=" + recordType + "&isReadOnly=true" + "&token=" + token
                 } else {
                     val path = RouteUrls.getCloudRecordPath()
                     url =
-                        MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + YhyApplication.getMeetItem()!!.reserveId + "&token=" + token + "&recordType=" + recordType
+                        MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + YhyApplication.meetItem!!.reserveId + "&token=" + token + "&recordType=" + recordType
                 }
             } else {
                 val path = RouteUrls.getNoteWebPath()
-                val reserveId = YhyApplication.getMeetItem()!!.reserveId.toString()
+                val reserveId = YhyApplication.meetItem!!.reserveId.toString()
                 url =
-                    MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + reserveId + "&token=" + token + "&recordType=" + recordType + "&participantId=" + YhyApplication.getParticipant()!!.id + "&signWay=" + signWay + "&isDocuemtWeb=2"
+                    MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + reserveId + "&token=" + token + "&recordType=" + recordType + "&participantId=" + YhyApplication.participant!!.id + "&signWay=" + signWay + "&isDocuemtWeb=2"
             }
         }
         return url

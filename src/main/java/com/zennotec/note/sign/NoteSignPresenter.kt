@@ -26,33 +26,33 @@ import java.util.HashMap
 class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
     fun recordSignatureIfNeeded() {
         // Throws if meetData is null. Only pattern 3 sends the recordSignature event.
-        if (YhyApplication.meetData!!.reservePattern == 3) {
+        if (YhyApplication.meetItem!!.reservePattern == 3) {
             MeetingApi.sendSignOrViewEvent("recordSignature").N()
         }
     }
 
     fun generateSignPaerams(): JSONObject = JSONObject().apply {
-        put("reserveId", YhyApplication.meetData!!.reserveId)
-        put("groupId", YhyApplication.meetData!!.reserveId)
+        put("reserveId", YhyApplication.meetItem!!.reserveId)
+        put("groupId", YhyApplication.meetItem!!.reserveId)
 
         // Reserve pattern 3 sends ajbh as the case number, any other pattern sends ajbs
-        when (YhyApplication.meetData?.reservePattern == 3) {
-            true -> Just(put("ajbh", YhyApplication.meetData!!.ajbh))
+        when (YhyApplication.meetItem?.reservePattern == 3) {
+            true -> Just(put("ajbh", YhyApplication.meetItem!!.ajbh))
             false -> Nothing
         }.otherwise {
-            put("ajbh", YhyApplication.meetData!!.ajbs)
+            put("ajbh", YhyApplication.meetItem!!.ajbs)
         }
         put("type", view.documentType)
 
-        put("jbfy", YhyApplication.meetData!!.jbfy)
+        put("jbfy", YhyApplication.meetItem!!.jbfy)
         // Replaces the type put above, so the request always carries "1". The fragment's type goes
         // out under documentType.
         put("type", "1")
         put("deviceType", "2")
         put("documentType", view.documentType)
-        put("reservePattern", YhyApplication.meetData?.reservePattern)
-        put("reserveType", YhyApplication.meetData!!.reserveType)
-        put("source", YhyApplication.meetData!!.source)
+        put("reservePattern", YhyApplication.meetItem?.reservePattern)
+        put("reserveType", YhyApplication.meetItem!!.reserveType)
+        put("source", YhyApplication.meetItem!!.source)
 
         val member = JSONObject().apply {
             put("id", Tools.decrypt(YhyApplication.participant!!.phone))
@@ -69,7 +69,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
 
         // One decrypted juryMark per clerk. An empty clerk list sends an empty array.
         put("managerIds", JSONArray().apply {
-            YhyApplication.meetData!!.clerk.forEach { clert ->
+            YhyApplication.meetItem!!.clerk.forEach { clert ->
                 add(Tools.decrypt(clert.juryMark))
             }
         })
@@ -93,7 +93,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
 
     fun handleSignResult(content: ContentSocket) {
         // Results are ignored for a participant with titleGroup 7 in reserve pattern 3.
-        if (YhyApplication.meetData!!.reservePattern == 3 && YhyApplication.participant!!.titleGroup == 7) {
+        if (YhyApplication.meetItem!!.reservePattern == 3 && YhyApplication.participant!!.titleGroup == 7) {
             return
         }
         val data = content.data as HashMap<String, Any?>
@@ -106,7 +106,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
 
     fun onSignClick() {
         // Submitting a signature is not allowed once the court session is closed
-        if (YhyApplication.meetData!!.status == 3) {
+        if (YhyApplication.meetItem!!.status == 3) {
             view.showToast(VideoTools.textConfig.courtClosedNoOperateRemind)
             view.onBackEvent()
             return

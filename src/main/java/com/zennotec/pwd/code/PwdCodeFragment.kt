@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.conference.Just
 import app.conference.Nothing
-import app.core.ifNothing
+import app.conference.ifNothing
 import app.display.ToastUtil
 import app.ui.mvp.fragment.BaseMvpFragment
 import pwd.code.PwdCodePresenter

@@ -61,7 +61,7 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
                 searchEditClear.setOnClickListener { clearSearchText(this@run, it) }
                 // Initial load. reloadFiles repeats this exact call with source "1", so both must
                 // change together.
-                presenter.loadTreeFiles(YhyApplication.meetData!!.ajbs, "1")
+                presenter.loadTreeFiles(YhyApplication.meetItem!!.ajbs, "1")
             }
         }
     }
@@ -85,7 +85,7 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
     }
 
     fun reloadFiles() {
-        presenter.loadTreeFiles(YhyApplication.meetData!!.ajbs, "1")
+        presenter.loadTreeFiles(YhyApplication.meetItem!!.ajbs, "1")
     }
 
     fun refreshPage() {

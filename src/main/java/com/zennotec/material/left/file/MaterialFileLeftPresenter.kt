@@ -27,11 +27,11 @@ class MaterialFileLeftPresenter : MaterialLeftBasePresenter<MaterialFileLeft>() 
      * unset.
      */
     override fun loadTreeFiles(ajbs: String, source: String) {
-        val reserveId = YhyApplication.meetData!!.reserveId
-        val jbfy = YhyApplication.meetData!!.jbfy
-        val ajuuid = YhyApplication.meetData!!.caseId
+        val reserveId = YhyApplication.meetItem!!.reserveId
+        val jbfy = YhyApplication.meetItem!!.jbfy
+        val ajuuid = YhyApplication.meetItem!!.caseId
         val dsfBh = YhyApplication.participant!!.dsfBh
-        val reservePattern = YhyApplication.meetData!!.reservePattern
+        val reservePattern = YhyApplication.meetItem!!.reservePattern
         MeetingApi.loadVolumeEvidence(YhyApplication.participant!!.id, reserveId, ajbs, source, jbfy, ajuuid, dsfBh, reservePattern)
                 .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
@@ -81,7 +81,7 @@ class MaterialFileLeftPresenter : MaterialLeftBasePresenter<MaterialFileLeft>() 
                             }
                         } else {
                             view.onTitleChanged(VideoTools.textConfig.serviceErrRemind)
-                            YhyApplication.meetData?.let {
+                            YhyApplication.meetItem?.let {
                                 // When series is 1 the error is also shown as a toast. Otherwise
                                 // it is written into the message container, which onTitleChanged
                                 // has already filled with the same text.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.VideoTools
+import app.conference.VideoTools
 import app.material.series.SeriesMaterialPresenter
 import app.ui.binding2.MaterialSeriesLeftBinding
 import app.ui.binding2.PopSeriesFilterListBinding

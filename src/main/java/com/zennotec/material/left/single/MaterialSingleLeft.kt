@@ -44,7 +44,7 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
 
     fun loadMaterials() {
         // This throws if meetData is null.
-        presenter.loadSingleTreeFiles(YhyApplication.meetData!!.ajbs, "1")
+        presenter.loadSingleTreeFiles(YhyApplication.meetItem!!.ajbs, "1")
     }
 
     fun updateSearchState() {

@@ -82,7 +82,7 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
 
     private fun initViews() {
         pageBinding?.rightSearch?.searchEdit?.hint =
-            VideoTools.getTextConfig().materialSearchByNameOrUploaderHint
+            VideoTools.textConfig.materialSearchByNameOrUploaderHint
         pageBinding?.rightSearch?.searchEdit?.addTextChangedListener(textWatcher)
         pageBinding?.rightSearch?.searchEditClear?.setOnClickListener { view ->
             clearSearchText(

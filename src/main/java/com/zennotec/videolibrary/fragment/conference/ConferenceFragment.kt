@@ -20,8 +20,8 @@ import com.zennotec.videolibrary.Person
 import com.zennotec.videolibrary.tools.currentRouteName
 import app.conference.Just
 import app.conference.Nothing
-import app.core.VideoTools
-import app.core.handleMaybe
+import app.conference.VideoTools
+import app.conference.handleMaybe
 import app.display.ToastUtil
 import app.log.Logger2
 import app.ui.mvp.fragment.BaseMvpFragment

@@ -1,0 +1,18 @@
+package app.conference
+
+/** The conference state and controls the screens use, kept by [CallManager]. */
+object VideoTools {
+    val textConfig get() = CallManager.textConfig
+    val showConfig get() = CallManager.showConfig
+    val isInitialized get() = CallManager.initialized
+    val isJuryMode get() = CallManager.juryMode
+    val orientation get() = CallManager.orientation
+
+    fun hangupAndRelease() = CallManager.hangupAndRelease()
+
+    fun enableMic2(enable: Boolean) = CallManager.enableMic2(enable)
+
+    fun setOrientation2(orientation: Int) = CallManager.applyOrientation(orientation)
+
+    fun shutdownSdk() = CallManager.shutdownSdk()
+}
