@@ -22,6 +22,7 @@ import f.i.y0.videogrid.GridLayoutBuilder;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -163,31 +164,31 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
         NemoSDK.getInstance().setNemoSDKListener((NemoSDKListener) new SimpleNemoSDkListener() {
             @Override
             public void onNetworkIndicatorLevel(int level) {
-                Observable.just(Integer.valueOf(level)).subscribeOn(h.a.v.a.b()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(Integer.valueOf(level)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> handleNetworkLevel(ConferencePresenter.this, it));
             }
 
             @Override
             public void onCallStateChange(NemoSDKListener.CallState state, String reasonDetail) {
-                Observable.just(state).subscribeOn(h.a.v.a.b()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> handleCallState(ConferencePresenter.this, reasonDetail, it));
             }
 
             @Override
             public void onRosterChange(RosterWrapper rosterWrapper) {
-                Observable.just(rosterWrapper).subscribeOn(h.a.v.a.b()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(rosterWrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> handleRosterChange(ConferencePresenter.this, it));
             }
 
             @Override
             public void onVideoDataSourceChange(List<VideoInfo> videoInfos, boolean isPlayback) {
-                Observable.just(videoInfos).subscribeOn(h.a.v.a.b()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(videoInfos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> handleVideoDataSource(ConferencePresenter.this, it));
             }
 
             @Override
             public void onKickOut(int kickOuterId, int reason) {
-                Observable.just(Integer.valueOf(reason)).subscribeOn(h.a.v.a.b()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(Integer.valueOf(reason)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> handleKickOut(ConferencePresenter.this, it));
             }
         });

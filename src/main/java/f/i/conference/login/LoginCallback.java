@@ -59,6 +59,6 @@ public final class LoginCallback implements ConnectNemoCallback {
         }
         Logger2.getInstance().writeLine("登录小鱼失败");
         // The message reaches the listener on the main thread.
-        Observable.just(str).observeOn(AndroidSchedulers.mainThread()).subscribe(message -> callBack.onLoginFailed(message));
+        Observable.just(str).observeOn(AndroidSchedulers.mainThread()).subscribe(message -> callBack.onNotice(message));
     }
 }

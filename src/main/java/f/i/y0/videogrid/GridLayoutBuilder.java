@@ -64,12 +64,12 @@ public class GridLayoutBuilder implements LayoutPolicy.LayoutBuilder {
 
         // 第一页显示前 5 个，之后每页显示 6 个
         int allPeopleSize = allPeopleRosterInfos.size();
-        if (VideoPagerAdapter.companion.getCurrentPage() == 0) {
+        if (VideoPagerAdapter.companion.getSelectedIndex() == 0) {
             // Page 0 covers indexes 0–4. Page p starts at 6p-1, so page 1 covers 5–10 and page 2
             // covers 11–16, each cut off at the list size.
             exactPeopleRosterInfos = allPeopleRosterInfos.subList(0, Math.min(5, allPeopleSize));
-        } else if (allPeopleSize > VideoPagerAdapter.companion.getCurrentPage() * 6 - 1) {
-            int fromIndex = VideoPagerAdapter.companion.getCurrentPage() * 6 - 1;
+        } else if (allPeopleSize > VideoPagerAdapter.companion.getSelectedIndex() * 6 - 1) {
+            int fromIndex = VideoPagerAdapter.companion.getSelectedIndex() * 6 - 1;
             int toIndex = fromIndex + 6;
             exactPeopleRosterInfos = allPeopleRosterInfos.subList(fromIndex, Math.min(toIndex, allPeopleRosterInfos.size()));
         } else {
