@@ -10,7 +10,6 @@ import com.zennotec.moudle.VersionInfoModel;
 
 import app.meeting.api.MeetingApi;
 import app.ui.binding2.UploadDialogBinding;
-import app.core.util.download.BaseDownloadObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +90,7 @@ public final class VersionUpdateDialog extends Dialog {
         meetingApi.downloadApk(updatePackageURL).F(responseBody -> VersionUpdateDialog.downloadToFile(downProcess, this, responseBody)).S(h.a.v.a.b()).G(h.a.o.b.a.b()).d(downProcess);
     }
 
-     public final class DownloadObserver extends BaseDownloadObserver<JSONObject> {
+     public final class DownloadObserver extends app.net.DownloadObserver<JSONObject> {
         public DownloadObserver() {
             super();
             Intrinsics.checkNotNullParameter(VersionUpdateDialog.this, "this$0");

@@ -5,7 +5,7 @@ import com.zennotec.material.MaterialFragment;
 import com.zennotec.moudle.material.Material;
 
 import app.conference.CallManager;
-import com.app.common.net.DownloadObserver;
+import app.net.DownloadObserver;
 import app.meeting.api.MeetingApi;
 
 import io.reactivex.Observable;

@@ -20,7 +20,7 @@ import com.zennotec.moudle.meet.SeriesCases;
 import app.conference.CallManager;
 import app.log.Logger2;
 import app.ui.mvp.fragment.BasePresenter;
-import com.app.common.net.DownloadObserver;
+import app.net.DownloadObserver;
 import app.file.FileHelper;
 import app.meeting.api.MeetingApi;
 import app.file.model.FileModel;

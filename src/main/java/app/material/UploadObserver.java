@@ -3,7 +3,7 @@ package app.material;
 import com.alibaba.fastjson.JSONObject;
 
 import app.conference.CallManager;
-import com.app.common.net.DownloadObserver;
+import app.net.DownloadObserver;
 import app.material.picker.UploadFragment;
 
 import io.reactivex.disposables.Disposable;
