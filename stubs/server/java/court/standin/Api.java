@@ -156,6 +156,9 @@ final class Api extends HttpServlet {
         } catch (Reply r) {
             resp.setStatus(r.status);
             out = r.body;
+        } catch (com.alibaba.fastjson.JSONException e) {
+            resp.setStatus(400);
+            out = fail(400, "请求体不是有效的JSON");
         } catch (RuntimeException e) {
             resp.setStatus(500);
             out = fail(500, "服务器内部错误: " + e);

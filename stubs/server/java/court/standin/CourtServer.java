@@ -211,10 +211,10 @@ public final class CourtServer {
         }
     }
 
-    /** `main PORT SEED_FILE`: runs the stand-in until killed. */
+    /** `main [PORT [SEED_FILE]]` (or -Dcourt.port / -Dcourt.seed): runs the stand-in until killed. */
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        Path seed = Path.of(args.length > 1 ? args[1] : "stubs/server/seed.json");
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("court.port", "8080"));
+        Path seed = Path.of(args.length > 1 ? args[1] : System.getProperty("court.seed", "stubs/server/seed.json"));
         CourtServer server = start(port, seed);
         System.out.println("Court server stand-in on " + server.baseUrl() + " (seed " + seed + ", socket.io path /"
                 + server.state.client.getString("socketPath") + "/); operator: POST " + server.baseUrl() + "/operator/send");
