@@ -1034,12 +1034,8 @@ final class Api extends HttpServlet {
         }
         if (c.is("GET", "/operator/events")) return ok(st.events);
         if (c.is("GET", "/operator/meeting")) {
-            JSONObject m = requireMeeting(c.q("reserveId"));
-            JSONObject d = st.meetingJson(m);
-            d.put("note", m.getJSONObject("note"));
-            d.put("noteSigned", m.getJSONObject("noteSigned"));
-            d.put("docSigns", m.getJSONObject("docSigns"));
-            return ok(d);
+            requireMeeting(c.q("reserveId"));
+            return ok(server.meetingState(c.q("reserveId")));
         }
         return null;
     }

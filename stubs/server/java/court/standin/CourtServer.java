@@ -130,6 +130,32 @@ public final class CourtServer {
         return Api.operatorSend(state, hub, reserveId, participantId, type, d, null);
     }
 
+    /** Like {@link #send(String, String, String, Map)}, but queued as a reliable message of the given msgType (e.g. "AUDIO_STATUS"). */
+    public int sendReliable(String reserveId, String participantId, String type, Map<String, Object> data, String msgType) {
+        JSONObject d = data == null ? new JSONObject() : new JSONObject(data);
+        return Api.operatorSend(state, hub, reserveId, participantId, type, d, msgType);
+    }
+
+    /** A copy of one hearing as the app reads it, plus its note, note signatures and document signatures. */
+    public Map<String, Object> meetingState(String reserveId) {
+        synchronized (state) {
+            JSONObject m = state.meeting(reserveId);
+            if (m == null) return null;
+            JSONObject d = state.meetingJson(m);
+            d.put("note", m.getJSONObject("note").clone());
+            d.put("noteSigned", m.getJSONObject("noteSigned").clone());
+            d.put("docSigns", com.alibaba.fastjson.JSON.parseObject(m.getJSONObject("docSigns").toJSONString()));
+            return d;
+        }
+    }
+
+    /** A loopback URL where nothing listens (for the start-up chain's backup-address retry). */
+    public static String refusedUrl() throws IOException {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        }
+    }
+
     /** The last verification code "sent" to a phone (plain number), or null. */
     public String lastVerificationCode(String phone) {
         synchronized (state) {

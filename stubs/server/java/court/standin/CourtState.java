@@ -58,7 +58,9 @@ final class CourtState {
         long now = System.currentTimeMillis();
         for (Object o : seed.getJSONArray("meetings")) {
             JSONObject m = (JSONObject) o;
-            m.put("startTime", now + m.getLongValue("start") * 60_000L);
+            Object start = m.get("start");
+            m.put("startTime", start instanceof String ? midnight() + (Integer.parseInt(((String) start).substring(0, 2)) * 60L
+                    + Integer.parseInt(((String) start).substring(3, 5))) * 60_000L : now + m.getLongValue("start") * 60_000L);
             m.put("endTime", m.getLongValue("startTime") + m.getLongValue("minutes") * 60_000L);
             m.putIfAbsent("clerk", new JSONArray());
             m.putIfAbsent("documents", new JSONArray());
