@@ -51,6 +51,6 @@ PROPS
 
 cp -r "$base/src/main/java" "$t/staged-src"
 [ -d "$base/stubs/android" ] && cp -r "$base/stubs/android/." "$t/staged-src/"
-grep -v '^[[:space:]]*\(#\|$\)' "$base/build/excluded-sources.txt" | while read -r path; do
+{ grep -v '^[[:space:]]*\(#\|$\)' "$base/build/excluded-sources.txt" || true; } | while read -r path; do
   rm -rf "$t/staged-src/$path"
 done
