@@ -174,4 +174,11 @@ object CallManager {
         this.hotWordId = hotWordId
         this.participantId = participantId
     }
+
+    // 退出会议：挂断并结束本次会议状态
+    fun exitMeeting() {
+        hangupAndRelease()
+        active = false
+        started = false
+    }
 }

@@ -75,8 +75,11 @@ import app.signin.SignInFragment
 import app.ui.binding2.HomeBinding
 import f.i.y0.callcontrol.CallControl
 import app.ui.mvp.BaseMvpActivity
-import app.view.applyWatermark
-import app.view.hideLayout
+import app.watermark.applyWatermark
+import com.alibaba.fastjson.JSON
+import lib.util.android.prefs.PrefsStore
+import unnamed.LoadingDialog
+import app.watermark.hideLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -167,7 +170,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     }
 
     fun switchAudioVideo(audioType: String, videoType: String) {
-        presenter.updateAudioVideoType(audioType, videoType)
+        presenter.updateMeetingStatus(audioType, videoType)
     }
 
     fun showConferenceDialog() {
@@ -257,8 +260,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // participant, then close dialogs and switch screens. The participant must still be set
         // here, because the !! reads throw on null and destroyData below clears it.
         Logger2.getInstance().writeLine("-----------------与视频服务断开---------------")
-        SocketData.getInstance().disconnect()
-        presenter.exitRoom(
+        SocketData.instance.disconnect()
+        presenter.reportParticipantLeave(
             YhyApplication.participant!!.reserveId,
             YhyApplication.participant!!.id,
             YhyApplication.participant!!.mark,
@@ -268,7 +271,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // exitMeeting is reached only when a conference is open and CallManager is not active;
         // every other case returns to login.
         if (conferenceOpen) {
-            if (CallManager.isActive) {
+            if (CallManager.active) {
                 showLoginFragment()
             } else {
                 exitMeeting()
@@ -280,13 +283,13 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // cleared here. With a message, the data is cleared first and finishExit waits until the
         // user confirms the alert.
         if (msg == null) {
-            presenter.finishExit()
+            CallManager.hangupAndRelease()
         } else {
             destroyData()
             showAlert(
-                msg = msg,
+                content = msg,
                 sure = "确定",
-                onSure = { presenter.finishExit() },
+                onSure = { CallManager.hangupAndRelease() },
             )
         }
     }
@@ -301,8 +304,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         clearFragmentRefs()
         CallManager.logout2()
         setActivityState(1)
-        YhyApplication.setCurrentParticipant(null)
-        YhyApplication.setCurrentCase(null)
+        YhyApplication.participant = null
+        YhyApplication.meetItem = null
         accountSet.clear()
         pageState = 12
         replaceFragmentWithAnimation(R.id.homeContent, MeetFragment())
@@ -972,10 +975,10 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         meetingFlag = false
         accountSet.clear()
         if (!keepRoom) {
-            YhyApplication.setCurrentRoom(null)
+            YhyApplication.roomId = null
         }
-        YhyApplication.setCurrentParticipant(null)
-        YhyApplication.setCurrentCase(null)
+        YhyApplication.participant = null
+        YhyApplication.meetItem = null
     }
 
     /**
@@ -986,10 +989,9 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // therefore either upgrades or leaves.
         showAlert(
             title = "提示",
-            msg = "检测到" + versonMoudle.latestVersion + "版本，请确认升级",
+            content = "检测到" + versonMoudle.latestVersion + "版本，请确认升级",
             sure = "确认升级",
-            onSure = { showUpdateDialog(versonMoudle) },
-            cancelable = false
+            onSure = { showUpdateDialog(versonMoudle) }
         )
     }
 
@@ -998,9 +1000,9 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
      */
     fun showSignAlert(typeName: String) {
         showAlert(
-            msg = CallManager.getTextConfig().paperworkSignFrontRemind
+            content = CallManager.textConfig.paperworkSignFrontRemind
                 + typeName
-                + CallManager.getTextConfig().paperworkSignBehindRemind,
+                + CallManager.textConfig.paperworkSignBehindRemind,
             sure = "查看",
             cancel = "取消",
             onSure = { showNoteListWithDelay() }
@@ -1022,7 +1024,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
                     setApkFile(file)
                     // 处理下载完成安装Intent兼容性
                     if (YhyApplication.instance.packageManager.canRequestPackageInstalls()) {
-                        startActivity(FileHelper.createInstallIntent(file!!))
+                        startActivity(FileHelper.instance.createInstallIntent(file!!))
                     } else {
                         ToastUtil.show(context, "请赋予安装应用权限")
                         val intent = Intent(
@@ -1401,11 +1403,11 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun isLocked(): Boolean {
-            return YhyApplication.instance.signInFlag == "1" && CallManager.showConfig.isSignIn
+            return YhyApplication.instance.serverType == "1" && CallManager.showConfig.isSignIn
         }
 
         override fun getVolume(): Int {
-            return YhyApplication.instance.volumeMode
+            return YhyApplication.instance.mode
         }
 
         override fun isOnline(): Boolean {
@@ -1413,18 +1415,18 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun setVolume(nextVolume: Int) {
-            presenter.changeVolume(nextVolume)
+            YhyApplication.instance.mode = nextVolume
         }
 
         override fun reconnect() {
             // The socket is disconnected before it connects again, so two connections are never
             // open together.
-            presenter.disconnectSocket()
-            presenter.connectSocket()
+            SocketData.instance.disconnectTemporarily()
+            SocketData.instance.fetchTimestamp()
         }
 
         override fun sendText(arrstrReportBean: String?) {
-            presenter.onAbnormalExit(arrstrReportBean)
+            autoUploadLog("5", arrstrReportBean ?: "")
         }
 
         override fun isConnected(): Boolean {
@@ -1463,7 +1465,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     fun finishMaterialResult() {
         // Closes the activity started under the material request code, but only while an upload
         // result is pending.
-        if (MaterialFragment.getUploadResult() != null) finishActivity(MaterialFragment.getRequestCode())
+        if (MaterialFragment.getUploadResult() != null) finishActivity(MaterialFragment.requestCode)
     }
 
     fun cancelToast() {
@@ -1471,11 +1473,11 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     }
 
     fun getBooleanSetting(key: String): Boolean {
-        return f.d.a.a.h_2.c("zennotec_yhy").b(key, false)
+        return PrefsStore.getPrefs("zennotec_yhy").getBoolean(key)
     }
 
     fun putBooleanSetting(key: String) {
-        f.d.a.a.h_2.c("zennotec_yhy").j(key, true)
+        PrefsStore.getPrefs("zennotec_yhy").putBoolean(key, true)
     }
 
     fun showToast(msg: String) {
@@ -1495,8 +1497,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // reserveId tolerates a missing participant, but the next line does not: mark is read with
         // !! and throws when no participant is set.
         connectSocket.data["reserveId"] = YhyApplication.participant?.reserveId
-        connectSocket.data["mark"] = Tools.encode(YhyApplication.participant!!.mark)
-        SocketData.getInstance().send(f.c.a.a.q(SocketModel(accountSet, connectSocket)))
+        connectSocket.data["mark"] = Tools.decrypt2(YhyApplication.participant!!.mark)
+        SocketData.instance.sendMessage(JSON.toJSONString(SocketModel(accountSet, connectSocket)))
     }
 
     /**
@@ -1504,7 +1506,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
      */
     fun autoUploadLog(type: String, question: String) {
         // The client config can switch this off entirely.
-        if (!YhyApplication.instance.clientConfig.autoUploadClientLog) {
+        if (!YhyApplication.instance.config.autoUploadClientLog) {
             return
         }
         // Only one upload can be pending at a time. Requests in the 5 s window are logged and
@@ -1550,7 +1552,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun collectLog(content: ContentSocket) {
         if (content.type as String == "COLLECT_LOG") {
-            presenter.collectLog(content)
+            presenter.onCollectLog(content)
         }
 
     }
@@ -1560,14 +1562,14 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         if (content.type as String == "EXIT") {
             // The pending alert is closed before the presenter handles the exit.
             dismissAlertDialog()
-            presenter.exitCourt(content)
+            presenter.onCourtClosed(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun startCourt(content: ContentSocket) {
         if (content.type as String == "START") {
-            presenter.startCourt(content)
+            presenter.onCourtOpened(content)
             dismissAlertDialog()
         } else if (content.type as String == "CONNECT") {
             // A CONNECT message only updates the cached meet item's status and requires a current
@@ -1579,16 +1581,16 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selteDor(content: ContentSocket) {
         if (content.type as String == "END") {
-            presenter.selteDor(content)
+            presenter.onCourtAdjourn(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mute(content: ContentSocket) {
         if (content.type as String == "MUTE") {
-            presenter.mute(content)
+            presenter.onMuted(content)
         } else if (content.type as String == "ONETOUCH_MUTE") {
-            presenter.oneTouchMute(content)
+            presenter.onAllMuted(content)
         }
     }
 
@@ -1600,15 +1602,15 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             // The series variants are used only when channelId is "3" and the meet item has
             // reservePattern 2 and series 2. The delete branch below applies the same test.
             if (YhyApplication.instance.channelId == "3" && YhyApplication.meetItem!!.reservePattern == 2 && YhyApplication.meetItem!!.series == 2) {
-                presenter.newSeriesMaterial(content)
+                presenter.onNewEvidenceUploaded(content)
             } else {
-                presenter.newMaterial(content)
+                presenter.onMaterialUploaded(content)
             }
         } else if (content.type as String == "DELETE_FILE_UPLOAD") {
             if (YhyApplication.instance.channelId == "3" && YhyApplication.meetItem!!.reservePattern == 2 && YhyApplication.meetItem!!.series == 2) {
-                presenter.deleteSeriesMaterial(content)
+                presenter.onEvidenceDeleted(content)
             } else {
-                presenter.deleteMaterial(content)
+                presenter.onEvidenceDeleted(content)
             }
         }
     }
@@ -1616,92 +1618,92 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun newChatMessage(content: ContentSocket) {
         if (content.type as String == "CHAT_MESSAGE_V2") {
-            presenter.newChatMessage(content)
+            presenter.onChatMessage(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun aiJudgeJoin(content: ContentSocket) {
         if (content.type as String == "AI_JUDGE_JOIN") {
-            presenter.aiJudgeJoin(content)
+            presenter.onSmartJudgeEntered(content)
         } else if (content.type as String == "IS_READY_START_MEETING") {
             showReadyStartDialog()
         } else if (content.type as String == "MEETING_IS_ABOUT_TO_START") {
             showAboutToStartAlert()
         } else if (content.type as String == "ASK_QUESTION") {
-            presenter.askQuestion(content)
+            presenter.onQuestionReceived(content)
         } else if (content.type as String == "MEETING_IS_ABOUT_TO_END") {
             showAdditionalQuestionAlert()
         } else if (content.type == "WAIT_FOR_JUDGE_TO_HEAR") {
             showWaitJuryJoinAlert()
         } else if (content.type as String == "SYSTEM_ERROR") {
-            presenter.systemError(content)
+            presenter.onErrorMessage(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun addPersonSocket(content: ContentSocket) {
         if (content.type as String == "ADD_PARTICIPANT") {
-            presenter.addParticipant(content)
+            presenter.onParticipantAdded(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun kickout(content: ContentSocket) {
         if (content.type as String == "KICKOFF_WITNESS") {
-            presenter.kickoffWitness(content)
+            presenter.onWitnessKicked(content)
         } else if (content.type as String == "KICKOUT_PARTICIPANT") {
-            presenter.kickoutParticipant(content)
+            presenter.onParticipantKicked(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun releaseAllClose(content: ContentSocket) {
         if (content.type as String == "ONETOUCH_UNBLOCK") {
-            presenter.releaseAllClose(content)
+            presenter.onAllBlockRemoved(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reLogin(content: ContentSocket) {
         if (content.type as String == "ACCOUNT_REPEATED_LOGIN") {
-            presenter.reLogin(content)
+            presenter.onDuplicateLogin(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun tempClose(content: ContentSocket) {
         if (content.type as String == "SHIELD_SCREEN") {
-            presenter.shieldScreen(content)
+            CloseVideoAction()
         } else if (content.type as String == "ONETOUCH_SHIELD_SCREEN") {
-            presenter.oneTouchShieldScreen(content)
+            TempAllCloseAction()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun unMute(content: ContentSocket) {
         if (content.type as String == "UNMUTE") {
-            presenter.unMute(content)
+            presenter.onTouchMuteChanged(content)
         } else if (content.type as String == "ONETOUCH_UNMUTE") {
-            presenter.oneTouchUnMute(content)
+            presenter.onAllUnmuted(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun unConferencePause(content: ContentSocket) {
         if (content.type as String == "RESUME") {
-            presenter.resume(content)
+            presenter.onCourtPauseReleased(content)
         } else if (content.type as String == "CANCEL_CLEAR_CONSTRAINTS") {
-            presenter.cancelClearConstraints(content)
+            presenter.onCourtResumed(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConferencePause(content: ContentSocket) {
         if (content.type as String == "PAUSE") {
-            presenter.pause(content)
+            presenter.onCourtPaused(content)
         } else if (content.type as String == "CLEAR_CONSTRAINTS") {
-            presenter.clearConstraints(content)
+            presenter.onTempPauseRelease(content)
         }
     }
 
@@ -1719,14 +1721,14 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun caltaTia(content: ContentSocket) {
         if (content.type as String == "FACE_VERIFICATION_ONLINE") {
-            presenter.caltaTia()
+            presenter.startIdentityVerify()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun notePublic(content: ContentSocket) {
         if (content.type as String == "RECORD_PUBLICITY_STATE_CHANGED") {
-            presenter.notePublic(content)
+            presenter.onOrderSigned(content)
         }
     }
 
@@ -1734,21 +1736,21 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     fun concurrencyChange(content: ContentSocket) {
         if (content.type as String == "ConcurrencyChange") {
             Logger2.getInstance().writeLine("homeActivity收到语音识别状态分发")
-            presenter.concurrencyChange(content)
+            presenter.onSpeechRecognitionChanged(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun rosterCallback(content: ContentSocket) {
         if (content.type as String == "NEMO_ROSTER_CALLBACK") {
-            presenter.rosterCallback(content)
+            presenter.onRosterUpdated(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showGravel(content: ContentSocket) {
         if (content.type as String == "VIRTUAL_MALLET") {
-            presenter.showGravel(content)
+            presenter.onGavelDisplay(content)
         }
     }
 
@@ -1762,25 +1764,25 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun signChange(content: ContentSocket) {
         if (content.type as String == "JUDGE_SIGNATURE_SIGN") {
-            presenter.signChange(content)
+            presenter.onSignatureChanged(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun waterNotify(content: ContentSocket) {
         if (content.type as String == "WATERMARK_INFO") {
-            presenter.waterNotify(content)
+            presenter.onRecordNotice(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun documentSignChange(content: ContentSocket) {
         if (content.type as String == "DOCUMENT_START_SIGN") {
-            presenter.documentStartSign(content)
+            presenter.onSignatureStatusChanged(content)
         } else if (content.type as String == "DOCUMENT_SIGNATURE_END") {
-            presenter.documentSignatureEnd(content)
+            presenter.onPaperworkSignEnd(content)
         } else if (content.type as String == "DOCUMENT_LIFE") {
-            presenter.documentLife(content)
+            presenter.onLifeStageChanged(content)
         }
     }
 
@@ -1817,7 +1819,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun judgeOnline(content: ContentSocket) {
         if (content.type as String == "JUDGE_ONLINE") {
-            presenter.judgeOnline(content)
+            presenter.onWitnessStateChanged(content)
         }
     }
 
@@ -1825,7 +1827,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // The material request is handled first and returns, so it never reaches the install check
         // below.
-        if (requestCode == MaterialFragment.getRequestCode()) {
+        if (requestCode == MaterialFragment.requestCode) {
             MaterialFragment.setUploadResult(null)
             return
         }
@@ -1834,7 +1836,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // activity finishes.
         if (requestCode == 1001) {
             if (YhyApplication.instance.packageManager.canRequestPackageInstalls()) {
-                apkFile?.let { startActivity(FileHelper.createInstallIntent(it)) }
+                apkFile?.let { startActivity(FileHelper.instance.createInstallIntent(it)) }
             } else {
                 ToastUtil.show(this, "升级失败")
                 finish()
@@ -1891,7 +1893,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     /**
      * 显示系列案件弹窗
      */
-    fun showSeriesDialog(series: List<SeriesCases> = YhyApplication.getCurrentSeries()) {
+    fun showSeriesDialog(series: List<SeriesCases> = YhyApplication.seriesCases) {
         // A new dialog is built on every call, so isShowing is false here. seriesDialog always
         // refers to the newest one.
         seriesDialog = SeriesCasesDialog(this, R.style.DialogTheme)
@@ -1911,14 +1913,14 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // On confirm the order is: close the alert, report leaving, clear the upload progress set,
         // then exit the call.
         showAlert(
-            msg = "您确定退出吗？",
+            content = "您确定退出吗？",
             sure = "确定",
             cancel = "取消",
             onSure = {
                 dismissAlertDialog()
-                Logger2.getInstance().writeLine("dialog的clickSure被点击,会议状态：" + CallManager.getOrientation())
-                presenter.leaveConference(-1, "证人离线")
-                UploadFragment.uploadProcessSet().clear()
+                Logger2.getInstance().writeLine("dialog的clickSure被点击,会议状态：" + CallManager.orientation)
+                presenter.sendWitnessStatus(-1, "证人离线")
+                UploadFragment.uploadProcessList.clear()
                 CallManager.exitMeeting()
             }
         )

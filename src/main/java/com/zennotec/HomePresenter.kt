@@ -59,18 +59,18 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         val questionId = dataMap["questionId"] as String
         val reviceMark = dataMap["mark"] as String
         if (alertDialog == null) {
-            showQuestion(view, dataMap, question, questionId)
+            view.showQuestion(dataMap, question, questionId)
         } else {
             Logger2.instance.writeLine("正在展示问题")
             // Messages carry the plain mark, and the stored participant mark is compared only
             // after decrypt2.
             if (reviceMark != Tools.decrypt2(YhyApplication.participant!!.mark)) {
-                Logger2.instance.writeLine("正在展示的问题不属于这个人，让问题消失：" + view.pdfPath)
+                Logger2.instance.writeLine("正在展示的问题不属于这个人，让问题消失：" + view.getPdfPatch())
                 alertDialog?.dismiss()
                 return
             }
-            if (alertDialog?.isShowing == true && view.pdfPath == questionId) {
-                Logger2.instance.writeLine("问题重复，不处理：" + view.pdfPath)
+            if (alertDialog?.isShowing == true && view.getPdfPatch() == questionId) {
+                Logger2.instance.writeLine("问题重复，不处理：" + view.getPdfPatch())
                 return
             }
 
@@ -81,10 +81,10 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 .timer(1000, TimeUnit.MILLISECONDS) //1000毫秒后发送单次数据Long
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
-                    showQuestion(view, dataMap, question, questionId)
+                    view.showQuestion(dataMap, question, questionId)
                 }
                 .doOnSubscribe {
-                    Logger2.instance.writeLine("未知原因，让问题消失：" + view.pdfPath)
+                    Logger2.instance.writeLine("未知原因，让问题消失：" + view.getPdfPatch())
                     dismissAlertDialog()
                 }
                 .subscribe { }
@@ -101,10 +101,10 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             Logger2.instance.writeLine("没有休庭，开始从小黑屋中拉出")
             reportValvirexNumber()
         }
-        view.sendPersonListRequest()
+        view.requestOnlinePersons()
         // Equivalent to an if/else: an enabled mic reports ("1", "0") and a disabled one reports
         // ("0", "0").
-        val micState = if (CallManager.isMicEnabled) {
+        val micState = if (CallManager.micEnabled) {
             updateMeetingStatus("1", "0")
             Just(Unit)
         } else {
@@ -115,7 +115,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         }
 
         CallManager.muteVideo(false)
-        CallManager.enableMic2(CallManager.isMicEnabled)
+        CallManager.enableMic2(CallManager.micEnabled)
         CallManager.applyOrientation()
         // Restarts the transcript upload each time the call connects.
         startHeartbeat()
@@ -126,17 +126,17 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 view.showMaterial()
             }
             10 -> {
-                view.showMaterialUpload()
+                view.showMaterialCertify()
             }
             5 -> {
                 view.showNoteListWithDelay()
             }
             6 -> {
-                view.showSignPage()
+                view.showMaterialUpload()
             }
             else -> {
                 view.showConferenceFragment()
-                view.uploadClientLog("4", "入会自动上报")
+                view.autoUploadLog("4", "入会自动上报")
             }
         }
     }
@@ -151,8 +151,8 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         data["participantId"] = YhyApplication.participant!!.id
         // The stored mark is sent without decrypt2 here, unlike the socket messages.
         data["mark"] = YhyApplication.participant!!.mark
-        data["thirdId"] = CallManager.userId2
-        data["thirdParticipantNumber"] = CallManager.callNumber2
+        data["thirdId"] = CallManager.userId
+        data["thirdParticipantNumber"] = CallManager.getCallNumber()
         data["thirdType"] = 1
         data["onlineStatus"] = "0"
         data["audioStatus"] = audioType
@@ -225,7 +225,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             return
         }
         synchronized(HomeActivity.lock) {
-            if (!CallManager.isMicEnabled) {
+            if (!CallManager.micEnabled) {
                 return
             }
             view.endConference()
@@ -331,7 +331,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         }
         // Only orientation 2 reacts. The mic check is made outside the lock.
         if (CallManager.orientation == 2) {
-            if (!CallManager.isMicEnabled) {
+            if (!CallManager.micEnabled) {
                 return
             }
             synchronized(HomeActivity.lock) {
@@ -538,7 +538,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             onCourtAdjourn(content)
         } else {
             YhyApplication.meetItem?.status = 3
-            view.showCourtClosed()
+            view.closeConference()
             if (dataMap["isSocket"] as Boolean) {
                 view.showLongToast(CallManager.textConfig.courtClosedRemind)
             }
@@ -561,10 +561,10 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         // time and actualStartTime must stringify to whole numbers. A missing key becomes "null"
         // and fails toLong with NumberFormatException. actualStartTime is read as epoch
         // milliseconds.
-        view.userName = Tools.formatDurationChinese(dataMap["time"].toString().toLong())
+        view.setUserName(Tools.formatDurationChinese(dataMap["time"].toString().toLong()))
         val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
         val date = simpleDateFormat.format(Date(dataMap["actualStartTime"].toString().toLong()))
-        view.fileName = date
+        view.setFileName(date)
         view.dismissConferenceDialogs()
         // pageState 30 lets onDisconnected show the close notice later, using the userName and
         // fileName stored here. That path is taken for orientations other than 0, 1 and 3, which
@@ -574,7 +574,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             || CallManager.orientation == 1
             || CallManager.orientation == 3) {
             Logger2.instance.writeLine("在等待入会，直接弹出闭庭公告")
-            view.showSelteDor(view.userName, view.fileName)
+            view.showSelteDor(view.getUserName(), view.getFileName())
             Just(Unit)
         } else {
             Nothing
@@ -606,7 +606,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         // Mirror of onAllUnmuted: it acts only when isMicEnabled is false. The return inside the
         // block releases the lock.
         synchronized(HomeActivity.lock) {
-            if (CallManager.isMicEnabled) {
+            if (CallManager.micEnabled) {
                 return
             }
             view.pauseConference()
@@ -764,7 +764,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             Logger2.instance.writeLine("等待入会，不处理在线身份认证消息")
             return
         }
-        if (view.identityDisposable != null) {
+        if (view.getTimerDisposable() != null) {
             Logger2.instance.writeLine("身份识别倒计时开始中，停止处理")
             return
         }
@@ -774,11 +774,11 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 .timer(3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposable ->
-                    view.identityDisposable = disposable
+                    view.setTimerDisposable(disposable)
                     view.showLongToast(CallManager.textConfig.identityVerifyRemind)
                 }
                 .subscribe {
-                    view.identityDisposable = null
+                    view.setTimerDisposable(null)
                     // The previous pageState is saved before switching to 8, so the face-verify
                     // page can return to it.
                     CaltaTiaFragment.lastPageState = HomeActivity.pageState
@@ -788,7 +788,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                     if (CallManager.orientation == 2) {
                         CallManager.shutdownSdk()
                     } else {
-                        view.showFaceVerify()
+                        view.showCertify()
                     }
                 }
         }
@@ -803,12 +803,12 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         data["reserveId"] = reserveId
         data["participantId"] = parId
         data["mark"] = parMark
-        data["thirdId"] = CallManager.userId2
-        data["thirdParticipantNumber"] = CallManager.callNumber2
+        data["thirdId"] = CallManager.userId
+        data["thirdParticipantNumber"] = CallManager.getCallNumber()
         data["thirdType"] = 1
         data["onlineStatus"] = "1"
         data["summonedStatus"] = if (orientation == 7) "0" else ""
-        if (CallManager.isStarted) {
+        if (CallManager.started) {
             data["kickoutStatus"] = 1
         }
 
@@ -851,7 +851,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         if (meet.tribunalUsage == 1000) {
             val meetingNo = YhyApplication.meetItem!!.reserveId
             val participantId = YhyApplication.participant!!.id
-            MeetingApi.applyAiJudge(meetingNo, participantId)
+            MeetingApi.postAiJudge(meetingNo, participantId)
                 .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onStart(disposable: Disposable?) {
                         super.onStart(disposable)
@@ -867,7 +867,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                             }
                         } else {
                             val errMsg = responseJson.getString("msg")
-                            showApplyAiFailAlert(view, errMsg)
+                            view.showApplyAiFailAlert(errMsg)
                         }
                     }
 
@@ -875,7 +875,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                         super.onFailure(throwable)
                         dismissBaseLoading()
                         val message = CallManager.textConfig.applyAiJuryErrAlert
-                        showApplyAiFailAlert(view, message)
+                        view.showApplyAiFailAlert(message)
                     }
                 })
         }
@@ -891,7 +891,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 override fun onFailure(throwable: Throwable?) {
                     super.onFailure(throwable)
                     dismissBaseLoading()
-                    showAnswerError(view, dataMap, questionId)
+                    view.showAnswerError(dataMap, questionId)
                 }
 
                 override fun onStart(disposable: Disposable?) {
@@ -907,7 +907,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                     if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
                         view.showToast("阐述完毕")
                     } else {
-                        showAnswerError(view, dataMap, questionId)
+                        view.showAnswerError(dataMap, questionId)
                     }
                 }
             })
@@ -1014,7 +1014,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
 
 
     fun raiseHand() {
-        MeetingApi.raiseHand().subscribe(object : DownloadObserver<JSONObject>() {
+        MeetingApi.handSignal().subscribe(object : DownloadObserver<JSONObject>() {
             override fun onStart(disposable: Disposable?) {
                 view.showBaseLoading()
             }
@@ -1044,17 +1044,17 @@ class HomePresenter : BasePresenter<HomeActivity>() {
     fun reportValvirexNumber() {
         val array = JSONArray()
         val obj = JSONObject()
-        obj["id"] = CallManager.userId2
+        obj["id"] = CallManager.userId
         obj["type"] = 1
-        obj["participantNumber"] = CallManager.callNumber2
+        obj["participantNumber"] = CallManager.getCallNumber()
         array.add(obj)
-        MeetingApi.cancelVideoHold(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber, array.toString()).subscribe(object : DownloadObserver<JSONObject>() {})
+        MeetingApi.cancelHold(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber, array.toString()).subscribe(object : DownloadObserver<JSONObject>() {})
     }
 
     fun uploadLog(type: String, question: String, isCrash: String) {
         val params = JSONObject()
         params["type"] = type
-        params["address"] = HomeActivity.address
+        params["address"] = Tools.getDeviceId()
         params["clientType"] = "6"
         params["systemType"] = Build.MODEL + "-" + Build.VERSION.RELEASE
         params["clientVersion"] = "3.15.11"
@@ -1083,12 +1083,12 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         params["filename"] = Logger2.instance.logFile.name
         // The first call returns an upload url under data.url. The file is uploaded only when code
         // is 200; otherwise takeWhile ends the chain.
-        MeetingApi.reportClientLog(params)
+        MeetingApi.getLogUploadUrl(params)
             .takeWhile { it.getIntValue("code") == 200 }
             .flatMap {
                 val url = it.getJSONObject("data").getString("url")
                 val logFile = Logger2.instance.logFile
-                MeetingApi.uploadLogFile(url, logFile)
+                MeetingApi.uploadLog(url, logFile)
             }
             .subscribe()
     }
@@ -1110,12 +1110,12 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         val type = dataMap["type"] as Int
         // Type 1 uses the fixed notice and type 3 the message's content. Any other type clears it.
         // type must be an Int.
-        HomeActivity.recordNotice = when (type) {
+        HomeActivity.forbiddenNotice = when (type) {
             1 -> "未经允许，禁止私自录屏、拍摄进行传播，违者追究法律责任"
             3 -> dataMap["content"] as String
             else -> ""
         }
-        view.showRecordNotice()
+        view.hideWaterMark()
     }
 
     /**
@@ -1130,12 +1130,12 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 view.showTempClose()
             }
             8 -> {
-                view.showFaceVerify()
+                view.showCertify()
             }
             30 -> {
                 stopSpeechUpload()
-                view.showSelteDor(view.userName, view.fileName)
-                view.uploadClientLog("6", "闭庭自动上报")
+                view.showSelteDor(view.getUserName(), view.getFileName())
+                view.autoUploadLog("6", "闭庭自动上报")
             }
             else -> {
                 // A witness (titleGroup 7) still waiting to be summoned (witnessState 0) goes back
@@ -1149,7 +1149,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                     return
                 }
                 view.exitConferenceAlert(remind)
-                view.uploadClientLog("5", "中途退会自动上报")
+                view.autoUploadLog("5", "中途退会自动上报")
             }
         }
     }
@@ -1320,7 +1320,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
     fun onErrorMessage(content: ContentSocket) {
         val dataMap = content.data as Map<String, Any>
         val errorMsg = dataMap["errorMsg"] as String
-        showTipAlert(view, errorMsg)
+        view.showTipAlert(errorMsg)
     }
 
     /**
@@ -1445,7 +1445,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         val uploadJson = JSON.parseArray(dataMap["nodes"].toString())
         val serializedJson = uploadJson.toJSONString()
 
-        val treeNodes: List<TreeNode> = JSON.parseArray(serializedJson, TreeNode::class.java)
+        val treeNodes: List<TreeNode<*>> = JSON.parseArray(serializedJson, TreeNode::class.java)
         val documents = treeNodes.filter { item ->  //需要是正卷的才能展示
             item.type == "1"
         }.toList()

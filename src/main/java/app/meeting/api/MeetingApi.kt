@@ -3,18 +3,18 @@ package app.meeting.api
 import app.log.Logger2
 import app.material.picker.UploadFragment
 import app.net.ApiClient
+import app.net.ProgressListener
 import app.net.progress.ProgressRequestBody
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.zennotec.HomeActivity
 import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
-import com.zennotec.certify.face.CaltaTiaPresenter
 import com.zennotec.moudle.voice.VoiceModel
-import f.c.a.a
-import h.a.Observable
-import h.a.o.b.AndroidSchedulers
-import h.a.v.Schedulers
+import com.alibaba.fastjson.JSON
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URLEncoder
 import okhttp3.MediaType
@@ -46,7 +46,7 @@ object MeetingApi {
         private set
 
     /** 备用服务器地址 */
-    val backupAddresses: List<ServerEntry> = a.g(
+    val backupAddresses: List<ServerEntry> = JSON.parseArray(
         "[{'url':'http://172.18.23.29','socket':'http://172.18.23.29','rhVoice':'ws://172.18.23.29'}]",
         ServerEntry::class.java
     )
@@ -61,7 +61,7 @@ object MeetingApi {
         socketBaseUrl = address.socket
         rhVoiceBaseUrl = address.rhVoice
         Logger2.getInstance().writeLine("-----------切换到url：${address.url}------------")
-        ApiClient.getInstance().baseUrl = address.url
+        ApiClient.getInstance().setBaseUrl(address.url)
     }
 
     /**
@@ -112,7 +112,7 @@ object MeetingApi {
 
     /** 获取令牌 client */
     fun fetchClientToken(): Observable<JSONObject> {
-        return serviceRequest.requestClientToken("client_credentials", "scope_edge+scope_core")
+        return serviceRequest.requestOAuthToken("client_credentials", "scope_edge+scope_core")
             .doOnSubscribe { Logger2.getInstance().writeLine("获取 login token") }
             .doOnError { Logger2.getInstance().writeTagged("获取 login token -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("获取 login token -成功") }
@@ -402,10 +402,10 @@ object MeetingApi {
     fun saveUserInfo(mark: String, reserveId: String): Observable<JSONObject> {
         val params = JSONObject()
         params.put("account", mark)
-        params.put("physicalAddress", HomeActivity.getPhysicalAddress())
+        params.put("physicalAddress", Tools.getDeviceId())
         params.put("reserveId", reserveId)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
-        return serviceRequest.saveUserInfo(body)
+        return serviceRequest.postEnterInfo(body)
             .doOnSubscribe {
                 Logger2.getInstance().writeDecoded("存储用户信息,用于账号互顶", "mark:$mark,reserveId:$reserveId")
             }
@@ -444,7 +444,7 @@ object MeetingApi {
 
     /** 获取广告位 */
     fun getAdvertise(businessType: String): Observable<JSONObject> {
-        return serviceRequest.getAdvertisePosition(businessType)
+        return MeetingApi2.DefaultImpls.getAdvertisePosition(serviceRequest, businessType, null, 2, null)
             .doOnSubscribe { Logger2.getInstance().writeLine("获取广告位") }
             .doOnError { Logger2.getInstance().writeTagged("获取广告位 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取广告位 -成功", it.toString()) }
@@ -459,7 +459,7 @@ object MeetingApi {
     fun getMeetingList(params: JSONObject): Observable<JSONObject> {
         val requestBody = RequestBody.create(MediaType.parse("application/json"), params.toString())
         return serviceRequest.getAllMeetings(requestBody)
-            .doOnSubscribe { Logger2.getInstance().writeDecoded("获取会议列表", a.q(params)) }
+            .doOnSubscribe { Logger2.getInstance().writeDecoded("获取会议列表", JSON.toJSONString(params)) }
             .doOnError { Logger2.getInstance().writeTagged("获取会议列表 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("获取会议列表 -成功") }
             .subscribeOn(Schedulers.io())
@@ -471,7 +471,7 @@ object MeetingApi {
      * @param number 会议号
      */
     fun getMeetingDetail(number: String): Observable<JSONObject> {
-        return serviceRequest.getMeetingDetail(number, "litigant", "")
+        return serviceRequest.getMeetingDetailByVirtualNumber(number, "litigant", "")
             .doOnSubscribe { Logger2.getInstance().writeTagged("获取会议详情", number) }
             .doOnError { Logger2.getInstance().writeTagged("获取会议详情 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("获取会议详情 -成功") }
@@ -497,7 +497,7 @@ object MeetingApi {
      */
     fun loadSeriesEvidence(params: HashMap<String, String>): Observable<JSONObject> {
         return serviceRequest.getTestimonyFiles(params)
-            .doOnSubscribe { Logger2.getInstance().writeDecoded("加载系列案证据", a.q(params)) }
+            .doOnSubscribe { Logger2.getInstance().writeDecoded("加载系列案证据", JSON.toJSONString(params)) }
             .doOnError { Logger2.getInstance().writeTagged("加载系列案证据 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("加载系列案证据 -成功") }
             .subscribeOn(Schedulers.io())
@@ -509,9 +509,9 @@ object MeetingApi {
      * @param params 参数
      */
     fun loadSeriesCase(params: HashMap<String, String>): Observable<JSONObject> {
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), a.q(params))
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(params))
         return serviceRequest.searchTestimonyTree(requestBody)
-            .doOnSubscribe { Logger2.getInstance().writeDecoded("树系列案查询", a.q(params)) }
+            .doOnSubscribe { Logger2.getInstance().writeDecoded("树系列案查询", JSON.toJSONString(params)) }
             .doOnError { Logger2.getInstance().writeTagged("树系列案查询 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("树系列案查询 -成功") }
             .subscribeOn(Schedulers.io())
@@ -825,7 +825,7 @@ object MeetingApi {
      * 获取在线人
      */
     fun getLinePerson(reserveId: String): Observable<JSONObject> {
-        return serviceRequest.getOnlinePersons(reserveId)
+        return MeetingApi2.DefaultImpls.getOnlinePersons(serviceRequest, reserveId, false, 2, null)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("获取在线人", "reserveId:$reserveId") }
             .doOnError { Logger2.getInstance().writeTagged("获取在线人 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取在线人 -成功", it.toString()) }
@@ -963,7 +963,7 @@ object MeetingApi {
      * 获取客户端资源文件
      */
     fun getClientResourceFile(): Observable<JSONObject> {
-        return serviceRequest.getClientResource()
+        return MeetingApi2.DefaultImpls.getClientResource(serviceRequest, null, 1, null)
             .doOnSubscribe { Logger2.getInstance().writeLine("获取客户端资源文件") }
             .doOnError { Logger2.getInstance().writeTagged("获取客户端资源文件 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取客户端资源文件 -成功", it.toString()) }
@@ -983,7 +983,7 @@ object MeetingApi {
         val params = JSONObject()
         params.put("data", Tools.encrypt2(requestBody.toString()))
         val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        return serviceRequest.loadWpsOneach(body)
+        return serviceRequest.loadWpsOnEach(body)
             .doOnSubscribe { Logger2.getInstance().writeLine("wps查看一人一文书") }
             .doOnError { Logger2.getInstance().writeTagged("wps查看一人一文书 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("wps查看一人一文书 -成功", it.toString()) }
@@ -1072,7 +1072,7 @@ object MeetingApi {
     }
 
     /** 人脸识别认证 */
-    fun caltaTia(listener: CaltaTiaPresenter.UploadListener, file: File, params: JSONObject): Observable<JSONObject> {
+    fun caltaTia(listener: ProgressListener, file: File, params: JSONObject): Observable<JSONObject> {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         val fileBody = ProgressRequestBody(RequestBody.create(MediaType.parse("multipart/form-data"), file), listener)
         for (key in params.keys) {
@@ -1080,7 +1080,7 @@ object MeetingApi {
         }
         builder.addFormDataPart("FaceImage", file.name, fileBody)
         val parts = builder.build().parts()
-        return serviceRequest.faceCertification(parts)
+        return serviceRequest.uploadFaceRecognition(parts)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("人脸识别认证", params.toString()) }
             .doOnError { Logger2.getInstance().writeTagged("人脸识别认证 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("人脸识别认证 -成功", it.toString()) }
@@ -1090,7 +1090,7 @@ object MeetingApi {
 
     /** 根据会议id获取会议详情 */
     fun getMeetingDetailById(reserveId: String): Observable<JSONObject> {
-        return serviceRequest.getMeetingDetailById(reserveId)
+        return serviceRequest.getMeetingDetail(reserveId)
             .doOnSubscribe { Logger2.getInstance().writeTagged("获取会议详情", reserveId) }
             .doOnError { Logger2.getInstance().writeTagged("获取会议详情 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeLine("获取会议详情 -成功") }
@@ -1101,7 +1101,7 @@ object MeetingApi {
     /** 人脸识别结果回传 */
     fun caltaTiaResult(params: String): Observable<JSONObject> {
         val body = RequestBody.create(MediaType.parse("application/json"), params)
-        return serviceRequest.caltaTiaResult(body)
+        return serviceRequest.postIdentify(body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("人脸识别结果回传", params) }
             .doOnError { Logger2.getInstance().writeTagged("人脸识别结果回传 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("人脸识别结果回传 -成功", it.toString()) }
@@ -1111,8 +1111,8 @@ object MeetingApi {
 
     /** 检查是否有升级 */
     fun checkVersion(): Observable<JSONObject> {
-        val uploadType = Tools.getUploadType()
-        return serviceRequest.checkVersion(uploadType)
+        val uploadType = Tools.getReserveTypeOrDefault()
+        return serviceRequest.getVersion(uploadType)
             .doOnSubscribe { Logger2.getInstance().writeLine("检查是否有升级：$uploadType") }
             .doOnError { Logger2.getInstance().writeTagged("检查是否有升级 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("检查是否有升级 -成功", it.toString()) }
@@ -1122,7 +1122,7 @@ object MeetingApi {
 
     /** 获取笔录签名状态 */
     fun getNoteSignStatus(reserveId: String, participantId: String): Observable<JSONObject> {
-        return serviceRequest.getNoteSignStatus(reserveId, participantId)
+        return serviceRequest.getRecordStatus(reserveId, participantId)
             .doOnSubscribe {
                 Logger2.getInstance().writeDecoded(
                     "获取笔录签名状态",
@@ -1137,7 +1137,7 @@ object MeetingApi {
 
     /** 获取凌晨时间 */
     fun getZeroTime(): Observable<JSONObject> {
-        return serviceRequest.getZeroTime()
+        return serviceRequest.getServerZeroTime()
             .doOnSubscribe { Logger2.getInstance().writeLine("获取凌晨时间") }
             .doOnError { Logger2.getInstance().writeTagged("获取凌晨时间 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取凌晨时间 -成功", it.toString()) }
@@ -1156,7 +1156,7 @@ object MeetingApi {
         val params = JSONObject()
         params.put("data", Tools.encrypt2(data.toString()))
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
-        return serviceRequest.getDocumentSignStatus(body)
+        return serviceRequest.querySignStatus(body)
             .doOnSubscribe {
                 Logger2.getInstance().writeDecoded(
                     "获取文书签名状态",
@@ -1172,7 +1172,7 @@ object MeetingApi {
     /** 获取日志上传地址，出错时返回空对象 */
     fun getLogUploadUrl(params: JSONObject): Observable<JSONObject> {
         val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        return serviceRequest.obtainLogUploadUrl(body)
+        return serviceRequest.uploadClientLog(body)
             .doOnSubscribe { Logger2.getInstance().writeLine("获取日志上传地址") }
             .doOnError { Logger2.getInstance().writeTagged("获取日志上传地址 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取日志上传地址 -成功", it.toString()) }
@@ -1187,7 +1187,7 @@ object MeetingApi {
     /** 上传日志，出错时返回空字符串 */
     fun uploadLog(url: String, file: File): Observable<String> {
         val body = RequestBody.create(MediaType.parse("*/*"), file)
-        return serviceRequest.uploadLog(url, body)
+        return serviceRequest.postDynamicText(url, body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("上传日志", "url:$url") }
             .doOnError { Logger2.getInstance().writeTagged("上传日志 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("上传日志 -成功", it.toString()) }
@@ -1208,7 +1208,7 @@ object MeetingApi {
         params.put("reserveId", YhyApplication.meetItem!!.reserveId)
         params.put("participantIdList", arrayListOf(YhyApplication.participant!!.id))
         val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        return serviceRequest.pushReliableMessage(body)
+        return serviceRequest.pushReliableSocket(body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("推送${des}可靠消息", "params:$params") }
             .doOnError { Logger2.getInstance().writeTagged("推送${des}可靠消息 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("推送${des}可靠消息 -成功", it.toString()) }
@@ -1218,8 +1218,8 @@ object MeetingApi {
 
     /** 下载证据 */
     fun downloadEvidence(url: String): Observable<ResponseBody> {
-        ApiClient.getInstance().setDownloadUrl(url)
-        return serviceRequest.downloadMaterial(url)
+        ApiClient.getInstance().addNoHeaderUrl(url)
+        return serviceRequest.downloadFile(url)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("下载证据", "url:$url") }
             .doOnError { Logger2.getInstance().writeTagged("下载证据 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("下载证据 -成功", it.toString()) }
@@ -1229,7 +1229,7 @@ object MeetingApi {
 
     /** 法官允许入会 */
     fun agreeJoin(reserveId: String, participantId: String): Observable<JSONObject> {
-        return serviceRequest.agreeJoin(reserveId, participantId)
+        return serviceRequest.applyParticipantUpdate(reserveId, participantId)
             .doOnSubscribe {
                 Logger2.getInstance().writeDecoded("法官允许入会", "reserveId:$reserveId,participantId:$participantId")
             }
@@ -1242,7 +1242,7 @@ object MeetingApi {
     /** 申请入会 */
     fun applyJoin(reserveId: String, participantId: String, msgRaw: String): Observable<JSONObject> {
         val body = mutableMapOf("rawMsg" to msgRaw)
-        return serviceRequest.applyJoin(reserveId, participantId, body)
+        return serviceRequest.applyParticipantAction(reserveId, participantId, body)
             .doOnSubscribe {
                 Logger2.getInstance().writeDecoded("申请入会", "reserveId:$reserveId,participantId:$participantId")
             }
@@ -1264,7 +1264,7 @@ object MeetingApi {
         val params = JSONObject()
         params.put("data", Tools.encrypt2(data.toString()))
         val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        return serviceRequest.rename(body)
+        return serviceRequest.renameParticipant(body)
             .doOnSubscribe { Logger2.getInstance().writeLine("修改名字") }
             .doOnError { Logger2.getInstance().writeTagged("修改名字 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("修改名字 -成功", it.toString()) }
@@ -1275,7 +1275,7 @@ object MeetingApi {
     /** 获取签名页面 */
     fun getSignaturePage(params: JSONObject): Observable<JSONObject> {
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
-        return serviceRequest.getSignaturePage(body)
+        return serviceRequest.postSignaturePage(body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("获取签名页面", "params:$params") }
             .doOnError { Logger2.getInstance().writeTagged("获取签名页面 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("获取签名页面 -成功", it.toString()) }
@@ -1286,13 +1286,13 @@ object MeetingApi {
     /** 设置语音识别热词 */
     fun setHotWords(words: List<String>): Observable<JSONObject> {
         val jo = JSONObject()
-        jo.put("author", VoiceModel)
+        jo.put("author", VoiceModel.INSTANCE)
         jo.put("description", "Nodescription")
         jo.put("name", "hotword")
         jo.put("words", words)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString())
-        var url = "http://" + Tools.decrypt2(YhyApplication.instance.configData!!.voiceServerUrl) + "/proxy/hotword/addOrUpdate"
-        return serviceRequest.setHotWords(url, body)
+        var url = "http://" + Tools.decrypt2(YhyApplication.instance.config!!.voiceServerUrl) + "/proxy/hotword/addOrUpdate"
+        return serviceRequest.postDynamicUrl(url, body)
             .doOnSubscribe { Logger2.getInstance().writeDecoded("设置语音识别热词", "params:$jo,url:$url") }
             .doOnError { Logger2.getInstance().writeTagged("设置语音识别热词 -错误", it.message) }
             .doOnNext { Logger2.getInstance().writeDecoded("设置语音识别热词 -成功", it.toString()) }

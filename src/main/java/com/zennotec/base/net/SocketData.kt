@@ -14,11 +14,13 @@ import com.zennotec.base.Tools
 import com.zennotec.moudle.socket.ContentSocket
 import com.zennotec.moudle.socket.ReliableMsgModel
 import com.zennotec.moudle.socket.SocketModel
-import h.a.g_2
-import h.a.k_2
-import h.a.p.b
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import io.socket.client.Socket
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
+import io.socket.client.IO
+import io.socket.emitter.Emitter
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -56,11 +58,11 @@ class SocketData {
          */
         private set
     //上次获取时间戳请求
-    var timestampDisposable: b? = null
+    var timestampDisposable: Disposable? = null
     //配置
-    lateinit var option: h.b.b.b.a
+    lateinit var option: IO.Options
     //上次加载可靠消息请求
-    var reliableDisposable: b? = null
+    var reliableDisposable: Disposable? = null
     //消息队列 (可靠消息0.查询可靠消息接口 1.socket+http块可靠消息)
     var reliableQueue: MessageQueue<String>? = null
         /**
@@ -91,12 +93,12 @@ class SocketData {
         this.reconnectEnabled = true
         Logger2.getInstance().writeDecoded("开始连接socket", uri)
         this.identifier = identifier
-        val options = h.b.b.b.a()
+        val options = IO.Options()
         // The query carries a timestamp-bound sign; fetchTimestamp rebuilds it when a new
         // timestamp is needed.
-        options.p = buildQuery(timestamp)
-        options.b = "/$pathService/"
-        options.r = true
+        options.query = buildQuery(timestamp)
+        options.path = "/$pathService/"
+        options.forceNew = true
         this.option = options
         openSocket()
     }
@@ -109,8 +111,8 @@ class SocketData {
         //socket状态设置断开
         this.connected = false
         Logger2.getInstance().writeLine("socket手动断开")
-        this.socket?.b()
-        this.socket?.B()
+        this.socket?.off()
+        this.socket?.close()
         this.socket = null
     }
 
@@ -118,8 +120,8 @@ class SocketData {
     fun disconnectTemporarily() {
         Logger2.getInstance().writeLine("socket临时断开")
         // Keeps socket, connected and the queue, so fetchTimestamp can still reopen later.
-        this.socket?.b()
-        this.socket?.B()
+        this.socket?.off()
+        this.socket?.close()
     }
 
     //消息分类转发处理
@@ -130,7 +132,7 @@ class SocketData {
         val toAccounts = JSON.parseArray(jo.getJSONArray("toAccounts").toString(), String::class.java)
 
         //兼容解码为空的情况
-        if (!toAccounts.contains(YhyApplication.token?.let { Tools.decrypt2(it) })) return
+        if (!toAccounts.contains(YhyApplication.meetingNo?.let { Tools.decrypt2(it) })) return
 
         // 接口返回的情况下需要转换
         val content: JSONObject = jo.getJSONObject("content")
@@ -169,7 +171,7 @@ class SocketData {
                 || contentSocket.type == "END"
                 || contentSocket.type == "EXIT"
             ) {
-                c_2.c().l(contentSocket)
+                EventBus.getDefault().post(contentSocket)
             }
             return
         }
@@ -178,7 +180,7 @@ class SocketData {
             Logger2.getInstance().writeLine("收到证人传唤消息，证人已经被传唤，不处理")
             return
         } else {
-            c_2.c().l(contentSocket)
+            EventBus.getDefault().post(contentSocket)
         }
     }
 
@@ -277,20 +279,19 @@ class SocketData {
             reliableDisposable!!.dispose()
         }
         //从接口读取可靠消息
-        MeetingApi.queryReliableMessages(msgTypeList)
-            .d(object : k_2<JSONObject> {
-                override fun b(d: b) {
+        MeetingApi.checkHasSocket(msgTypeList)
+            .subscribe(object : Observer<JSONObject> {
+                override fun onSubscribe(d: Disposable) {
                     // Kept so a later load or fetchTimestamp can cancel this request.
                     reliableDisposable = d
                 }
 
-                override fun c(jo: JSONObject) {
+                override fun onNext(jo: JSONObject) {
                     //加载成功 按先后顺序处理消息
                     if (jo.containsKey("code") && jo.getIntValue("code") == 200) {
                         //发送可靠消息加载事件
-                        c_2
-                            .c()
-                            .l(Event<Any>(5))
+                        EventBus.getDefault()
+                            .post(Event(5))
                         val array = jo.getJSONArray("data").toString()
                         val reliables: MutableList<ReliableMsgModel> =
                             JSON.parseArray(array, ReliableMsgModel::class.java)
@@ -354,7 +355,7 @@ class SocketData {
                     }
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 override fun onComplete() {
@@ -383,33 +384,33 @@ class SocketData {
         //释放资源(断开连接)
         val socket = socket
         if (socket != null) {
-            socket.b()
-            socket.B()
+            socket.off()
+            socket.close()
             // The old reference is cleared before a new instance is built from the current option,
             // so option changes from fetchTimestamp apply.
             this.socket = null
         }
 
         //重新连接
-        val nextSocket = h.b.b.b.a(MeetingApi.getSocketBaseUrl(), option)
+        val nextSocket = IO.socket(MeetingApi.socketBaseUrl, option)
 
         //监听连接状态
-        nextSocket.e("connect", SocketEventListener("connect", "socket连接成功"))
-        nextSocket.e("reconnect", SocketEventListener("reconnect", "socket开始重连"))
-        nextSocket.e("reconnect_error", SocketEventListener("reconnect_error", "socket重连异常"))
-        nextSocket.e("reconnect_failed", SocketEventListener("reconnect_failed", "socket重连失败"))
-        nextSocket.e("reconnecting", SocketEventListener("reconnecting", "socket重连中"))
+        nextSocket.on("connect", SocketEventListener("connect", "socket连接成功"))
+        nextSocket.on("reconnect", SocketEventListener("reconnect", "socket开始重连"))
+        nextSocket.on("reconnect_error", SocketEventListener("reconnect_error", "socket重连异常"))
+        nextSocket.on("reconnect_failed", SocketEventListener("reconnect_failed", "socket重连失败"))
+        nextSocket.on("reconnecting", SocketEventListener("reconnecting", "socket重连中"))
         //断开连接
-        nextSocket.e("disconnect", SocketEventListener("disconnect", "socket失去连接"))
+        nextSocket.on("disconnect", SocketEventListener("disconnect", "socket失去连接"))
 
         //实时消息接收
-        nextSocket.e(messageEvent, messageListener)
+        nextSocket.on(messageEvent, messageListener)
 
         //可靠消息接收
-        nextSocket.e(reliableEvent, reliableListener)
+        nextSocket.on(reliableEvent, reliableListener)
 
         //开启连接
-        nextSocket.y()
+        nextSocket.connect()
         // Assigned only after startup, so socket stays null until here.
         this.socket = nextSocket
     }
@@ -429,28 +430,28 @@ class SocketData {
         }
 
         MeetingApi.getCimTimestamp()
-            .d(object : k_2<JSONObject> {
-                override fun b(d: b) {
+            .subscribe(object : Observer<JSONObject> {
+                override fun onSubscribe(d: Disposable) {
                     timestampDisposable = d
                 }
 
-                override fun c(jo: JSONObject) {
+                override fun onNext(jo: JSONObject) {
                     //获取时间戳
                     if (jo.containsKey("code") && jo.getIntValue("code") == 200) {
                         val timestamp = jo.getJSONObject("data").getLongValue("timestamp")
                         val pathService = jo.getJSONObject("data").getString("path")
 
                         //更新连接参数
-                        option.p = buildQuery(timestamp)
-                        option.b = "/$pathService/"
+                        option.query = buildQuery(timestamp)
+                        option.path = "/$pathService/"
 
 
                         //已有连接且未连上时重连
                         val s = socket
-                        // Reopens only when an instance exists, s.z() is false, and disconnect has
+                        // Reopens only when an instance exists, is not connected, and disconnect has
                         // not been called.
                         if (s != null) {
-                            if (!s.z()) {
+                            if (!s.connected()) {
                                 if (connected) {
                                     openSocket()
                                 }
@@ -459,7 +460,7 @@ class SocketData {
                     }
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 override fun onComplete() {
@@ -474,7 +475,7 @@ class SocketData {
 
     //客户端socket事件结果回调
     inner class SocketEventListener(private val eventKey: String, private val eventMessage: String) :
-        h.b.c.a.a_2 {
+        Emitter.Listener {
         override fun call(vararg args: Any?) {
             if (args.isNotEmpty()) {
                 val extra = args[0].toString()
@@ -519,14 +520,14 @@ class SocketData {
                 this.type = "PARTICIPANT_ONLINE_STATUS"
                 this.data["reserveId"] = YhyApplication.meetItem!!.reserveId
                 this.data["mark"] = Tools.decrypt2(YhyApplication.participant!!.mark)
-                this.data["videoMute"] = HomeActivity.titleGroup == 7
-                this.data["audioMute"] = CallManager.isMicEnabled
+                this.data["videoMute"] = YhyApplication.participant!!.titleGroup == 7
+                this.data["audioMute"] = CallManager.micEnabled
                 this.data["applyEnterMeeting"] = false
                 this.data["status"] = 1
             }
-            val rawMsg = JSON.toJSONString(SocketModel(HomeActivity.userId, contentSocket))
+            val rawMsg = JSON.toJSONString(SocketModel(HomeActivity.accountSet, contentSocket))
             //上报参会人状态
-            val t1: g_2<JSONObject> =
+            val t1: Observable<JSONObject> =
                 MeetingApi.pushReliableMessage(
                     "PARTICIPANT_STATUS",
                     "PARTICIPANT_ONLINE_STATUS",
@@ -538,18 +539,18 @@ class SocketData {
             jo.put("reserveId", YhyApplication.meetItem!!.reserveId)
             jo.put("participantId", YhyApplication.participant!!.id)
             jo.put("mark", YhyApplication.participant!!.mark)
-            jo.put("thirdId", CallManager.userId2)
-            jo.put("thirdParticipantNumber", CallManager.callNumber2)
+            jo.put("thirdId", CallManager.userId)
+            jo.put("thirdParticipantNumber", CallManager.getCallNumber())
             jo.put("thirdType", 1)
             jo.put("onlineStatus", "0")
-            jo.put("audioStatus", if (CallManager.isMicEnabled) "1" else "0")
-            jo.put("videoStatus", if (HomeActivity.titleGroup == 7) "1" else "0")
+            jo.put("audioStatus", if (CallManager.micEnabled) "1" else "0")
+            jo.put("videoStatus", if (YhyApplication.participant!!.titleGroup == 7) "1" else "0")
             val jsonArray = JSONArray()
             jsonArray.add(jo)
-            val t2: g_2<JSONObject> =
+            val t2: Observable<JSONObject> =
                 MeetingApi.reportInfo(jsonArray, "socket断线，上报入会")
 
-            val t3: g_2<JSONObject> =
+            val t3: Observable<JSONObject> =
                 if (YhyApplication.meetItem!!.reservePattern == 3) {
                     //提交参会人信息
                     val json = JSONObject().apply {
@@ -558,22 +559,22 @@ class SocketData {
                         put("jbfy", YhyApplication.meetItem!!.jbfy)
                         put("series", YhyApplication.meetItem!!.series)
                     }
-                    MeetingApi.addParticipant(json.toString())
+                    MeetingApi.addLoginParty(json.toString())
 
                 } else {
                     // An immediate empty result stands in when reservePattern is not 3, so the
                     // three-way merge still has three sources.
-                    g_2.E(JSONObject())
+                    Observable.just(JSONObject())
                 }
 
             //合并三个上报请求
-            g_2.Z<JSONObject, JSONObject, JSONObject, JSONObject>(
+            Observable.zip<JSONObject, JSONObject, JSONObject, JSONObject>(
                 t1,
                 t2,
                 t3,
                 { _, _, _ -> JSONObject() }
             )
-                .d(object : DownloadObserver<JSONObject>() {})
+                .subscribe(object : DownloadObserver<JSONObject>() {})
         } catch (ex: Throwable) {
             Logger2.getInstance().writeLine("socket重连，上报消息出错。" + ex.message)
         }
@@ -624,20 +625,20 @@ class SocketData {
     //发送消息
     fun sendMessage(sB: String) {
         // Does nothing while socket is null.
-        socket?.a(this.messageEvent, sB)
+        socket?.emit(this.messageEvent, sB)
     }
 
     //服务端返回的结果
-    private val messageListener = h.b.c.a.a_2 {
+    private val messageListener = Emitter.Listener {
         // Events without arguments are ignored; only the first argument is read.
-        if (it.isEmpty()) return@a_2
+        if (it.isEmpty()) return@Listener
         val jo = JSON.parseObject(it[0].toString())
         jo.getJSONObject("content").getJSONObject("data").put("isSocket", true)
         dispatchMessage(jo, "message")
     }
 
-    private val reliableListener = h.b.c.a.a_2 {
-        if (it.isEmpty()) return@a_2
+    private val reliableListener = Emitter.Listener {
+        if (it.isEmpty()) return@Listener
         // Dropped when the queue is null after disconnect.
         reliableQueue?.dispatch(it[0].toString())
     }
