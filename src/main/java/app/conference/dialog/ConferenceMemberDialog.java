@@ -49,11 +49,11 @@ public final class ConferenceMemberDialog extends Dialog {
     public DialogVideoPersonBinding contentBinding;
     /**
      * Holds the roster request's disposable from onStart. It is disposed in dismiss(), in
-     * showDeviceList and in adjustWindowSizeIfNeeded.
+     * showDeviceList and in showConferenceMembers.
      */
     public Disposable requestDisposable;
     /**
-     * True while the person list is being rebuilt. showDeviceList and adjustWindowSizeIfNeeded
+     * True while the person list is being rebuilt. showDeviceList and showConferenceMembers
      * both return at once while it is set.
      */
     public volatile boolean updating;
@@ -161,7 +161,7 @@ public final class ConferenceMemberDialog extends Dialog {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> function0 = this$0.onAddCallback;
         if (function0 != null) {
-            function0.a();
+            function0.invoke();
         }
     }
 
@@ -169,7 +169,7 @@ public final class ConferenceMemberDialog extends Dialog {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function0<Unit> function0 = this$0.onRemoveCallback;
         if (function0 != null) {
-            function0.a();
+            function0.invoke();
         }
     }
 
@@ -246,7 +246,7 @@ public final class ConferenceMemberDialog extends Dialog {
      * the error layout, whose tap calls this method again.
      */
     public final void loadDeviceStatus() {
-        DisciplineRepository.INSTANCE.getRoster().d(new DownloadObserver<JSONObject>() {
+        DisciplineRepository.instance.getRoster().subscribe(new DownloadObserver<JSONObject>() {
 
             @Override
             public void onStart(Disposable d) {
@@ -275,8 +275,8 @@ public final class ConferenceMemberDialog extends Dialog {
                     personProgress.setVisibility(View.GONE);
                 }
                 // The "data" entry is passed on as a string and parsed in showDeviceList.
-                int code = responseJson.v("code");
-                String data = responseJson.B("data");
+                int code = responseJson.getIntValue("code");
+                String data = responseJson.getString("data");
                 if (code == 200) {
                     ConferenceMemberDialog.this.showDeviceList(data);
                     return;
@@ -355,15 +355,15 @@ public final class ConferenceMemberDialog extends Dialog {
         if (personProgress != null) {
             personProgress.setVisibility(8);
         }
-        final JSONArray deviceStatusList = deviceStatus.x("deviceStatusList");
+        final JSONArray deviceStatusList = deviceStatus.getJSONArray("deviceStatusList");
         ArrayList list = new ArrayList();
         int length = deviceStatusList.size();
         for (int i = 0; i < length; i++) {
-            JSONObject deviceItemStatus = deviceStatusList.u(i);
-            String name = deviceItemStatus.B("name");
+            JSONObject deviceItemStatus = deviceStatusList.getJSONObject(i);
+            String name = deviceItemStatus.getString("name");
             // A status of 1 means muted, and any other value counts as not muted.
-            boolean audioMute = deviceItemStatus.v("muteStatus") == 1;
-            boolean videoMute = deviceItemStatus.v("videoStatus") == 1;
+            boolean audioMute = deviceItemStatus.getIntValue("muteStatus") == 1;
+            boolean videoMute = deviceItemStatus.getIntValue("videoStatus") == 1;
             Intrinsics.checkNotNullExpressionValue(name, "name");
             // Arguments follow the order name, video mute, audio mute.
             list.add(new Person(name, videoMute, audioMute, 1));
@@ -399,7 +399,7 @@ public final class ConferenceMemberDialog extends Dialog {
         }
         // The list is passed with PersonOrderComparator only when it holds two or more people.
         if (list.size() > 1) {
-            CollectionsKt.m(list, new PersonOrderComparator<Object>());
+            CollectionsKt.sortWith(list, new PersonOrderComparator<Object>());
         }
 
         DialogVideoPersonBinding contentBinding7 = this.contentBinding;
@@ -413,16 +413,16 @@ public final class ConferenceMemberDialog extends Dialog {
             DialogVideoPersonBinding contentBinding8 = getContentBinding();
             LinearLayout persons3 = contentBinding8 == null ? null : contentBinding8.persons;
             if (persons3 != null) {
-                // Only order-3 rows get action icons, following canAddMembers and
-                // canRemoveMembers. Every other row gets neither icon, through mask 6.
-                persons3.addView(person2.getOrder() == 3 ? createPersonView(person2, ConferenceFragment.Companion.canAddMembers(), ConferenceFragment.Companion.canRemoveMembers()) : createPersonView$default(this, person2, false, false, 6, null));
+                // Only order-3 rows get action icons, following raiseHandEnabled and
+                // renameEnabled. Every other row gets neither icon, through mask 6.
+                persons3.addView(person2.getOrder() == 3 ? createPersonView(person2, ConferenceFragment.Companion.getRaiseHandEnabled(), ConferenceFragment.Companion.getRenameEnabled()) : createPersonView$default(this, person2, false, false, 6, null));
             }
         }
         this.updating = false;
     }
 
     /** 按当前ConferenceFragment人员列表刷新显示。 */
-    public final void adjustWindowSizeIfNeeded() {
+    public final void showConferenceMembers() {
         // Rebuilds from ConferenceFragment's person list instead of the server roster. It skips
         // entirely while another rebuild runs.
         if (!this.updating) {
@@ -442,7 +442,7 @@ public final class ConferenceMemberDialog extends Dialog {
             if (textView != null) {
                 // The +1 counts the row built for the current user below. Three listed people give
                 // "人员列表（4人）".
-                textView.setText("人员列表（" + (ConferenceFragment.Companion.getPersonList().size() + 1) + "人）");
+                textView.setText("人员列表（" + (ConferenceFragment.Companion.getPersons().size() + 1) + "人）");
             }
             DialogVideoPersonBinding contentBinding3 = this.contentBinding;
             LinearLayout linearLayout = contentBinding3 == null ? null : contentBinding3.persons;
@@ -451,8 +451,8 @@ public final class ConferenceMemberDialog extends Dialog {
             }
             // Row order is jury names, then juror names, then the current user, then everyone in
             // neither list. A name in both lists appears twice.
-            for (Object next : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.checkNotNullExpressionValue(next, "ConferenceFragment.personList");
+            for (Object next : ConferenceFragment.Companion.getPersons()) {
+                Intrinsics.checkNotNullExpressionValue(next, "ConferenceFragment.persons");
                 Person person = (Person) next;
                 if (CallManager.INSTANCE.getJuryNames().contains(person.getName())) {
                     DialogVideoPersonBinding contentBinding4 = this.contentBinding;
@@ -462,8 +462,8 @@ public final class ConferenceMemberDialog extends Dialog {
                     }
                 }
             }
-            for (Object next2 : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.checkNotNullExpressionValue(next2, "ConferenceFragment.personList");
+            for (Object next2 : ConferenceFragment.Companion.getPersons()) {
+                Intrinsics.checkNotNullExpressionValue(next2, "ConferenceFragment.persons");
                 Person person2 = (Person) next2;
                 if (CallManager.INSTANCE.getJurorNames().contains(person2.getName())) {
                     DialogVideoPersonBinding contentBinding5 = this.contentBinding;
@@ -475,14 +475,14 @@ public final class ConferenceMemberDialog extends Dialog {
             }
             // The current user's row is built from CallManager. It is the only row here that can
             // carry action icons.
-            Person person3 = new Person(CallManager.INSTANCE.getUserName(), false, CallManager.INSTANCE.isMicEnabled(), 1);
+            Person person3 = new Person(CallManager.INSTANCE.getUserName(), false, CallManager.INSTANCE.getMicEnabled(), 1);
             DialogVideoPersonBinding contentBinding6 = this.contentBinding;
             LinearLayout linearLayout5 = contentBinding6 == null ? null : contentBinding6.persons;
             if (linearLayout5 != null) {
-                linearLayout5.addView(createPersonView(person3, ConferenceFragment.Companion.canAddMembers(), ConferenceFragment.Companion.canRemoveMembers()));
+                linearLayout5.addView(createPersonView(person3, ConferenceFragment.Companion.getRaiseHandEnabled(), ConferenceFragment.Companion.getRenameEnabled()));
             }
-            for (Object next3 : ConferenceFragment.Companion.getPersonList()) {
-                Intrinsics.checkNotNullExpressionValue(next3, "ConferenceFragment.personList");
+            for (Object next3 : ConferenceFragment.Companion.getPersons()) {
+                Intrinsics.checkNotNullExpressionValue(next3, "ConferenceFragment.persons");
                 Person person4 = (Person) next3;
                 // Remaining people, in list order.
                 if (!CallManager.INSTANCE.getJuryNames().contains(person4.getName())

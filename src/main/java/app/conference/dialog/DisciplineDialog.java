@@ -53,8 +53,8 @@ public final class DisciplineDialog extends Dialog {
             super.onSuccess(responseJson);
             // Only a response with a "code" entry equal to 200 fills the list. Any other response
             // switches to the error view.
-            if (responseJson.containsKey("code") && responseJson.v("code") == 200) {
-                JSONArray items = responseJson.x("data");
+            if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
+                JSONArray items = responseJson.getJSONArray("data");
                 DialogDisciplineBinding binding = getDialogBinding();
                 if (binding != null && binding.content != null) {
                     // Cleared first so that a repeated success replaces the rows instead of adding
@@ -64,7 +64,7 @@ public final class DisciplineDialog extends Dialog {
                 int length = items.size();
                 for (int i = 0; i < length; i++) {
                     // Each array element adds its "text" entry as one row, in array order.
-                    String item = items.u(i).B("text");
+                    String item = items.getJSONObject(i).getString("text");
                     DialogDisciplineBinding binding1 = getDialogBinding();
                     if (binding1 != null && binding1.content != null) {
                         DialogDisciplineBinding binding2 = getDialogBinding();
@@ -143,7 +143,7 @@ public final class DisciplineDialog extends Dialog {
     public final void loadData() {
         // Set before the request is sent, so later show() calls skip loadData().
         this.dataRequested = true;
-        DisciplineRepository.INSTANCE.getDiscipline(CallManager.INSTANCE.getAccessCode(), CallManager.INSTANCE.getBusinessType()).d(this.responseCallback);
+        DisciplineRepository.instance.getDiscipline(CallManager.INSTANCE.getAccessCode(), CallManager.INSTANCE.getBusinessType()).subscribe(this.responseCallback);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class DisciplineDialog extends Dialog {
         this.finished = true;
         Function0<Unit> function0 = this.onDismissCallback;
         if (function0 != null) {
-            function0.a();
+            function0.invoke();
         }
         dismiss();
     }
@@ -204,10 +204,10 @@ public final class DisciplineDialog extends Dialog {
         // Start value of the countdown. onCountdownStart puts it on the button, and checkCountdown
         // ends the countdown state at zero or below.
         final int countdown = 5;
-        Observable.C(0L, 1L, TimeUnit.SECONDS).v(it -> countdownValue(countdown, (Long) it))
-                .q(disposable -> onCountdownStart(this, countdown, (Disposable) disposable))
-                .T(it -> checkCountdown(this, (Long) it)).S(AndroidSchedulers.b()).G(AndroidSchedulers.b())
-                .O(it -> onCountdownTick(this, (Long) it));
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).flatMap(it -> countdownValue(countdown, (Long) it))
+                .doOnSubscribe(disposable -> onCountdownStart(this, countdown, (Disposable) disposable))
+                .takeWhile(it -> checkCountdown(this, (Long) it)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onCountdownTick(this, (Long) it));
     }
 
     /**
@@ -215,7 +215,7 @@ public final class DisciplineDialog extends Dialog {
      */
     public static final ObservableSource countdownValue(int countdown, Long it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return Observable.E(countdown - it).S(AndroidSchedulers.b()).G(AndroidSchedulers.b());
+        return Observable.just(countdown - it).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

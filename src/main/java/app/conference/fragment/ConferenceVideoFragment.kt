@@ -30,9 +30,9 @@ class ConferenceVideoFragment : BaseMvpFragment<AudioEnergyPresenter>() {
         binding = null
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
-        if (visible) showVideo() else pauseVideo()
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) showVideo() else pauseVideo()
     }
 
     override fun onResume() {
@@ -49,7 +49,7 @@ class ConferenceVideoFragment : BaseMvpFragment<AudioEnergyPresenter>() {
         }
     }
 
-    fun updateAudioMeter(meter: AudioMeter) = binding?.judgeGroup?.updateMicLevels(meter)
+    fun updateAudioMeter(meter: AudioMeter?) = binding?.judgeGroup?.updateMicLevels(meter)
 
     fun updateJudgeAudio(meter: AudioMeter) = binding?.judgeGroup?.updateLocalEnergy(meter)
 
@@ -100,6 +100,6 @@ class ConferenceVideoFragment : BaseMvpFragment<AudioEnergyPresenter>() {
     }
 
     companion object {
-        var cachedBytes: ByteArray? = null
+        var audioData: ByteArray? = null
     }
 }

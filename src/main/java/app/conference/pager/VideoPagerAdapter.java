@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.l.d.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.conference.fragment.ConferenceVideoFragment;
 import app.conference.fragment.video.ContentFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager adapter whose list starts with one ConferenceVideoFragment at index 0. updatePageCount
  * adds or removes ContentFragment pages only at the end of the list.
  */
-public class VideoPagerAdapter extends p {
+public class VideoPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<Fragment> fragments;
 
     public VideoPagerAdapter(FragmentManager fm) {
@@ -26,13 +26,13 @@ public class VideoPagerAdapter extends p {
 
     // Number of pages
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Position of a page after the data changed: -2 drops content pages past the current count
     @Override
-    public int d(@NonNull Object any) {
+    public int getItemPosition(@NonNull Object any) {
 
         // The ConferenceVideoFragment page always keeps its position (-1).
         if (any instanceof ConferenceVideoFragment) {
@@ -57,13 +57,13 @@ public class VideoPagerAdapter extends p {
     // Page fragment at a position
     @NonNull
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     // Id of the page at a position
     @Override
-    public long o(int position) {
+    public long getItemId(int position) {
         // The id comes from the fragment instance, not its position, so a page created in place of
         // another does not inherit that page's id.
         return fragments.get(position).hashCode();
@@ -126,7 +126,7 @@ public class VideoPagerAdapter extends p {
 
         int index = 0;
 
-        // Surviving pages are renumbered to their positions before h(), so d() compares current
+        // Surviving pages are renumbered to their positions before notifyDataSetChanged(), so getItemPosition() compares current
         // indices against the new size.
         for(int size = fragments.size(); index < size; ++index) {
             Fragment fragment = this.fragments.get(index);
@@ -135,7 +135,7 @@ public class VideoPagerAdapter extends p {
             }
         }
 
-        this.h();
+        this.notifyDataSetChanged();
     }
 
     public static  int getSelectedIndex() {

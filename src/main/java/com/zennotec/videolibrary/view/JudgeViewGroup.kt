@@ -15,7 +15,6 @@ import f.i.y0.videogrid.VideoGridLayout
 import com.valvirex.sdk.model.AudioMeter
 import com.valvirex.sdk.otf.NemoSDK
 import com.valvirex.sdk.otf.VideoInfo
-import e.g.c.d_2
 
 /**
  * This holds six VideoView children: one local view and five remote slots. Every show*Layout
@@ -39,7 +38,7 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         videoView.id = ViewIds.localView
         videoView.participantId = 0
         videoView.sourceID = NemoSDK.getLocalVideoStreamID()
-        videoView.setContent(false)
+        videoView.updateContent(false)
         videoView.showName = CallManager.instance.userName
         videoView.visibility = View.VISIBLE
         addView(videoView)
@@ -94,51 +93,51 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         // This edits the parent ConstraintLayout, so the view must already be attached to one. A
         // null parent or a different parent type throws on the cast. The layouts with four and
         // five videos pass "16:9" with this view's id.
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "16:9")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "16:9")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         // The right and bottom edges of firstView follow forthView, so anything that moves or
         // resizes forthView reshapes firstView.
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.j(ViewIds.localView, 0.33f)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ViewIds.forthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.RIGHT)
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentHeight(ViewIds.localView, 0.33f)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ViewIds.forthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.RIGHT)
         // localView has no top constraint. Its place comes only from its bottom edge against
         // forthView and from the column it shares with forthView.
-        currentSet.h(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.TOP, ViewIds.forthView, ConstraintSet.TOP)
-        currentSet.h(ViewIds.secondView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.thirdView, ConstraintSet.LEFT)
+        currentSet.constrainWidth(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.TOP, ViewIds.forthView, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.thirdView, ConstraintSet.LEFT)
 
-        currentSet.l(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.LEFT, ViewIds.secondView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.forthView, ConstraintSet.TOP)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
+        currentSet.constrainWidth(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.LEFT, ViewIds.secondView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.forthView, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.BOTTOM, ViewIds.forthView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
 
-        currentSet.l(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.j(ViewIds.forthView, 0.33f)
-        currentSet.h(ViewIds.forthView, ConstraintSet.LEFT, ViewIds.thirdView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.forthView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.forthView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.c(this)
+        currentSet.constrainWidth(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentHeight(ViewIds.forthView, 0.33f)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.LEFT, ViewIds.thirdView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.applyTo(this)
     }
 
     /**
@@ -154,40 +153,40 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         (findViewById<View>(ViewIds.fifthView) as VideoView).visibility = View.GONE
 
         TransitionManager.beginDelayedTransition(this)
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "16:9")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "16:9")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.thirdView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.thirdView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.TOP, ViewIds.firstView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.thirdView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.constrainWidth(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.TOP, ViewIds.firstView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.thirdView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        currentSet.l(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.LEFT, ViewIds.secondView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.c(this)
+        currentSet.constrainWidth(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.LEFT, ViewIds.secondView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.applyTo(this)
 
     }
 
@@ -205,24 +204,24 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         (findViewById<View>(ViewIds.fifthView) as VideoView).visibility = View.GONE
 
         TransitionManager.beginDelayedTransition(this)
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "16:9")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "16:9")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.localView, 1)
-        currentSet.i(ViewIds.localView, 1)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.localView, 1)
+        currentSet.constrainHeight(ViewIds.localView, 1)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
 
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.c(this)
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.applyTo(this)
     }
 
     /**
@@ -238,14 +237,14 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
 
         TransitionManager.beginDelayedTransition(this)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.c(this)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.applyTo(this)
     }
 
     /**
@@ -255,7 +254,7 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         if (audioMeter == null) {
             return
         }
-        (findViewById<View>(ViewIds.localView) as VideoView).setMicStateIcon(audioMeter.energy)
+        (findViewById<View>(ViewIds.localView) as VideoView).setMicEngy(audioMeter.energy)
     }
 
     /**
@@ -266,10 +265,10 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         // instead tolerates a missing local view and still requests layout.
         val localView = findViewById<View>(ViewIds.localView);
         if(localView !=null){
-            (localView as VideoView).setVoiceState(CallManager.instance.isMicEnabled)
+            (localView as VideoView).setVoiceState(CallManager.instance.micEnabled)
             // An empty string is passed unless CallManager reports video muted, in which case
             // "视频暂停" is shown.
-            localView.setVideoState(if(CallManager.instance.isVideoMuted)"视频暂停" else "")
+            localView.setVideoState(if(CallManager.instance.videoMuted)"视频暂停" else "")
         }
         requestLayout()
     }
@@ -289,54 +288,54 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         (findViewById<View>(ViewIds.fifthView) as VideoView).visibility = View.VISIBLE
 
         TransitionManager.beginDelayedTransition(this)
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "16:9")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "16:9")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.TOP)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ViewIds.fifthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ViewIds.fifthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.LEFT, ViewIds.fifthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.secondView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.LEFT, ViewIds.fifthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.fifthView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.thirdView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.RIGHT, ViewIds.forthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.thirdView, ConstraintSet.TOP, ViewIds.fifthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.forthView, ConstraintSet.LEFT, ViewIds.thirdView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.forthView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.forthView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.forthView, ConstraintSet.TOP, ViewIds.fifthView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.forthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.LEFT, ViewIds.thirdView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.RIGHT, ViewIds.fifthView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.BOTTOM, ViewIds.fifthView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.forthView, ConstraintSet.TOP, ViewIds.fifthView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.fifthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.fifthView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.h(ViewIds.fifthView, ConstraintSet.LEFT, ViewIds.forthView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.fifthView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.fifthView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.fifthView, ConstraintSet.TOP, ViewIds.secondView, ConstraintSet.BOTTOM)
-        currentSet.c(this)
+        currentSet.constrainWidth(ViewIds.fifthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.fifthView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.connect(ViewIds.fifthView, ConstraintSet.LEFT, ViewIds.forthView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.fifthView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.fifthView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.fifthView, ConstraintSet.TOP, ViewIds.secondView, ConstraintSet.BOTTOM)
+        currentSet.applyTo(this)
     }
 
     /**
@@ -352,36 +351,36 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         (findViewById<View>(ViewIds.fifthView) as VideoView).visibility = View.GONE
 
         TransitionManager.beginDelayedTransition(this)
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "8:3")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "8:3")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.k(ViewIds.firstView, 0.67f)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentWidth(ViewIds.firstView, 0.67f)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.k(ViewIds.localView, 0.33f)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentWidth(ViewIds.localView, 0.33f)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.BOTTOM, ViewIds.secondView, ConstraintSet.TOP)
 
-        currentSet.l(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.k(ViewIds.secondView, 0.33f)
-        currentSet.h(ViewIds.secondView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
-        currentSet.h(ViewIds.secondView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.secondView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        currentSet.c(this)
+        currentSet.constrainWidth(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.secondView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentWidth(ViewIds.secondView, 0.33f)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.TOP, ViewIds.localView, ConstraintSet.BOTTOM)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.secondView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        currentSet.applyTo(this)
     }
 
     /**
@@ -398,28 +397,28 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         (findViewById<View>(ViewIds.fifthView) as VideoView).visibility = View.GONE
 
         TransitionManager.beginDelayedTransition(this)
-        val originalSet = d_2()
-        originalSet.f(parent as ConstraintLayout)
-        originalSet.t(id, "8:3")
-        originalSet.c(parent as ConstraintLayout)
+        val originalSet = ConstraintSet()
+        originalSet.clone(parent as ConstraintLayout)
+        originalSet.setDimensionRatio(id, "8:3")
+        originalSet.applyTo(parent as ConstraintLayout)
 
-        val currentSet = d_2()
-        currentSet.l(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.k(ViewIds.firstView, 0.67f)
-        currentSet.h(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
-        currentSet.h(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        val currentSet = ConstraintSet()
+        currentSet.constrainWidth(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.firstView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentWidth(ViewIds.firstView, 0.67f)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.RIGHT, ViewIds.localView, ConstraintSet.LEFT)
+        currentSet.connect(ViewIds.firstView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        currentSet.l(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.i(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
-        currentSet.j(ViewIds.localView, 1f/2)
-        currentSet.h(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
-        currentSet.h(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        currentSet.h(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        currentSet.constrainWidth(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainHeight(ViewIds.localView, ConstraintSet.MATCH_CONSTRAINT)
+        currentSet.constrainPercentHeight(ViewIds.localView, 1f/2)
+        currentSet.connect(ViewIds.localView, ConstraintSet.LEFT, ViewIds.firstView, ConstraintSet.RIGHT)
+        currentSet.connect(ViewIds.localView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        currentSet.connect(ViewIds.localView, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
-        currentSet.c(this)
+        currentSet.applyTo(this)
     }
 
     /**

@@ -136,11 +136,11 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
-        constraintSet.k(ViewIds.otherOne, 0.33f)
-        constraintSet.j(ViewIds.otherOne, 0.5f)
+        constraintSet.constrainPercentWidth(ViewIds.otherOne, 0.33f)
+        constraintSet.constrainPercentHeight(ViewIds.otherOne, 0.5f)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
@@ -168,8 +168,8 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
         // Anchored on all four sides to the parent, so the single tile is placed against the whole
         // 16:9 area instead of just the top-left corner.
@@ -200,19 +200,19 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
-        constraintSet.k(ViewIds.otherOne, 0.33f)
-        constraintSet.j(ViewIds.otherOne, 0.5f)
+        constraintSet.constrainPercentWidth(ViewIds.otherOne, 0.33f)
+        constraintSet.constrainPercentHeight(ViewIds.otherOne, 0.5f)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
         // ====== 对方2 =========
-        constraintSet.l(ViewIds.otherTwo, 0)
-        constraintSet.i(ViewIds.otherTwo, 0)
+        constraintSet.constrainWidth(ViewIds.otherTwo, 0)
+        constraintSet.constrainHeight(ViewIds.otherTwo, 0)
 
-        constraintSet.k(ViewIds.otherTwo, 0.33f)
+        constraintSet.constrainPercentWidth(ViewIds.otherTwo, 0.33f)
 
         // otherTwo sits right of otherOne and takes otherOne's top and bottom, so both tiles share
         // the same row.
@@ -252,10 +252,10 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
-        constraintSet.j(ViewIds.otherOne, 0.5f)
+        constraintSet.constrainPercentHeight(ViewIds.otherOne, 0.5f)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
         // otherOne, otherTwo and otherThree connect to each other in both directions, forming one
         // horizontal chain from parent left to parent right.
@@ -263,8 +263,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
         // ====== 对方2 =========
-        constraintSet.l(ViewIds.otherTwo, 0)
-        constraintSet.i(ViewIds.otherTwo, 0)
+        constraintSet.constrainWidth(ViewIds.otherTwo, 0)
+        constraintSet.constrainHeight(ViewIds.otherTwo, 0)
 
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.LEFT, ViewIds.otherOne, ConstraintSet.RIGHT)
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.RIGHT, ViewIds.otherThree, ConstraintSet.LEFT)
@@ -274,8 +274,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.BOTTOM, ViewIds.otherOne, ConstraintSet.BOTTOM)
 
         // ====== 对方3 =========
-        constraintSet.l(ViewIds.otherThree, 0)
-        constraintSet.i(ViewIds.otherThree, 0)
+        constraintSet.constrainWidth(ViewIds.otherThree, 0)
+        constraintSet.constrainHeight(ViewIds.otherThree, 0)
 
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.LEFT, ViewIds.otherTwo, ConstraintSet.RIGHT)
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
@@ -304,8 +304,8 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.RIGHT, ViewIds.otherTwo, ConstraintSet.LEFT)
@@ -315,8 +315,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.BOTTOM, ViewIds.otherFour, ConstraintSet.TOP)
 
         // ====== 对方2 =========
-        constraintSet.l(ViewIds.otherTwo, 0)
-        constraintSet.i(ViewIds.otherTwo, 0)
+        constraintSet.constrainWidth(ViewIds.otherTwo, 0)
+        constraintSet.constrainHeight(ViewIds.otherTwo, 0)
 
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.LEFT, ViewIds.otherOne, ConstraintSet.RIGHT)
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.RIGHT, ViewIds.otherThree, ConstraintSet.LEFT)
@@ -329,8 +329,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方3 =========
-        constraintSet.l(ViewIds.otherThree, 0)
-        constraintSet.i(ViewIds.otherThree, 0)
+        constraintSet.constrainWidth(ViewIds.otherThree, 0)
+        constraintSet.constrainHeight(ViewIds.otherThree, 0)
 
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.LEFT, ViewIds.otherTwo, ConstraintSet.RIGHT)
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
@@ -343,8 +343,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方4 =========
-        constraintSet.l(ViewIds.otherFour, 0)
-        constraintSet.i(ViewIds.otherFour, 0)
+        constraintSet.constrainWidth(ViewIds.otherFour, 0)
+        constraintSet.constrainHeight(ViewIds.otherFour, 0)
 
         constraintSet.connect(ViewIds.otherFour, ConstraintSet.LEFT, ViewIds.otherOne, ConstraintSet.LEFT)
         constraintSet.connect(ViewIds.otherFour, ConstraintSet.RIGHT, ViewIds.otherOne, ConstraintSet.RIGHT)
@@ -374,8 +374,8 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
 
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
@@ -387,8 +387,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.BOTTOM, ViewIds.otherFour, ConstraintSet.TOP)
 
         // ====== 对方2 =========
-        constraintSet.l(ViewIds.otherTwo, 0)
-        constraintSet.i(ViewIds.otherTwo, 0)
+        constraintSet.constrainWidth(ViewIds.otherTwo, 0)
+        constraintSet.constrainHeight(ViewIds.otherTwo, 0)
 
 
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.LEFT, ViewIds.otherOne, ConstraintSet.RIGHT)
@@ -402,8 +402,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方3 =========
-        constraintSet.l(ViewIds.otherThree, 0)
-        constraintSet.i(ViewIds.otherThree, 0)
+        constraintSet.constrainWidth(ViewIds.otherThree, 0)
+        constraintSet.constrainHeight(ViewIds.otherThree, 0)
 
 
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.LEFT, ViewIds.otherTwo, ConstraintSet.RIGHT)
@@ -418,8 +418,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方4 =========
-        constraintSet.l(ViewIds.otherFour, 0)
-        constraintSet.i(ViewIds.otherFour, 0)
+        constraintSet.constrainWidth(ViewIds.otherFour, 0)
+        constraintSet.constrainHeight(ViewIds.otherFour, 0)
 
 
         // The bottom row chains otherFour, otherFive and otherSix between the parent edges,
@@ -433,8 +433,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方5 =========
-        constraintSet.l(ViewIds.otherFive, 0)
-        constraintSet.i(ViewIds.otherFive, 0)
+        constraintSet.constrainWidth(ViewIds.otherFive, 0)
+        constraintSet.constrainHeight(ViewIds.otherFive, 0)
 
 
         constraintSet.connect(ViewIds.otherFive, ConstraintSet.LEFT, ViewIds.otherFour, ConstraintSet.RIGHT)
@@ -444,8 +444,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherFive, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         // ====== 对方6 =========
-        constraintSet.l(ViewIds.otherSix, 0)
-        constraintSet.i(ViewIds.otherSix, 0)
+        constraintSet.constrainWidth(ViewIds.otherSix, 0)
+        constraintSet.constrainHeight(ViewIds.otherSix, 0)
 
 
         // otherSix is GONE here yet still constrained, because otherFive's right edge and
@@ -479,8 +479,8 @@ class OthersViewGroup(
         val constraintSet = ConstraintSet()
 
         // ====== 对方1 =========
-        constraintSet.l(ViewIds.otherOne, 0)
-        constraintSet.i(ViewIds.otherOne, 0)
+        constraintSet.constrainWidth(ViewIds.otherOne, 0)
+        constraintSet.constrainHeight(ViewIds.otherOne, 0)
 
 
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
@@ -490,8 +490,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherOne, ConstraintSet.BOTTOM, ViewIds.otherFour, ConstraintSet.TOP)
 
         // ====== 对方2 =========
-        constraintSet.l(ViewIds.otherTwo, 0)
-        constraintSet.i(ViewIds.otherTwo, 0)
+        constraintSet.constrainWidth(ViewIds.otherTwo, 0)
+        constraintSet.constrainHeight(ViewIds.otherTwo, 0)
 
 
         constraintSet.connect(ViewIds.otherTwo, ConstraintSet.LEFT, ViewIds.otherOne, ConstraintSet.RIGHT)
@@ -505,8 +505,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方3 =========
-        constraintSet.l(ViewIds.otherThree, 0)
-        constraintSet.i(ViewIds.otherThree, 0)
+        constraintSet.constrainWidth(ViewIds.otherThree, 0)
+        constraintSet.constrainHeight(ViewIds.otherThree, 0)
 
 
         constraintSet.connect(ViewIds.otherThree, ConstraintSet.LEFT, ViewIds.otherTwo, ConstraintSet.RIGHT)
@@ -521,8 +521,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方4 =========
-        constraintSet.l(ViewIds.otherFour, 0)
-        constraintSet.i(ViewIds.otherFour, 0)
+        constraintSet.constrainWidth(ViewIds.otherFour, 0)
+        constraintSet.constrainHeight(ViewIds.otherFour, 0)
 
 
         constraintSet.connect(ViewIds.otherFour, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
@@ -533,8 +533,8 @@ class OthersViewGroup(
         )
 
         // ====== 对方5 =========
-        constraintSet.l(ViewIds.otherFive, 0)
-        constraintSet.i(ViewIds.otherFive, 0)
+        constraintSet.constrainWidth(ViewIds.otherFive, 0)
+        constraintSet.constrainHeight(ViewIds.otherFive, 0)
 
 
         constraintSet.connect(ViewIds.otherFive, ConstraintSet.LEFT, ViewIds.otherFour, ConstraintSet.RIGHT)
@@ -544,8 +544,8 @@ class OthersViewGroup(
         constraintSet.connect(ViewIds.otherFive, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         // ====== 对方6 =========
-        constraintSet.l(ViewIds.otherSix, 0)
-        constraintSet.i(ViewIds.otherSix, 0)
+        constraintSet.constrainWidth(ViewIds.otherSix, 0)
+        constraintSet.constrainHeight(ViewIds.otherSix, 0)
 
 
         constraintSet.connect(ViewIds.otherSix, ConstraintSet.LEFT, ViewIds.otherFive, ConstraintSet.RIGHT)

@@ -65,8 +65,8 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
     }
 
     public final void makeCall2(String number, String pwd, CallStateListener callBack) {
-        // setOrientation2 gets 1 while calling, 2 once connected and 0 on disconnect or kick-out.
-        CallManager.instance.setOrientation2(1);
+        // setOrientation gets 1 while calling, 2 once connected and 0 on disconnect or kick-out.
+        CallManager.instance.setOrientation(1);
         // The password is masked in the log; only the number is written.
         Logger2.getInstance().writeTagged("-----------开始呼入会议", "number:" + number + ",pwd:******" + "------------");
         NemoSDK.getInstance().setMicDataByAEReadyEnabled(true);
@@ -100,7 +100,7 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
      * Runs on whatever thread the SDK delivers audio on; nothing here moves it to the main thread.
      */
     public static final void handleAudioData(ConferencePresenter this$0, byte[] data, int length, int sampleRate, int channelCount, int bitDepth, int flags) {
-        ConferenceVideoFragment.Companion.writeAudioData(data);
+        ConferenceVideoFragment.Companion.setAudioData(data);
         ConferenceFragment fragment = this$0.getView();
         fragment.sendAudioData(data);
     }
@@ -201,7 +201,7 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
         }
         switch (state) {
             case CONNECTING:
-                CallManager.instance.setOrientation2(1);
+                CallManager.instance.setOrientation(1);
                 Logger2.getInstance().writeLine("呼叫会议中...");
                 break;
             case WAITING:
@@ -209,31 +209,31 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
                 // it.
                 if (this$0.isPendingLink()) {
                     Logger2.getInstance().writeLine("链接成功");
-                    CallManager.instance.setOrientation2(2);
-                    ((ConferenceFragment) this$0.getView()).onCallConnected();
+                    CallManager.instance.setOrientation(2);
+                    ((ConferenceFragment) this$0.getView()).refreshCall();
                     NemoSDK.getInstance().setLayoutBuilder(new GridLayoutBuilder());
-                    ((ConferenceFragment) this$0.getView()).initVideoLayout();
+                    ((ConferenceFragment) this$0.getView()).refreshVideoFragment();
                     this$0.setPendingLink(false);
                 }
                 break;
             case CONNECTED:
                 this$0.setPendingLink(false);
                 Logger2.getInstance().writeLine("链接成功");
-                CallManager.instance.setOrientation2(2);
-                ((ConferenceFragment) this$0.getView()).onCallConnected();
+                CallManager.instance.setOrientation(2);
+                ((ConferenceFragment) this$0.getView()).refreshCall();
                 NemoSDK.getInstance().setLayoutBuilder(new GridLayoutBuilder());
-                ((ConferenceFragment) this$0.getView()).initVideoLayout();
+                ((ConferenceFragment) this$0.getView()).refreshVideoFragment();
                 break;
             case DISCONNECTED:
-                CallManager.instance.setOrientation2(0);
-                ((ConferenceFragment) this$0.getView()).onDisconnected();
-                ((ConferenceFragment) this$0.getView()).resetVideoState();
+                CallManager.instance.setOrientation(0);
+                ((ConferenceFragment) this$0.getView()).stopVoiceRecognition();
+                ((ConferenceFragment) this$0.getView()).refreshPageContent();
                 Logger2.getInstance().writeLine("与视频服务断开:" + reasonDetail
                         + "（CHARGE:476:您呼叫的会议已达到最大支持人数，请联系管理员购买或使用超大型会议室。）");
                 // Switching on a null string throws, so a missing reason gets the generic message
                 // here.
                 if (reasonDetail == null) {
-                    ((ConferenceFragment) this$0.getView()).finishWithMessage("视频服务异常");
+                    ((ConferenceFragment) this$0.getView()).sendText("视频服务异常");
                     break;
                 }
                 // 按断开原因提示并退出会议
@@ -250,24 +250,24 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
                     case "SIG:498":
                     case "SIG:499":
                         ((ConferenceFragment) this$0.getView())
-                                .finishWithMessage(CallManager.instance.getConferenceConfig().getUnExpectedlyQuitWarn());
+                                .sendText(CallManager.instance.getTextConfig().getUnExpectedlyQuitWarn());
                         break;
                     case "API:10002002":
                     case "CONFMGMT_KICKOUT":
                         ((ConferenceFragment) this$0.getView())
-                                .finishWithMessage(CallManager.instance.getConferenceConfig().getSelfKickedRemind());
+                                .sendText(CallManager.instance.getTextConfig().getSelfKickedRemind());
                         break;
                     case "STATE:200":
                         // Self-kick is checked before kick-out, so it wins if both flags are set;
                         // neither flag gives a null message.
-                        if (CallManager.instance.isSelfKicked()) {
+                        if (CallManager.instance.getActive()) {
                             ((ConferenceFragment) this$0.getView())
-                                    .finishWithMessage(CallManager.instance.getConferenceConfig().getSelfKickedRemind());
-                        } else if (CallManager.instance.isKickedOut()) {
+                                    .sendText(CallManager.instance.getTextConfig().getSelfKickedRemind());
+                        } else if (CallManager.instance.getStarted()) {
                             ((ConferenceFragment) this$0.getView())
-                                    .finishWithMessage(CallManager.instance.getConferenceConfig().getKickoutRemind());
+                                    .sendText(CallManager.instance.getTextConfig().getKickoutRemind());
                         } else {
-                            ((ConferenceFragment) this$0.getView()).finishWithMessage(null);
+                            ((ConferenceFragment) this$0.getView()).sendText(null);
                         }
                         break;
                     // These codes have no message of their own and share the generic one with
@@ -287,7 +287,7 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
                     case "CHARGE:645":
                     case "CHARGE:648":
                     default:
-                        ((ConferenceFragment) this$0.getView()).finishWithMessage("视频服务异常");
+                        ((ConferenceFragment) this$0.getView()).sendText("视频服务异常");
                         break;
                 }
                 break;
@@ -298,9 +298,9 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
 
     public static final void handleKickOut(ConferencePresenter this$0, Integer reason) {
         // Every kick-out shows the self-kicked reminder, whatever the reason code.
-        CallManager.instance.setOrientation2(0);
+        CallManager.instance.setOrientation(0);
         ((ConferenceFragment) this$0.getView())
-                .finishWithMessage(CallManager.instance.getConferenceConfig().getSelfKickedRemind());
+                .sendText(CallManager.instance.getTextConfig().getSelfKickedRemind());
     }
 
     public static final void handleNetworkLevel(ConferencePresenter this$0, Integer level) {
@@ -314,7 +314,7 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
 
     public static final void handleVideoDataSource(ConferencePresenter this$0, List<VideoInfo> videoInfos) {
         ConferenceFragment fragment = this$0.getView();
-        fragment.onVideoInfosChanged(videoInfos);
+        fragment.updateVideoViewEvent(videoInfos);
     }
 
     public final void setPendingLink(boolean pendingLink) {

@@ -27,12 +27,12 @@ import app.log.Logger2
 import app.ui.mvp.fragment.BaseMvpFragment
 import app.ui.ids.DrawableIds
 import app.core.conference.StyleIds
-import app.core.conference.animation.hideSlideBottomIn
-import app.core.conference.animation.hideSlideTopOut
-import app.core.conference.animation.hideWithScaleOut
-import app.core.conference.animation.showSlideBottomOut
-import app.core.conference.animation.showSlideTopIn
-import app.core.conference.animation.showWithScale
+import f.i.animation.ViewAnimationKt.hideSlideBottomIn
+import f.i.animation.ViewAnimationKt.hideSlideTopOut
+import f.i.animation.ViewAnimationKt.hideWithScaleOut
+import f.i.animation.ViewAnimationKt.showSlideBottomOut
+import f.i.animation.ViewAnimationKt.showSlideTopIn
+import f.i.animation.ViewAnimationKt.showWithScale
 import app.conference.binding.FragmentConferenceBinding
 import f.i.y0.callcontrol.CallControl
 import f.i.y0.callcontrol.CallEventListener
@@ -57,9 +57,9 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         var sessionActive: Boolean = false
 
         /**
-         * 用于计算页数（页数为该值加一）
+         * 会中人数（不含自己），用于计算页数：加上自己后每 6 人一页
          * */
-        var pendingPage: Int = 0
+        var memberCount: Int = 0
 
         var cameraOff = false
 
@@ -68,12 +68,36 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         /**
          * Companion fields are shared by every instance and outlive the fragment.
          */
-        val seatIds = arrayListOf<Int>()
+        val juryParticipantIds = arrayListOf<Int>()
 
         /**
          * 所有的与会人员
          * */
-        val participants = arrayListOf<Person>()
+        val persons = arrayListOf<Person>()
+
+        /**
+         * 举手、改名权限（RAISE_HAND、RENAME 消息），人员列表据此在自己一行显示举手、改名图标
+         */
+        var raiseHandEnabled = false
+
+        var renameEnabled = false
+
+        /**
+         * 法槌动画弹窗是否显示中
+         */
+        var gavelShowing = false
+
+        fun setRaiseHand(enabled: Boolean) {
+            raiseHandEnabled = enabled
+        }
+
+        fun setRename(enabled: Boolean) {
+            renameEnabled = enabled
+        }
+
+        fun setDialogShown(shown: Boolean) {
+            gavelShowing = shown
+        }
     }
 
     /**
@@ -181,6 +205,27 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         }
     }
 
+    /**
+     * 安装通话控制，每次新建本界面后由 HomeActivity 调用
+     */
+    fun setControlListener(control: CallControl) {
+        presenter2 = control
+    }
+
+    /**
+     * 网络状态等级
+     */
+    fun onNetworkLevel(level: Int?) {
+        Logger2.getInstance().writeLine("网络状态等级:$level")
+    }
+
+    /**
+     * 收到新的聊天消息，显示聊天红点
+     */
+    fun toggleConference() {
+        binding?.chatPoint?.visibility = View.VISIBLE
+    }
+
     fun joinWithName(disPlayName: String, parId: String, callBack: CallEventListener) {
         presenter.loginAccount(disPlayName, parId, callBack)
     }
@@ -198,7 +243,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
             // Nineteen participants is where the dialog switches from the member list to device
             // status. The same limit is used in hideMemberDialog and showMemberDialog and must
             // stay in step.
-            if (participants.size < 19) {
+            if (persons.size < 19) {
                 it.showConferenceMembers()
             } else {
                 it.loadDeviceStatus()
@@ -304,13 +349,13 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
     fun hideMemberDialog() {
         // Refreshes the member list only when the dialog is showing and below the 19 limit. It
         // never dismisses the dialog.
-        memberDialog?.takeIf { it.isShowing && participants.size < 19 }?.showConferenceMembers()
+        memberDialog?.takeIf { it.isShowing && persons.size < 19 }?.showConferenceMembers()
     }
 
     /**
      * 转交状态值给通话控制
      */
-    fun updateCallState(state: Int) = presenter2?.updateState(state)
+    fun updateCallState(state: Int) = presenter2?.setVolume(state)
 
     /**
      * 强制刷新界面上的视频布局
@@ -364,7 +409,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         binding?.outwardButton?.setOnClickListener {
             // Toggling is only possible on the route named "手机". On any other route the button
             // just shows the headset icon.
-            if (currentRouteName == "手机") {
+            if (currentRouteName() == "手机") {
                 if (speakerOn == true) {
                     speakerOn = false
                     NemoSDK.getInstance().switchSpeakerOnModle(false)
@@ -481,7 +526,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
      * 更新扬声器图标
      */
     fun updateSpeakerIcon() {
-        if (currentRouteName == "手机") {
+        if (currentRouteName() == "手机") {
             if (speakerOn == true) {
                 binding?.outwardButton?.setBackgroundResource(DrawableIds.icon_outword)
             } else {
@@ -630,7 +675,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
     fun showMemberDialog() {
         memberDialog?.run {
             show()
-            if (participants.size < 19) showConferenceMembers() else loadDeviceStatus()
+            if (persons.size < 19) showConferenceMembers() else loadDeviceStatus()
         }
     }
 
@@ -653,7 +698,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         disciplineDialog?.dismiss()
     }
 
-    fun refreshCall() = presenter2?.refresh()
+    fun refreshCall() = presenter2?.startRecord()
 
     /**
      * 发送音频数据给语音识别
@@ -730,10 +775,10 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
     fun updatePageArrows() {
         if (binding?.videoPager == null) return
 
-        // Page count is pendingPage plus one, e.g. pendingPage 0 gives a single page.
-        pagerAdapter?.updatePageCount(pendingPage+1)
+        // The tiles are memberCount plus the local one, six a page, e.g. memberCount 5 gives a single page.
+        pagerAdapter?.updatePageCount(memberCount+1)
 
-        // Keeps the pager in range after the page count shrinks: with pendingPage 1 there are 2
+        // Keeps the pager in range after the page count shrinks: with memberCount 6 there are 2
         // pages, so a selected index of 1 or more moves to page 1.
         if (pagerAdapter!!.count - 1<=VideoPagerAdapter.selectedIndex)binding?.videoPager?.setCurrentItem(pagerAdapter!!.count - 1)
         // While the toolbars are up, the arrows are set GONE directly, without the scale animation

@@ -1,0 +1,4 @@
+package app.speech.socket
+
+/** Speech recognition for online hearings. */
+class OnlineSpeechSocket : BaseSpeechSocket("online")
