@@ -8,6 +8,7 @@ import com.zennotec.HomeActivity
 import com.zennotec.moudle.socket.ContentSocket
 import app.conference.CallManager
 import app.display.ToastUtil
+import com.alibaba.fastjson.JSONArray
 import app.event.Event
 import app.ui.binding2.FragmentTempCloseBinding
 import f.i.y0.callcontrol.CallStateListener
@@ -24,6 +25,9 @@ class CallFragment : BaseMvpFragment<CallPresenter>() {
         fun setCallType(callType: Int) {
             CallFragment.callType = callType
         }
+
+        //屏蔽视频时的在线人员列表
+        var participants = JSONArray()
     }
 
 
@@ -61,7 +65,7 @@ class CallFragment : BaseMvpFragment<CallPresenter>() {
     fun hangUp(): Unit? {
         val home = activity;
         return if(home != null ){
-            (home as HomeActivity).showReportFragment()
+            (home as HomeActivity).showReportFragment(true)
         } else null
     }
 

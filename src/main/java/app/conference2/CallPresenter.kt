@@ -18,7 +18,7 @@ class CallPresenter : BasePresenter<CallFragment>() {
         // Reaching onCallStart is handled as an invalid number: the socket is dropped, a toast
         // shown, and the report screen opened.
         override fun onCallStart() {
-            SocketData.getInstance().disconnect()
+            SocketData.instance.disconnect()
             getView().showToast("号码无效")
             getView().hangUp()
         }
@@ -28,7 +28,7 @@ class CallPresenter : BasePresenter<CallFragment>() {
      */
     fun startValvirexCall() {
         // A call is placed only when the orientation is 0; any other value is just logged.
-        if (CallManager.getOrientation() == 0) {
+        if (CallManager.orientation == 0) {
             getView().joinMeeting(
                 YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber,
                 YhyApplication.meetItem?.valvirexMeta!!.valvirexPassword,
@@ -52,7 +52,7 @@ class CallPresenter : BasePresenter<CallFragment>() {
         if (map["reserveId"] as String != YhyApplication.participant?.getReserveId()) return
 
         Logger2.getInstance().writeLine("解除视频屏蔽")
-        if (CallManager.getOrientation() == 0) {
+        if (CallManager.orientation == 0) {
             getView().joinMeeting(
                 YhyApplication.meetItem?.valvirexMeta!!.valvirexNumber,
                 YhyApplication.meetItem?.valvirexMeta!!.valvirexPassword,

@@ -51,13 +51,13 @@ class SelteDorPresenter : BasePresenter<SelteDorFragment>(){
 
         if (meetItem.reservePattern != 3) {
             observable1 = MeetingApi
-                .getOnlineUsers(YhyApplication.meetItem!!.reserveId)
+                .getLinePerson(YhyApplication.meetItem!!.reserveId)
                 .onErrorReturnItem(JSONObject())
         }
         val zip = Observable.zip(
             observable1,
            MeetingApi
-                .getAdvertisement(YhyApplication.meetItem!!.reserveType)
+                .getAdvertise(YhyApplication.meetItem!!.reserveType)
             ,
             ResponseMerger()
         )

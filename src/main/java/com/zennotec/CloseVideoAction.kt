@@ -12,9 +12,9 @@ object CloseVideoAction:()->Unit{
     fun closeVideoAndToast(){
         // Same steps as TempAllCloseAction: the state changes happen under the lock before hangup.
         synchronized(HomeActivity.lock){
-            CallManager.setMicEnabled(false)
-            CallFragment.setParticipants(HomeActivity.participantList)
-            HomeActivity.status = 7
+            CallManager.micEnabled = false
+            CallFragment.participants = HomeActivity.participantList
+            HomeActivity.pageState = 7
             Logger2.getInstance().writeLine("视频被屏蔽")
             CallManager.hangupAndRelease()
         }

@@ -13,9 +13,9 @@ object TempAllCloseAction:()->Unit{
         // Mic off, participant list and status 7 are set under HomeActivity.lock, and hangup comes
         // last.
         synchronized(HomeActivity.lock){
-            CallManager.setMicEnabled(false)
-            CallFragment.setParticipants(HomeActivity.participantList)
-            HomeActivity.status = 7
+            CallManager.micEnabled = false
+            CallFragment.participants = HomeActivity.participantList
+            HomeActivity.pageState = 7
             Logger2.getInstance().writeLine("视频被屏蔽")
             CallManager.hangupAndRelease()
         }

@@ -131,7 +131,7 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
                 // it, so isShowingLoadedPage matches pages on this host only.
                 loadedPageHost = Uri.parse(url).host
                 val currentui: String =
-                    url + "?positionId=" + id + "&deviceType=2&urlStr=" + MeetingApi.getApiBaseUrl()
+                    url + "?positionId=" + id + "&deviceType=2&urlStr=" + MeetingApi.apiBaseUrl
                 materialView.loadUrl(currentui)
             }
         }
