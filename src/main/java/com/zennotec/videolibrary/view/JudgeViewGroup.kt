@@ -229,6 +229,7 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
      * the view has a parent. localView is pinned to all four edges of this view.
      */
     open fun showLocalOnlyLayout() {
+        (findViewById<View>(ViewIds.firstView) as VideoView).visibility = View.GONE
         (findViewById<View>(ViewIds.localView) as VideoView).visibility = View.VISIBLE
         (findViewById<View>(ViewIds.secondView) as VideoView).visibility = View.GONE
         (findViewById<View>(ViewIds.thirdView) as VideoView).visibility = View.GONE

@@ -73,7 +73,8 @@ public class GridLayoutBuilder implements LayoutPolicy.LayoutBuilder {
             int toIndex = fromIndex + 6;
             exactPeopleRosterInfos = allPeopleRosterInfos.subList(fromIndex, Math.min(toIndex, allPeopleRosterInfos.size()));
         } else {
-            exactPeopleRosterInfos = allPeopleRosterInfos;
+            // A page past the roster requests nothing.
+            exactPeopleRosterInfos = new ArrayList<>();
         }
 
         MiniRosterInfo currentPinInfo = null;

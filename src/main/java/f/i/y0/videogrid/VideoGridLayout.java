@@ -105,9 +105,8 @@ public class VideoGridLayout
             VideoInfo videoInfo = infos.get(i);
             CallManager callManager = CallManager.instance;
             List<String> juryList = callManager.getJuryNames();
-            // Matches hardware endpoints by substrings of the remote id. It has no contains check,
-            // unlike the two passes before it.
-            if ((juryList.contains(videoInfo.getRemoteName())
+            // Matches hardware endpoints by substrings of the remote id.
+            if (!videoInfos.contains(videoInfo) && (juryList.contains(videoInfo.getRemoteName())
                     || videoInfo.getRemoteID().contains("HARD")
                     || videoInfo.getRemoteID().contains("BRUCE")
                     || videoInfo.getRemoteID().contains("TVBOX")

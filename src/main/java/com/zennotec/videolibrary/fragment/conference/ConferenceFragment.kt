@@ -308,8 +308,8 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
 
     override fun onDetach() {
         super.onDetach()
-        presenter2 = null
         voiceRecognizer.setListener(null)
+        presenter2 = null
         VideoTools.setOrientation2(0)
         presenter.release()
     }
