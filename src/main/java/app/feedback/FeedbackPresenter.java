@@ -16,7 +16,8 @@ import app.ui.mvp.fragment.BasePresenter;
 import app.net.DownloadObserver;
 import app.meeting.api.MeetingApi;
 
-import h.a.j_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -42,7 +43,7 @@ public final class FeedbackPresenter extends BasePresenter<TextInputFragment> {
      * The upload URL comes from "data.url" of the feedback response. The file uploaded is the same
      * log whose name is sent as "filename".
      */
-    public static final j_2 buildLogUpload(JSONObject it) {
+    public static final ObservableSource<String> buildLogUpload(JSONObject it) {
         String url = it.getJSONObject("data").getString("url");
         File logFile = Logger2.getInstance().getLogFile();
         return MeetingApi.INSTANCE
@@ -55,7 +56,7 @@ public final class FeedbackPresenter extends BasePresenter<TextInputFragment> {
     public final void submitFeedback(String question) {
         JSONObject feedbackObject = new JSONObject();
         feedbackObject.put("type", "2");
-        feedbackObject.put("address", HomeActivity.Companion.getAddress());
+        feedbackObject.put("address", HomeActivity.Companion.getDeviceId());
         feedbackObject.put("clientType", "6");
         feedbackObject.put("systemType", Build.MODEL + "-" + Build.VERSION.RELEASE);
         // This is the same hard-coded client version that the startup update check compares
@@ -94,10 +95,10 @@ public final class FeedbackPresenter extends BasePresenter<TextInputFragment> {
         }
 
         feedbackObject.put("filename", Logger2.getInstance().getLogFile().getName());
-        MeetingApi.INSTANCE.postFeedback(feedbackObject)
-                .T(it -> isSubmitSuccess(FeedbackPresenter.this, (JSONObject) it))
-                .v(FeedbackPresenter::buildLogUpload)
-                .d(new DownloadObserver<String>() {
+        MeetingApi.INSTANCE.getLogUploadUrl(feedbackObject)
+                .filter(it -> isSubmitSuccess(FeedbackPresenter.this, (JSONObject) it))
+                .flatMap(FeedbackPresenter::buildLogUpload)
+                .subscribe(new DownloadObserver<String>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -106,10 +107,10 @@ public final class FeedbackPresenter extends BasePresenter<TextInputFragment> {
                     }
 
                     @Override
-                    public void onStart(h.a.p.b disposable) {
+                    public void onStart(Disposable disposable) {
                         super.onStart(disposable);
                         // 第二个参数使用默认值
-                        BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 2, null);
+                        BaseDialogExtKt.showBaseLoading((Fragment) getView(), false, app.conference.basic.R.color.black);
                     }
 
                     @Override

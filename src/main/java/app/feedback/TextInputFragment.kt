@@ -16,8 +16,8 @@ class TextInputFragment : BaseMvpFragment<FeedbackPresenter>() {
         // binding is null until onCreateView runs, so an earlier back only navigates. Clearing the
         // field keeps an old draft from showing on the next visit.
         binding?.run { templateEdit.setText("") }
-        // pageRef 1 returns to login. Any other value returns to the conference.
-        if (HomeActivity.pageRef == 1) {
+        // pageState 1 (login) returns to login. Any other value returns to the conference.
+        if (HomeActivity.pageState == 1) {
             (activity as HomeActivity).showLoginFragment(true)
         } else {
             (activity as HomeActivity).startConference()

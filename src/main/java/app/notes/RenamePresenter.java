@@ -24,7 +24,7 @@ public final class RenamePresenter extends BasePresenter<NoteEditFragment> {
             return;
         }
 
-        MeetingApi.INSTANCE.renameUser(name).d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.rename(name).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onFailure(Throwable throwable) {
                 // The loading dialog opened in onStart is dismissed on both the failure and the
@@ -34,9 +34,9 @@ public final class RenamePresenter extends BasePresenter<NoteEditFragment> {
             }
 
             @Override
-            public void onStart(h.a.p.b disposable) {
+            public void onStart(io.reactivex.disposables.Disposable disposable) {
                 // 使用默认参数显示加载框
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 3, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), true, app.conference.basic.R.color.black);
             }
 
             @Override

@@ -70,13 +70,13 @@ class PdfFragment : BaseMvpFragment<PdfPresenter>() {
         Logger2.getInstance().writeLine("PdfFragment：showView")
         // A Uri takes precedence over the path. With neither, File("") is opened.
         val configurator = if (pdfUri != null) pageBinding.pdfView.fromUri(pdfUri) else pageBinding.pdfView.fromFile(File(pdfPath))
-        configurator.b(true)
-            .a(true)
-            .g(true)
+        configurator.enableSwipe(true)
+            .enableDoubletap(true)
+            .enableAnnotationRendering(true)
             .onPageError { _, _ -> }
-            .f { }
+            .onLoad { }
             .onError { }
-            .c()
+            .load()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

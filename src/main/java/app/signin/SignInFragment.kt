@@ -108,7 +108,7 @@ class SignInFragment : BaseFragment() {
         // The JSON payload is encrypted and then URL-encoded, so whatever characters encrypt2
         // returns cannot break the query string.
         val url =
-            MeetingApi.getApiBaseUrl() + RouteUrls.signInPath + "?data=" + URLEncoder.encode(
+            MeetingApi.apiBaseUrl + RouteUrls.signInPath + "?data=" + URLEncoder.encode(
                 Tools.encrypt2(params.toString()),
                 "UTF-8"
             )

@@ -93,7 +93,7 @@ class NoteReserveFragment : BaseFragment() {
         val encrypted = Tools.encrypt2(params.toString())
         // The encrypted text is URL-encoded so it stays one intact query value, whatever
         // characters it contains.
-        val url = MeetingApi.getApiBaseUrl() + RouteUrls.signInPadPath +
+        val url = MeetingApi.apiBaseUrl + RouteUrls.signInPadPath +
                 "?data=" + URLEncoder.encode(
             encrypted, "UTF-8"
         ) + "&type=1"

@@ -49,13 +49,13 @@ public final class MeetTypePresenter extends BasePresenter<NoteTextFragment> {
         Intrinsics.checkNotNullExpressionValue(jbfy, "jbfy");
         Intrinsics.checkNotNullExpressionValue(ajbh, "ajbh");
         Intrinsics.checkNotNullExpressionValue(id, "parId");
-        api.getContentByType(reserveId, jbfy, ajbh, type, id).d(new DownloadObserver<JSONObject>() {
+        api.getDocumentText(reserveId, jbfy, ajbh, type, id).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
                 // The loading dialog opened here is closed in both onSuccess and onFailure, so it
                 // cannot stay open after the request ends.
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), false, app.conference.basic.R.color.black);
             }
 
             @Override

@@ -42,14 +42,14 @@ class BlNoteDownloadCallback(
             // getIntValue gives 0 for a missing or null code, so only an explicit 200 continues.
             val code = responseJson.getIntValue("code")
             if (code == 200) {
-                val noteDownLoad =  com.zennotec.note.NoteDownloadCallback(
+                val noteDownLoad =  presenter.NoteDownloadCallback(
                     file,
                     recordType,typeName
                 )
                 val noteUrl = responseJson.getString("data")
                 // The body is written on the io scheduler inside map. The result is delivered on
                 // the main thread, where loading is dismissed and the file opened.
-                MeetingApi.downloadNote(noteUrl).map { it ->
+                MeetingApi.downloadNotes(noteUrl).map { it ->
                     downloadNoteFile(noteDownLoad,file, it)
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

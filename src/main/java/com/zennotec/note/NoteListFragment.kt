@@ -95,8 +95,8 @@ class NoteListFragment : BaseMvpFragment<NoteListPresenter>() {
     fun showSignAlert(type:String = "" , typeName: String = CallManager.textConfig.noteReadWarn) {
         showAlert(
             content = typeName,
-            sureText = CallManager.textConfig.noteSignSureBtn, onSureClick = { doSign(type) },
-            cancelText = CallManager.textConfig.noteSignCancelBtn)
+            sure = CallManager.textConfig.noteSignSureBtn, onSure = { doSign(type) },
+            cancel = CallManager.textConfig.noteSignCancelBtn)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,7 +140,7 @@ class NoteListFragment : BaseMvpFragment<NoteListPresenter>() {
 
     public fun openFile(file: File, typeName: String, type: String) {
         val activity = this.activity as HomeActivity
-        activity.showFile(file.absolutePath, 50, typeName, type = type)
+        activity.showPdf(file.absolutePath, 50, typeName, recordType = type)
     }
 
     public fun showToast(msg: String) {

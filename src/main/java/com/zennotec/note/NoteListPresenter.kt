@@ -54,7 +54,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
             } else if (witnessParticipant) {
                 Observable.just(JSONObject())
             } else {
-                MeetingApi.getNoteSignatureStatus(id, participantId)
+                MeetingApi.getNoteSignStatus(id, participantId)
             }
 
         // witnessFuse skips document status entirely. For everyone else a failed document request
@@ -63,7 +63,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
             if (witnessFuse){
                 Observable.just(JSONObject())
             } else{
-                MeetingApi.getDocumentSignatureStatus(id, participantId, titleGroup, mode).onErrorReturnItem(
+                MeetingApi.getDocumentSignStatus(id, participantId, titleGroup, mode).onErrorReturnItem(
                     JSONObject()
                 )
             }
@@ -80,7 +80,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(d: Disposable?) {
                     super.onStart(d)
-                    (view as Fragment?).showBaseLoading(false)
+                    (view as Fragment).showBaseLoading(false)
                 }
 
                 override fun onFailure(e: Throwable?) {
@@ -176,7 +176,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
      */
     fun downloadBlNote(recordType: String ,typeName: String) {
         //2 文书；1 笔录
-        val blCacheFile = FileHelper.getCacheFile("note", "bl.pdf")
+        val blCacheFile = FileHelper.instance.getCacheFile("note", "bl.pdf")
         val id = YhyApplication.meetItem!!.reserveId
         val participantId = YhyApplication.participant!!.id
         MeetingApi.getNoteDownloadUrl(id, participantId, recordType).subscribe(
@@ -254,7 +254,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
 
         // In WPS mode the edit-mode query is skipped and the flow goes straight to the publish
         // check.
-        val wpsMode = YhyApplication.meetingNo.wpsMode() == "1"
+        val wpsMode = YhyApplication.instance.platform == "1"
         if (wpsMode) {
             checkDocumentPublish(document)
             return
@@ -264,7 +264,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
         MeetingApi.getNoteEditMode(id).subscribe(object : DownloadObserver<JSONObject>() {
             override fun onStart(d: Disposable?) {
                 super.onStart(d)
-                (view as Fragment?).showBaseLoading(false)
+                (view as Fragment).showBaseLoading(false)
             }
 
             override fun onSuccess(responseJson: JSONObject) {
@@ -302,7 +302,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
     fun checkDocumentPublish(document: DocumentModel) {
         val id = YhyApplication.meetItem!!.reserveId
         val participantId = YhyApplication.participant!!.id
-        MeetingApi.getNoteSignatureStatus(id, participantId).subscribe(object :
+        MeetingApi.getNoteSignStatus(id, participantId).subscribe(object :
             DownloadObserver<JSONObject>() {
             override fun onStart(d: Disposable?) {
                 super.onStart(d)
@@ -346,11 +346,11 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
     fun getFuseNoteState(document: DocumentModel) {
         val id = YhyApplication.meetItem!!.reserveId
         val participantId = YhyApplication.participant!!.id
-        MeetingApi.getNoteSignatureStatus(id, participantId).subscribe(object :
+        MeetingApi.getNoteSignStatus(id, participantId).subscribe(object :
             DownloadObserver<JSONObject>() {
             override fun onStart(d: Disposable?) {
                 super.onStart(d)
-                (view as Fragment?).showBaseLoading(false)
+                (view as Fragment).showBaseLoading(false)
             }
 
             override fun onSuccess(responseJson: JSONObject) {
@@ -449,7 +449,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
         val reservePattern = YhyApplication.meetItem!!.reservePattern
         // Status is fetched again rather than taken from the list item, so the decision uses the
         // server's current publish and sign state.
-        MeetingApi.getDocumentSignatureStatus(
+        MeetingApi.getDocumentSignStatus(
             id,
             participantId,
             titleGroup,
@@ -458,7 +458,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
             DownloadObserver<JSONObject>() {
             override fun onStart(d: Disposable?) {
                 super.onStart(d)
-                (view as Fragment?).showBaseLoading(false)
+                (view as Fragment).showBaseLoading(false)
             }
 
             override fun onFailure(e: Throwable?) {
@@ -512,7 +512,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
                                 }else {
                                     // signWay "3" in WPS mode is opened through the WPS document
                                     // endpoint instead of the signing screen.
-                                    if (checkDocument.signWay == "3" && YhyApplication.meetingNo.wpsMode() == "1") {
+                                    if (checkDocument.signWay == "3" && YhyApplication.instance.platform == "1") {
                                         downloadWpsNote(documentModel.type, "查看")
                                     } else {
                                         (view as NoteListFragment).openSign(
@@ -550,7 +550,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
             ).subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(d: Disposable?) {
                     super.onStart(d)
-                    (view as Fragment?).showBaseLoading(false)
+                    (view as Fragment).showBaseLoading(false)
                 }
 
                 override fun onSuccess(responseJson: JSONObject) {
@@ -588,13 +588,13 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
         } else {
             val id = YhyApplication.meetItem!!.reserveId
             val participantId = YhyApplication.participant!!.id
-            MeetingApi.getNoteSignatureStatus(
+            MeetingApi.getNoteSignStatus(
                 id,
                 participantId
             ).subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(d: Disposable?) {
                     super.onStart(d)
-                    (view as Fragment?).showBaseLoading(false)
+                    (view as Fragment).showBaseLoading(false)
                 }
 
                 override fun onFinish() {
@@ -630,8 +630,8 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
 
     fun downloadWpsNote(recordType:String, typeName:String) {
         // A separate cache name, wps_bl.pdf, keeps WPS downloads from overwriting bl.pdf.
-        val downLoadFile = FileHelper.getCacheFile("note", "wps_bl.pdf")
-        MeetingApi.openWpsDocument(recordType).subscribe(
+        val downLoadFile = FileHelper.instance.getCacheFile("note", "wps_bl.pdf")
+        MeetingApi.wpsViewNext(recordType).subscribe(
             WpsNoteDownloadCallback(downLoadFile,this,recordType,typeName)
         )
     }

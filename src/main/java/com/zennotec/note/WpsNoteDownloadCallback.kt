@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import java.io.File
 
 /**
- * Same two-step flow as BlNoteDownloadCallback, but the URL comes from openWpsDocument and the
+ * Same two-step flow as BlNoteDownloadCallback, but the URL comes from wpsViewNext and the
  * file is the WPS cache file.
  */
 class WpsNoteDownloadCallback(
@@ -42,14 +42,14 @@ class WpsNoteDownloadCallback(
                 // downloading.
                 val code = responseJson.getIntValue("code")
                 if (code == 200){
-                    val noteDownLoad = com.zennotec.note.NoteDownloadCallback(
+                    val noteDownLoad = presenter.NoteDownloadCallback(
                         file,
                         recordType,typeName
                     )
                     val noteUrl = responseJson.getString("data")
                     // The body is written on the io scheduler. NoteDownloadCallback then checks
                     // length and opens the file on the main thread.
-                    MeetingApi.downloadNote(noteUrl).map { it ->
+                    MeetingApi.downloadNotes(noteUrl).map { it ->
                         downloadWpsNoteFile(noteDownLoad,file, it)
                     }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

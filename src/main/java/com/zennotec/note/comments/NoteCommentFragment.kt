@@ -39,10 +39,10 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
     var recordType = ""
     var signWay = ""
     /**
-     * The cast throws unless x1() returns a HomeActivity.
+     * The cast throws unless requireActivity() returns a HomeActivity.
      */
     override fun onBackEvent() {
-        (x1() as HomeActivity).showNoteListWithDelay()
+        (requireActivity() as HomeActivity).showNoteListWithDelay()
     }
 
     fun onBackClick(view: View?) {
@@ -62,7 +62,7 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
     fun initWebView() {
         // This must run before loadNoteUrl, since buildNoteUrl reads recordType and signWay. If
         // there is no bundle, both keep their earlier values.
-        u()?.let {
+        arguments?.let {
             recordType = it.getString("type", "")
             signWay = it.getString("signWay", "")
         }
@@ -115,45 +115,45 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
     fun buildNoteUrl(): String {
         // The token is the second space-separated word of the header. For example, "Bearer abc"
         // gives "abc". A header with no space throws IndexOutOfBoundsException here.
-        val token = MeetingApi.getHeader2(MeetingApi.getAuthorizationHeader()).split(" ")[1]
+        val token = MeetingApi.getHeader2(MeetingApi.authorizationHeader).split(" ")[1]
         var url: String
         // A null meeting item skips this branch, but every other branch dereferences it with !!,
         // so a meeting item is required here too.
         if (YhyApplication.meetItem?.reservePattern == 3) {
-            var path = RouteUrls.getRecordAnnotatePath()
+            var path = RouteUrls.recordAnnotatePath
             val groupId = YhyApplication.meetItem!!.reserveId.toString()
             val participantId = YhyApplication.participant!!.id.toString()
             val jbfy = YhyApplication.meetItem!!.jbfy
             val ajbh = YhyApplication.meetItem!!.ajbh
             // The same token is sent as both token and access_token.
             url =
-                MeetingApi.getApiBaseUrl() + path + "?groupId=" + groupId + "&apkRecord=1&participantId=" + participantId + "&jbfy=" + jbfy + "&ajbh=" + ajbh + "&token=" + token + "&access_token=" + token
+                MeetingApi.apiBaseUrl + path + "?groupId=" + groupId + "&apkRecord=1&participantId=" + participantId + "&jbfy=" + jbfy + "&ajbh=" + ajbh + "&token=" + token + "&access_token=" + token
         } else {
             // On platform "2", signWay "3" opens the document page and any other value opens the
             // cloud record page.
             if (YhyApplication.instance.platform == "2") {
                 if (signWay == "3") {
-                    val path = RouteUrls.getDocumentWebPath()
+                    val path = RouteUrls.documentWebPath
                     val participantId = YhyApplication.participant!!.id.toString()
                     url =
-                        MeetingApi.getApiBaseUrl() + path + "?participantId=" + participantId + "&reserveId=" + YhyApplication.meetItem!!.reserveId + "&recordType=" + recordType + "&isReadOnly=true" + "&token=" + token
+                        MeetingApi.apiBaseUrl + path + "?participantId=" + participantId + "&reserveId=" + YhyApplication.meetItem!!.reserveId + "&recordType=" + recordType + "&isReadOnly=true" + "&token=" + token
                 } else {
-                    val path = RouteUrls.getCloudRecordPath()
+                    val path = RouteUrls.cloudRecordPath
                     url =
-                        MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + YhyApplication.meetItem!!.reserveId + "&token=" + token + "&recordType=" + recordType
+                        MeetingApi.apiBaseUrl + path + "?isReadOnly=true&reserveId=" + YhyApplication.meetItem!!.reserveId + "&token=" + token + "&recordType=" + recordType
                 }
             } else {
-                val path = RouteUrls.getNoteWebPath()
+                val path = RouteUrls.noteWebPath
                 val reserveId = YhyApplication.meetItem!!.reserveId.toString()
                 url =
-                    MeetingApi.getApiBaseUrl() + path + "?isReadOnly=true&reserveId=" + reserveId + "&token=" + token + "&recordType=" + recordType + "&participantId=" + YhyApplication.participant!!.id + "&signWay=" + signWay + "&isDocuemtWeb=2"
+                    MeetingApi.apiBaseUrl + path + "?isReadOnly=true&reserveId=" + reserveId + "&token=" + token + "&recordType=" + recordType + "&participantId=" + YhyApplication.participant!!.id + "&signWay=" + signWay + "&isDocuemtWeb=2"
             }
         }
         return url
     }
 
     fun showToast(msg: String) {
-        ToastUtil.show(p(), msg)
+        ToastUtil.show(context, msg)
     }
 
     class NoteWebViewClient : WebViewClient() {
@@ -175,8 +175,8 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
         val fragmentBinding = FragmentNoteCommentBinding.inflate(inflater, container, false)
         // Type "1" takes the title from the call config. Every other type, or a missing one, shows
         // the fixed document title.
-        if (u()?.getString("type", "") == "1") {
-            fragmentBinding.htmlTitle.text = CallManager.getConfig().htmlNoteTitle
+        if (arguments?.getString("type", "") == "1") {
+            fragmentBinding.htmlTitle.text = CallManager.textConfig.htmlNoteTitle
         } else {
             fragmentBinding.htmlTitle.text = "文书"
         }
@@ -196,7 +196,7 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun signEnd(content: ContentSocket) {
-        val state: Maybe<Unit> = when (f0()) {
+        val state: Maybe<Unit> = when (isHidden) {
             true -> Just(Unit)
             false -> Nothing
         }

@@ -16,7 +16,7 @@ import app.ui.binding2.NoteSignBinding
 import com.zennotec.HomeActivity
 import com.zennotec.basiclibrary.ext.showAlert
 import com.zennotec.moudle.socket.ContentSocket
-import k.a.a.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
@@ -82,7 +82,7 @@ class NoteSignFragment : BaseMvpFragment<NoteSignPresenter>() {
     }
 
     fun showSignNullWarning() {
-        showAlert(message = VideoTools.textConfig.signNullWarn, positiveText = "确定")
+        showAlert(content = VideoTools.textConfig.signNullWarn, sure = "确定")
     }
 
     /**
@@ -91,10 +91,10 @@ class NoteSignFragment : BaseMvpFragment<NoteSignPresenter>() {
     fun getSignBitmap(file: File): Bitmap? = pageBinding.signBoard?.saveSign(file)
     fun showSignAlert() {
         showAlert(
-            message = VideoTools.textConfig.submitSignWarn,
-            positiveText = "是",
-            positiveAction = { presenter.uploadSignature() },
-            negativeText = "否",
+            content = VideoTools.textConfig.submitSignWarn,
+            sure = "是",
+            onSure = { presenter.uploadSignature() },
+            cancel = "否",
         )
     }
 
@@ -105,9 +105,9 @@ class NoteSignFragment : BaseMvpFragment<NoteSignPresenter>() {
     /**
      * Passes a judge signature event from the socket on to the presenter.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun signEnd(content: ContentSocket) {
-        when (f0()) {
+        when (isHidden) {
             true -> Just(Unit)
             false -> Nothing
         }.otherwise {

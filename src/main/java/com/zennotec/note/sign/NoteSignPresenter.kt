@@ -18,7 +18,7 @@ import com.zennotec.basiclibrary.ext.dismissBaseLoading
 import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.moudle.socket.ContentSocket
 import com.zennotec.yhy.ys.R
-import h.a.p.b
+import io.reactivex.disposables.Disposable
 import java.io.ByteArrayOutputStream
 import java.util.Date
 import java.util.HashMap
@@ -27,7 +27,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
     fun recordSignatureIfNeeded() {
         // Throws if meetData is null. Only pattern 3 sends the recordSignature event.
         if (YhyApplication.meetItem!!.reservePattern == 3) {
-            MeetingApi.sendSignOrViewEvent("recordSignature").N()
+            MeetingApi.signOrViewEvidence("recordSignature").subscribe()
         }
     }
 
@@ -55,7 +55,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
         put("source", YhyApplication.meetItem!!.source)
 
         val member = JSONObject().apply {
-            put("id", Tools.decrypt(YhyApplication.participant!!.phone))
+            put("id", Tools.decrypt2(YhyApplication.participant!!.phone))
             put("participantId", YhyApplication.participant!!.id)
             put("mark", YhyApplication.participant!!.mark)
             put("name", YhyApplication.participant!!.name)
@@ -70,14 +70,14 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
         // One decrypted juryMark per clerk. An empty clerk list sends an empty array.
         put("managerIds", JSONArray().apply {
             YhyApplication.meetItem!!.clerk.forEach { clert ->
-                add(Tools.decrypt(clert.juryMark))
+                add(Tools.decrypt2(clert.juryMark))
             }
         })
     }
 
 
     fun uploadSignature() {
-        val bitmap = view.getSignBitmap(FileHelper.getCacheFile("sign", "${Date().time}.png"))
+        val bitmap = view.getSignBitmap(FileHelper.instance.getCacheFile("sign", "${Date().time}.png"))
         val baos = ByteArrayOutputStream()
         // Throws when the board gives no bitmap. PNG is lossless, so the quality of 100 has no
         // effect.
@@ -121,14 +121,14 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
 
 
     fun uploadSignImage(params: JSONObject, image64: String, uploadType: String) {
-        MeetingApi.uploadSignatureImage(params, image64, uploadType).d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.uploadSignatureImage(params, image64, uploadType).subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
                 super.onFailure(e)
                 dismissBaseLoading()
                 view.showToast(VideoTools.textConfig.signFailRemind)
             }
 
-            override fun onStart(d: b) {
+            override fun onStart(d: Disposable?) {
                 super.onStart(d)
                 // The loading view is dismissed in both onSuccess and onFailure.
                 view.showBaseLoading(false, R.color.white)
@@ -139,7 +139,7 @@ class NoteSignPresenter : BasePresenter<NoteSignFragment>() {
                 dismissBaseLoading()
                 // Any other code keeps the page open after the failure toast, so the user can
                 // submit again.
-                if (responseJson.v("code") == 200) {
+                if (responseJson.getIntValue("code") == 200) {
                     view.showToast(VideoTools.textConfig.signSuccessRemind)
                     view.onBackEvent()
                 } else {

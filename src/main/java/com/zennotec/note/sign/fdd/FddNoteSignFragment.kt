@@ -194,9 +194,9 @@ class FddNoteSignFragment : BaseMvpFragment<FddSignPresenter>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun signEnd(content: ContentSocket) {
-        // The presenter is told only when isSignSuccessful() is false and the event type is
+        // The presenter is told only when the page is not hidden and the event type is
         // "JUDGE_SIGNATURE_SIGN"; the cast throws if type is not a String.
-        val signResult = when (isSignSuccessful()) {
+        val signResult = when (isHidden) {
             true -> Just(Unit)
             false -> Nothing
         }
