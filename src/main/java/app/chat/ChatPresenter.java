@@ -7,7 +7,6 @@ import com.zennotec.application.YhyApplication;
 import com.zennotec.base.Tools;
 import com.zennotec.basiclibrary.ext.BaseDialogExtKt;
 import com.zennotec.chat.ChatFragment;
-import com.zennotec.material.MaterialFragment;
 import com.zennotec.moudle.chat.ChatMessage;
 import com.zennotec.moudle.meet.Clerk;
 import com.zennotec.moudle.meet.Participant;
@@ -20,10 +19,13 @@ import app.file.model.FileModel;
 import app.ui.mvp.fragment.BasePresenter;
 import app.net.DownloadObserver;
 
-import h.a.g_2;
-import h.a.p.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.h.l_2;
+import com.alibaba.fastjson.JSON;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
-
-import kotlin.text.StringsKt__StringsKt;
 
 public final class ChatPresenter extends BasePresenter<ChatFragment> {
 
@@ -54,8 +54,8 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     chatMessage.setJbfy(YhyApplication.Companion.getMeetItem().getJbfy());
     chatMessage.setGroupChat(chatInfo.getGroup());
     chatMessage.setReservePattern(YhyApplication.Companion.getMeetItem().getReservePattern());
-    var message = MeetingApi.INSTANCE.sendChatMessage(f.c.a.a.q(chatMessage));
-    message.d(new SendMessageCallback(chatMessage, this));
+    var message = MeetingApi.INSTANCE.sendChat(JSON.toJSONString(chatMessage));
+    message.subscribe(new SendMessageCallback(chatMessage, this));
   }
 
   //下载文件
@@ -78,7 +78,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     // deletes the file.
     if (localFile.exists()) {
       chatMessage.setFileModel(
-          new FileModel(localFile, FileModel.Companion.generateFileId(localFile)));
+          new FileModel(localFile, FileModel.getMimeType(localFile)));
       tryOpenLocalFile(chatMessage);
       return;
     }
@@ -86,7 +86,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     // asked for before downloading.
     var disposable =
         MeetingApi.INSTANCE.getDownUrl(chatMessage.getContent()); // 先查询下载地址 再请求下载
-    disposable.d(
+    disposable.subscribe(
         new DownloadObserver<JSONObject>() {
           @Override
           public void onFailure(Throwable e) {
@@ -95,27 +95,27 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
           }
 
           @Override
-          public void onStart(b disposable) {
-            BaseDialogExtKt.showBaseLoading(getView(), false, 0, 3, null);
+          public void onStart(Disposable disposable) {
+            BaseDialogExtKt.showBaseLoading(getView(), true, app.conference.basic.R.color.black);
           }
 
           @Override
           public void onSuccess(JSONObject responseJson) {
             BaseDialogExtKt.dismissBaseLoading();
             // The null check must come first, because comparing with 200 unboxes the code.
-            if (responseJson.w("code") == null
-                || responseJson.w("code") != 200) {
+            if (responseJson.getInteger("code") == null
+                || responseJson.getInteger("code") != 200) {
               getView().showToast(CallManager.instance.getTextConfig().getFileDownLoadFailRemind());
               return;
             }
-            JSONObject dataJson = responseJson.y("data");
-            String downUrl = dataJson.B("downloadUrl");
+            JSONObject dataJson = responseJson.getJSONObject("data");
+            String downUrl = dataJson.getString("downloadUrl");
             // The same callback is handed to the writer and to the subscription. Its onStart
             // registers the download and its onFailure removes the partial file.
             var fileDownloadCallback = new FileDownloadCallback(chatMessage, localFile);
             MeetingApi.INSTANCE
-                .downloadMaterial(downUrl)
-                .F(
+                .downloadEvidence(downUrl)
+                .map(
                     responseBody -> {
                       // The body is written to localFile here. The returned object only signals
                       // completion to fileDownloadCallback.
@@ -123,7 +123,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                       fileDownloadCallback.writeResponse(responseBody, localFile, tempJsonObject);
                       return tempJsonObject;
                     })
-                .d(fileDownloadCallback);
+                .subscribe(fileDownloadCallback);
           }
         });
   }
@@ -132,7 +132,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
   public void sendFileMessage(final FileModel fileModel, ChatInfo chatInfo) {
     // The suffix keeps the dot, for example ".pdf" from "a.pdf". With no dot in the name the
     // suffix is empty.
-    int dotIndex = StringsKt__StringsKt.y(fileModel.getDisplayName(), ".", 0, false, 6, null);
+    int dotIndex = fileModel.getDisplayName().lastIndexOf(".");
     String suffixStr =
         dotIndex >= 0 ? fileModel.getDisplayName().substring(dotIndex) : ""; //获取文件后缀
     final ChatMessage chatMessage = new ChatMessage();
@@ -159,14 +159,14 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     chatMessage.setGroupChat(chatInfo.getGroup());
     chatMessage.setReservePattern(YhyApplication.Companion.getMeetItem().getReservePattern());
     // The whole file is read into memory before upload. A Uri takes precedence over a File.
-    g_2<byte[]> observable =
-        g_2.<byte[]>h(
+    Observable<byte[]> observable =
+        Observable.<byte[]>create(
                 emit -> {
                   try {
                     if (fileModel.getUri() != null) {
                       try (var inputStream =
                           getView()
-                              .x1()
+                              .requireContext()
                               .getContentResolver()
                               .openInputStream(fileModel.getUri())) {
                         // With a null stream nothing is emitted, so no upload follows.
@@ -180,7 +180,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                           bos.write(buffer, 0, n);
                         }
                         var bytes = bos.toByteArray();
-                        emit.c(bytes);
+                        emit.onNext(bytes);
                         bos.close();
                       }
                     } else if (fileModel.getFile() != null) {
@@ -188,33 +188,33 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                         // The buffer is sized from the file length and filled by one read call.
                         byte[] buffer = new byte[(int) fileModel.getFile().length()];
                         if (fis.read(buffer) != -1) {
-                          emit.c(buffer);
+                          emit.onNext(buffer);
                         } else {
-                          emit.a(new NullPointerException("文件转换失败"));
+                          emit.onError(new NullPointerException("文件转换失败"));
                         }
                       }
                     } else {
-                      emit.a(new NullPointerException("数据丢失..."));
+                      emit.onError(new NullPointerException("数据丢失..."));
                     }
                   } catch (Exception ex) {
                     // Any read error reaches SendFileCallback.onFailure as an error, and the
                     // message is shown as failed.
-                    emit.a(new NullPointerException("转换错误."));
+                    emit.onError(new NullPointerException("转换错误."));
                   }
                 })
-            .S(h.a.v.a.b());
+            .subscribeOn(Schedulers.io());
     // The sequence is: ask for an upload URL, check its code, read the bytes, upload them to
     // preUrl, then send the chat message.
     var uploadDisposable =
         MeetingApi.INSTANCE.getUploadUrl("chat", fileModel.getDisplayName());
 
     uploadDisposable
-        .T(
+        .filter(
             responseJson -> {
               // On a missing or non-200 code the message is inserted here as failed (state 2),
               // since SendFileCallback never sees this response.
               if (responseJson.containsKey("code")) {
-                if (responseJson.v("code") == 200) {
+                if (responseJson.getIntValue("code") == 200) {
                   return true;
                 }
                 chatMessage.setState(2);
@@ -225,19 +225,19 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
               getView().insertMessage(chatMessage);
               return false;
             })
-        .v(
+        .flatMap(
             jsonObject ->
-                observable.v(
+                observable.flatMap(
                     bytes -> {
                       // content must be set to preKey before the message is serialized for sending
                       // further down the chain. The receiver downloads through this key.
-                      chatMessage.setContent(jsonObject.y("data").B("preKey"));
-                      var url = jsonObject.y("data").B("preUrl");
-                      return MeetingApi.INSTANCE.uploadEvidenceBytes(bytes, url);
+                      chatMessage.setContent(jsonObject.getJSONObject("data").getString("preKey"));
+                      var url = jsonObject.getJSONObject("data").getString("preUrl");
+                      return MeetingApi.INSTANCE.uploadEvidence(bytes, url);
                     }))
-        .T(response -> true)
-        .v(s -> MeetingApi.INSTANCE.sendChatMessage(f.c.a.a.q(chatMessage)))
-        .d(new SendFileCallback(chatMessage, this));
+        .filter(response -> true)
+        .flatMap(s -> MeetingApi.INSTANCE.sendChat(JSON.toJSONString(chatMessage)))
+        .subscribe(new SendFileCallback(chatMessage, this));
   }
 
   // 加载段落
@@ -245,29 +245,29 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     MeetingApi.INSTANCE
         .getChatHistory(info.getLastChatId(), info.getLastChatTimestamp(), info.getGroup(),
             info.getReceiverId())
-        .v(
+        .flatMap(
             responseJson -> {
               // Every branch yields an observable, so the chain continues even on an error
               // response.
-              g_2<JSONObject> observable;
-              if (responseJson.w("code") == null
-                  || responseJson.w("code") != 200) {
+              Observable<JSONObject> observable;
+              if (responseJson.getInteger("code") == null
+                  || responseJson.getInteger("code") != 200) {
                 getView()
                     .showToast(
-                        responseJson.containsKey("msg") ? responseJson.B("msg") : "加载失败");
+                        responseJson.containsKey("msg") ? responseJson.getString("msg") : "加载失败");
                 // The error is already shown. An empty object lets the chain finish without
                 // sending an ack.
-                observable = g_2.E(new JSONObject());
+                observable = Observable.just(new JSONObject());
               } else {
-                List<ChatMessage> messages = f.c.a.a
-                    .g(responseJson.y("data").x("rows").toString(), ChatMessage.class);
+                List<ChatMessage> messages = JSON
+                    .parseArray(responseJson.getJSONObject("data").getJSONArray("rows").toString(), ChatMessage.class);
                 // Messages are sorted by ascending timestamp before they are shown.
                 if(messages.size()>1) {
                   //时间正序
-                  l_2.m(messages, new Comparator<ChatMessage>() {
+                  CollectionsKt.sortWith(messages, new Comparator<ChatMessage>() {
                     @Override
                     public int compare(ChatMessage o1, ChatMessage o2) {
-                      return i.i.a.a(o1.getTimestamp(), o2.getTimestamp());
+                      return ComparisonsKt.compareValues(o1.getTimestamp(), o2.getTimestamp());
                     }
                   });
                 }
@@ -283,14 +283,14 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                 }
                 // An empty list skips the ack request.
                 if(chatIds.isEmpty()){
-                  observable = g_2.E(new JSONObject());
+                  observable = Observable.just(new JSONObject());
                 }else{
-                  observable = MeetingApi.INSTANCE.sendChatAck(chatIds);
+                  observable = MeetingApi.INSTANCE.resetMessageRead(chatIds);
                 }
               }
               return observable;
             })
-        .d(
+        .subscribe(
             new DownloadObserver<JSONObject>() {
               @Override
               public void onFailure(Throwable e) {
@@ -312,8 +312,8 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
       getView().showChatPersons(chatInfos);
     } else {
       MeetingApi.INSTANCE
-          .getOnlineUsers(YhyApplication.Companion.getMeetItem().getReserveId())
-          .d(
+          .getLinePerson(YhyApplication.Companion.getMeetItem().getReserveId())
+          .subscribe(
               new DownloadObserver<JSONObject>() {
                 @Override
                 public void onFailure(Throwable e) {
@@ -322,17 +322,17 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                 }
 
                 @Override
-                public void onStart(b disposable) {
+                public void onStart(Disposable disposable) {
                   super.onStart(disposable);
-                  BaseDialogExtKt.showBaseLoading(getView(), false, 0, 2, null);
+                  BaseDialogExtKt.showBaseLoading(getView(), false, app.conference.basic.R.color.black);
                 }
 
                 @Override
                 public void onSuccess(JSONObject responseJson) {
                   BaseDialogExtKt.dismissBaseLoading();
                   List<ChatInfo> allPersons;
-                  if (responseJson.w("code") == null
-                      || responseJson.w("code") != 200) {
+                  if (responseJson.getInteger("code") == null
+                      || responseJson.getInteger("code") != 200) {
                     // On an error response the list holds only the group entry, or is empty when
                     // reserveType is "23".
                     allPersons = new ArrayList<>();
@@ -342,7 +342,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                       allPersons.add(chatInfo0);
                     }
                   } else {
-                    var dataJson = responseJson.y("data");
+                    var dataJson = responseJson.getJSONObject("data");
                     var chatInfos = buildParticipantList(dataJson);
                     allPersons = chatInfos;
                   }
@@ -408,8 +408,8 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     // 2, 0 and 7.
     if (!Objects.equals(YhyApplication.Companion.getMeetItem().getReserveType(), "23")) {
       var participantList =
-          f.c.a.a
-              .g(dataJson.x("participantList").toString(), Participant.class);
+          JSON
+              .parseArray(dataJson.getJSONArray("participantList").toString(), Participant.class);
       for (Participant participant : participantList) {
         if (participant.getTitleGroup() == 2
             || participant.getTitleGroup() == 0
@@ -432,8 +432,8 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
       }
     } else {
       var participantList =
-          f.c.a.a
-              .g(dataJson.x("participantList").toString(), Participant.class);
+          JSON
+              .parseArray(dataJson.getJSONArray("participantList").toString(), Participant.class);
       for (Participant participant : participantList) {
         if (
             participant.getTitleGroup() == 2
@@ -521,7 +521,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
   public void markChatRead(String chatId) {
     List<String> chatIds = new ArrayList<>();
     chatIds.add(chatId);
-    MeetingApi.INSTANCE.sendChatAck(chatIds).N();
+    MeetingApi.INSTANCE.resetMessageRead(chatIds).subscribe();
   }
 
   /**
@@ -555,7 +555,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     }
 
     @Override
-    public void onStart(b disposable) {
+    public void onStart(Disposable disposable) {
       super.onStart(disposable);
       // This registration is what downloadFile checks to block a duplicate download of the same
       // chatId.
@@ -583,7 +583,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
       // without downloading.
       this.message
           .setFileModel(
-              new FileModel(this.file, FileModel.Companion.generateFileId(this.file)));
+              new FileModel(this.file, FileModel.getMimeType(this.file)));
       getView()
           .showToast(this.message.getFileName() + CallManager.instance.getTextConfig()
               .getDownLoadCompletedRemind());
@@ -592,7 +592,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
     @Override
     public void onFinish() {
       super.onFinish();
-      MaterialFragment.Companion.getDisposables().remove(this.message.getChatId());
+      getView().getChatMap().remove(this.message.getChatId());
     }
   }
 }

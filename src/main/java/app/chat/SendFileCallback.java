@@ -5,7 +5,7 @@ import com.zennotec.moudle.chat.ChatMessage;
 
 import app.net.DownloadObserver;
 
-import h.a.p.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This callback ends the file upload chain: state 1 while sending, 0 on code 200, and 2 on a
@@ -29,7 +29,7 @@ public final class SendFileCallback extends DownloadObserver<JSONObject> {
     }
 
     @Override
-    public void onStart(b disposable) {
+    public void onStart(Disposable disposable) {
         super.onStart(disposable);
         this.chatMessage.setState(1);
         // The message appears when the chain starts, before the upload URL is known.
@@ -40,15 +40,15 @@ public final class SendFileCallback extends DownloadObserver<JSONObject> {
     public void onSuccess(JSONObject responseJson) {
         ChatMessage message = this.chatMessage;
         int state = 2;
-        if (responseJson.w("code") != null && responseJson.w("code") == 200) {
+        if (responseJson.getInteger("code") != null && responseJson.getInteger("code") == 200) {
             state = 0;
         }
 
         message.setState(state);
         // The server chatId and timestamp replace the local values only when the code is 200.
-        if (responseJson.w("code") != null && responseJson.w("code") == 200) {
-            this.chatMessage.setChatId(responseJson.B("chatId"));
-            this.chatMessage.setTimestamp(responseJson.z("timestamp"));
+        if (responseJson.getInteger("code") != null && responseJson.getInteger("code") == 200) {
+            this.chatMessage.setChatId(responseJson.getString("chatId"));
+            this.chatMessage.setTimestamp(responseJson.getLong("timestamp"));
         }
 
         this.presenter.getView().insertMessage(this.chatMessage);

@@ -5,7 +5,7 @@ import com.zennotec.moudle.chat.ChatMessage;
 
 import app.net.DownloadObserver;
 
-import h.a.p.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This callback tracks a text message: state 1 while sending, 0 once the server answers code 200,
@@ -29,7 +29,7 @@ public final class SendMessageCallback extends DownloadObserver<JSONObject> {
   }
 
   @Override
-  public void onStart(b disposable) {
+  public void onStart(Disposable disposable) {
     super.onStart(disposable);
     chatMessage.setState(1);
     // The message is shown as soon as sending starts and is updated later through insertMessage.
@@ -40,15 +40,15 @@ public final class SendMessageCallback extends DownloadObserver<JSONObject> {
   public void onSuccess(JSONObject responseJson) {
     ChatMessage message = this.chatMessage;
     int state = 2;
-    if (responseJson.w("code") != null && responseJson.w("code") == 200) {
+    if (responseJson.getInteger("code") != null && responseJson.getInteger("code") == 200) {
       state = 0;
     }
 
     message.setState(state);
     // chatId and timestamp come from the server and are only taken on success.
-    if (responseJson.w("code") != null && responseJson.w("code") == 200) {
-      this.chatMessage.setChatId(responseJson.B("chatId"));
-      this.chatMessage.setTimestamp(responseJson.z("timestamp"));
+    if (responseJson.getInteger("code") != null && responseJson.getInteger("code") == 200) {
+      this.chatMessage.setChatId(responseJson.getString("chatId"));
+      this.chatMessage.setTimestamp(responseJson.getLong("timestamp"));
     }
 
     this.presenter.getView().insertMessage(this.chatMessage);

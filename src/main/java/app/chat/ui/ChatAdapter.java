@@ -171,7 +171,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void prependMessages(List<ChatMessage> list) {
         Intrinsics.checkNotNullParameter(list, "messages");
         this.messages.addAll(0, list);
-        j(0, list.size());
+        notifyItemRangeInserted(0, list.size());
     }
 
     public final int updateMessage(ChatMessage chatMessage) {
@@ -181,7 +181,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int index = this.messages.indexOf(chatMessage);
         if (index >= 0) {
             this.messages.set(index, chatMessage);
-            i(index, 1);
+            notifyItemRangeChanged(index, 1);
         }
         return index;
     }

@@ -28,6 +28,8 @@ import app.fileselect.page.FileSelectFragment
 import app.ui.binding2.ChatFragmentBinding
 import app.ui.mvp.fragment.BaseMvpFragment
 import app.display.ToastUtil
+import com.alibaba.fastjson.JSON
+import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,10 +38,10 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
     lateinit var pageBinding: ChatFragmentBinding
     lateinit var chatAdapter: ChatAdapter
     private var canLoadMore = false
-    val chatMap = mutableMapOf<String, h.a.p.b>()
+    val chatMap = mutableMapOf<String, Disposable>()
     private val intentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.b()
+            result.data
         }
     private val visibleRect = Rect()
 
@@ -53,26 +55,26 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
             // With a root height of 2000 and a visible bottom of 1600, the 400 hidden pixels
             // exceed 300 and the list scrolls.
             if (screenHeight - visibleRect.bottom > screenHeight * 0.15) {
-                pageBinding.chatList.o1(chatAdapter.lastPosition())
+                pageBinding.chatList.smoothScrollToPosition(chatAdapter.lastIndex)
             }
         }
     }
     var chatPerson = ChatInfo()
 
     fun sendSelectedFiles() {
-        for (file in FileSelectFragment.selectedFiles()) {
+        for (file in FileSelectFragment.selectedFiles) {
             presenter.sendFileMessage(file, chatPerson)
         }
     }
 
-    fun addPersons(chatPersons: List<ChatInfo>) {
+    fun showChatPersons(chatPersons: List<ChatInfo>) {
         showPersons(chatPersons)
     }
 
-    fun addFile(uri: Uri, mimeType: String, name: String) {
+    fun openFile(uri: Uri, mimeType: String, name: String) {
         // PDFs open in an in-app page. Any other type goes to an external viewer.
         if (mimeType.contains("pdf")) {
-            (activity as HomeActivity).openPage("", 52, "文件选择", uri)
+            (activity as HomeActivity).showPdf("", 53, name, uri)
         } else {
             val intent =
                 Intent(Intent.ACTION_VIEW).apply {
@@ -84,12 +86,12 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         }
     }
 
-    fun onGetMessages(message: List<ChatMessage>) {
+    fun addMessages(message: List<ChatMessage>) {
         // An empty lastChatId means the first load, so the list is replaced and jumps to the end.
         // Later loads are older pages and are prepended.
         if (chatPerson.lastChatId.isNullOrEmpty()) {
             chatAdapter.messages = message
-            pageBinding.chatList.g1(chatAdapter.lastPosition())
+            pageBinding.chatList.scrollToPosition(chatAdapter.lastIndex)
         } else {
             chatAdapter.prependMessages(message)
         }
@@ -98,7 +100,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         if (message.isNotEmpty()) {
             val firstMessage = message.first()
             chatPerson.lastChatId = firstMessage.chatId
-            chatPerson.lastTimestamp = firstMessage.timestamp.toLong()
+            chatPerson.lastChatTimestamp = firstMessage.timestamp.toLong()
         }
     }
 
@@ -106,13 +108,13 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         ToastUtil.show(activity, msg)
     }
 
-    fun onPostMessageSuccess(message: ChatMessage) {
+    fun insertMessage(message: ChatMessage) {
         val index = chatAdapter.updateMessage(message)
         // When updateMessage returns 0, the updated message is the first one, so it becomes the
         // cursor.
         if (index == 0) {
             chatPerson.lastChatId = message.chatId
-            chatPerson.lastTimestamp = message.timestamp.toLong()
+            chatPerson.lastChatTimestamp = message.timestamp.toLong()
         }
     }
 
@@ -138,8 +140,8 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         presenter.loadParticipants()
     }
 
-    override fun F0(hidden: Boolean) {
-        super.F0(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // The listener is re-added when hidden becomes false, because onBackEvent removes it.
         if (!hidden) {
             pageBinding.root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
@@ -160,10 +162,10 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         // The first message in an empty list sets the cursor, so the next load starts before it.
         if (chatAdapter.messages.isEmpty()) {
             chatPerson.lastChatId = message.chatId
-            chatPerson.lastTimestamp = message.timestamp.toLong()
+            chatPerson.lastChatTimestamp = message.timestamp.toLong()
         }
         chatAdapter.addMessage(message)
-        pageBinding.chatList.o1(chatAdapter.lastPosition())
+        pageBinding.chatList.smoothScrollToPosition(chatAdapter.lastIndex)
     }
 
     override fun onCreateView(
@@ -183,7 +185,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
             }
             chatList.layoutManager = LinearLayoutManager(requireActivity())
             chatList.adapter = chatAdapter
-            chatList.j(object : RecyclerView.OnScrollListener() {
+            chatList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Loading is armed only by an upward scroll. It is cleared before the request,
@@ -192,9 +194,9 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
                         canLoadMore = true
                     }
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    if (layoutManager.U1() == 0 && canLoadMore) {
+                    if (layoutManager.findFirstVisibleItemPosition() == 0 && canLoadMore) {
                         canLoadMore = false
-                        presenter.loadMessages(chatPerson)
+                        presenter.loadChatHistory(chatPerson)
                     }
                 }
             })
@@ -203,7 +205,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
             root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         }
         pageBinding = binding
-        presenter.loadMessages(chatPerson)
+        presenter.loadChatHistory(chatPerson)
         return pageBinding.root
     }
 
@@ -213,7 +215,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
     fun newChatMessage(content: ContentSocket) {
         when (content.type as String) {
             "CHAT_MESSAGE_V2" -> {
-                val message = f.c.a.a.i(f.c.a.a.q(content.data), ChatMessage::class.java)
+                val message = JSON.parseObject(JSON.toJSONString(content.data), ChatMessage::class.java)
                 // Participants in title groups 2, 0 or 7 drop every message whose groupChat is
                 // "2".
                 if (YhyApplication.participant!!.titleGroup == 2
