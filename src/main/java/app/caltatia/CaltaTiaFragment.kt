@@ -17,17 +17,17 @@ import com.zennotec.base.Tools
 import com.zennotec.certify.IdcardWriteFragment
 import com.zennotec.certify.face.CaltaTiaPresenter
 import com.zennotec.videolibrary.fragment.conference.ConferenceFragment
-import e.d.b.CameraSelector
-import e.d.b.ImageCapture
-import e.d.b.Preview
-import e.d.c.ProcessCameraProvider
-import e.h.f.ContextCompat
-import f.e.a.Glide
-import f.h.a.a.a.ListenableFuture
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.google.common.util.concurrent.ListenableFuture
 import f.i.y0.callcontrol.CallStateListener
-import h.a.Observable
-import h.a.o.b.AndroidSchedulers
-import h.a.p.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -52,9 +52,9 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
         savedInstanceState: Bundle?,
     ): View? {
         val binding = FragmentCaltaTiaBinding.inflate(inflater, container, false)
-        binding.title.text = CallManager.instance.getTextConfig().getIdentityVerifyTitle()
-        binding.txtScript.text = CallManager.instance.getTextConfig().getKeepFaceWithinArea()
-        binding.beginCertify.text = CallManager.instance.getTextConfig().getBeginCertifyBtn()
+        binding.title.text = CallManager.textConfig.identityVerifyTitle
+        binding.txtScript.text = CallManager.textConfig.keepFaceWithinArea
+        binding.beginCertify.text = CallManager.textConfig.beginCertifyBtn
         this.binding = binding
         initCertify()
         return this.binding?.root
@@ -70,6 +70,8 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
 
     companion object {
         var countdownSeconds = 4
+        /** pageState before the face check opened (HomePresenter sets it); 7 = temp close. */
+        var lastPageState = 0
     }
 
     /**
@@ -82,7 +84,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
         // button or fallback timer are set up.
         if (idCard.isNullOrEmpty()) {
             //无证件认证
-            IdcardWriteFragment.accessor.certifyMode = 8
+            IdcardWriteFragment.certifyMode = 8
             (activity as HomeActivity).faceToIdCardWrite(
                 YhyApplication.meetItem!!.getReserveId(),
                 false
@@ -125,7 +127,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
         val imageCapture = imageCapture!!
         // The millisecond timestamp gives each capture its own file under the "face/" cache
         // folder.
-        val file = FileHelper.getCacheFile("face/", System.currentTimeMillis().toString() + ".jpeg")
+        val file = FileHelper.instance.getCacheFile("face/", System.currentTimeMillis().toString() + ".jpeg")
         val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
         imageCapture.takePicture(
             outputOptions,
@@ -143,7 +145,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
             // Runs on the main executor passed to takePicture, so touching the binding and calling
             // Glide here is on the UI thread. The image is compressed before upload.
             Tools.compressImage(file)
-            fragment.presenter.uploadFaceImage(file)
+            fragment.presenter.beginCertify(file)
             fragment.getBinding()?.images?.let {
                 it.visibility = View.VISIBLE
                 Glide.with(fragment).load(file).into(it)
@@ -235,14 +237,14 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
                     timerDisposable!!.dispose()
                 }
                 binding?.caltaTia?.startScan()
-                binding?.txtScript?.text = CallManager.instance.getTextConfig()
-                    .getKeepFaceWithinArea() + " " + countdownSeconds + "s"
+                binding?.txtScript?.text = CallManager.textConfig
+                    .keepFaceWithinArea + " " + countdownSeconds + "s"
             }
             .takeWhile { remainingSeconds -> // 剩余秒数小于或等于 0 时结束倒计时并拍照
                 if (remainingSeconds <= 0) {
                     binding?.caltaTia?.endScan()
                     takePhoto()
-                    binding?.txtScript?.text = CallManager.instance.getTextConfig().getKeepFaceWithinArea() + " 0s"
+                    binding?.txtScript?.text = CallManager.textConfig.keepFaceWithinArea + " 0s"
                     return@takeWhile false
                 } else {
                     return@takeWhile true
@@ -250,7 +252,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { remainingSeconds -> binding?.txtScript?.text = CallManager.instance.getTextConfig().getKeepFaceWithinArea() + " " + remainingSeconds + "s" }
+            .subscribe { remainingSeconds -> binding?.txtScript?.text = CallManager.textConfig.keepFaceWithinArea + " " + remainingSeconds + "s" }
     }
 
 }

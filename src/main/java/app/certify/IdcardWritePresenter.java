@@ -51,7 +51,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
 
         // Mode 2 never joins a meeting. It goes back home when HomeActivity reports isBackHome,
         // and otherwise finishes the certify flow.
-        if (IdcardWriteFragment.Companion.getMode() == 2) {
+        if (IdcardWriteFragment.Companion.getCertifyMode() == 2) {
 
             if(HomeActivity.Companion.isBackHome()){
 
@@ -68,7 +68,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
         }
 
         // State 7 sends the user to the main page instead of joining the conference.
-        if(HomeActivity.Companion.getState()==7) {
+        if(HomeActivity.Companion.getPageState()==7) {
 
             ((IdcardWriteFragment) getView()).gotoMainPage();
 
@@ -117,8 +117,8 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
         // without one.
         Intrinsics.checkNotNull(participant);
         params.put("participantId", participant.getId());
-        params.put("idNumber", Tools.Companion.encrypt2(idNumber));
-        MeetingApi.INSTANCE.saveIdCardInfo(params.toString()).d(new DownloadObserver<JSONObject>() {
+        params.put("idNumber", Tools.INSTANCE.encrypt2(idNumber));
+        MeetingApi.INSTANCE.saveIdCardInfo(params.toString()).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onFinish() {
                 // The local participant gets the same encrypted value that was sent. The loading
@@ -126,7 +126,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
                 super.onFinish();
                 Participant participant = YhyApplication.Companion.getParticipant();
                 Intrinsics.checkNotNull(participant);
-                participant.setIdNumber(Tools.Companion.encrypt2(idNumber));
+                participant.setIdNumber(Tools.INSTANCE.encrypt2(idNumber));
                 BaseDialogExtKt.dismissBaseLoading();
                 ((IdcardWriteFragment) IdcardWritePresenter.this.getView()).navigateAfterCertify();
             }
@@ -134,7 +134,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) IdcardWritePresenter.this.getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) IdcardWritePresenter.this.getView(), false, app.conference.basic.R.color.black);
             }
         });
     }

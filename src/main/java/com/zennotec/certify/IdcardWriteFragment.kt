@@ -40,7 +40,7 @@ class IdcardWriteFragment : BaseMvpFragment<IdcardWritePresenter>() {
         timeoutDisposable?.dispose()
         // In mode 8 the socket stays connected when backing out.
         if (certifyMode != 8) {
-            SocketData.getInstance().disconnect()
+            SocketData.instance.disconnect()
         }
         dismissAlert()
         presenter.joinValvirexMeeting()
@@ -60,14 +60,13 @@ class IdcardWriteFragment : BaseMvpFragment<IdcardWritePresenter>() {
 
     fun ignoreEvent() {
         showAlert(
-            fragment = this,
-            message = VideoTools.textConfig.idCardCompletionJumpWarn,
-            positiveButton = "跳过",
-            onPositive = {
+            content = VideoTools.textConfig.idCardCompletionJumpWarn,
+            sure = "跳过",
+            onSure = {
                 HomeActivity.setIdCardSkipped(true)
                 navigateAfterCertify()
             },
-            negativeButton = "取消"
+            cancel = "取消"
         )
     }
 
@@ -95,11 +94,9 @@ class IdcardWriteFragment : BaseMvpFragment<IdcardWritePresenter>() {
 
         if (IdcardWriteFragment.certifyMode == 8) {
             showAlert(
-                fragment = this,
                 title = "提示",
-                message = "请在60秒内完成认证",
-                positiveButton = "确认",
-                cancelable = true
+                content = "请在60秒内完成认证",
+                sure = "确认"
             )
             // Leave the page automatically once the 60 second limit has passed
             Observable.timer(60_000, TimeUnit.MILLISECONDS)

@@ -35,7 +35,7 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
         override fun onCallSuccess() {}
 
         override fun onCallStart() {
-            SocketData.getInstance().disconnect()
+            SocketData.instance.disconnect()
             view.showToast("号码无效")
             view.finishMeeting()
         }
@@ -53,13 +53,13 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
         // callback sets it.
         var result: Boolean = false
 
-        MeetingApi.uploadFaceImage(object : ProgressListener {
+        MeetingApi.caltaTia(object : ProgressListener {
             override fun onProgress(total: Long, progress: Long) {}
         }, file, params)
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(d: Disposable?) {
                     super.onStart(d)
-                    showBaseLoading(view as Fragment, false, R.color.white)
+                    (view as Fragment).showBaseLoading(false, R.color.white)
                 }
 
                 override fun onSuccess(responseJson: JSONObject) {
@@ -132,7 +132,7 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
             participant.put("code", 0)
         }
         params["participant"] = participant
-        MeetingApi.submitFaceResult(params.toString())
+        MeetingApi.caltaTiaResult(params.toString())
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onFinish() {
                     super.onFinish()
@@ -143,8 +143,8 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
     }
 
     fun joinValvirexConference() {
-        // Mode 7 returns home instead of joining.
-        if (CaltaTiaFragment.certifyMode == 7) {
+        // A check started from the temp-close screen (pageState 7) returns there instead of joining.
+        if (CaltaTiaFragment.lastPageState == 7) {
             view.backToHome()
         } else {
             // valvirexMeta must be non-null or this throws. The password is passed on as stored.
@@ -162,7 +162,7 @@ class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
         // mark must be non-null, and it is decrypted before sending.
         data["mark"] = Tools.decrypt2(YhyApplication.participant?.mark!!)
         data["result"] = result
-        val sendData = SocketModel(HomeActivity.toAccounts, contentSocket)
-        SocketData.getInstance().sendMessage(JSON.toJSONString(sendData))
+        val sendData = SocketModel(HomeActivity.accountSet, contentSocket)
+        SocketData.instance.sendMessage(JSON.toJSONString(sendData))
     }
 }
