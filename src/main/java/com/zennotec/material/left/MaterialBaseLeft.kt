@@ -26,7 +26,7 @@ import java.util.Locale
 /**
  * @description：电子卷宗左侧分栏
  */
-abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftBasePresenter<out MaterialBaseLeft<*, out P>>> :
+abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftBasePresenter<MaterialBaseLeft<*, P>>> :
         BaseMvpFragment<P>() {
     /**
      * Both lateinit fields are assigned in onCreateView, and reading either one earlier throws.
