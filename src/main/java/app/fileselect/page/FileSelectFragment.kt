@@ -38,6 +38,14 @@ import pub.devrel.easypermissions.PermissionRequest
 class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     private lateinit var mAdapter: FileSelectorAdapter
 
+    /**
+     * Read from the arguments HomeActivity.showFileSelect sets on every show, so a reused instance
+     * follows the latest caller. Finish and back go to showMaterial with 10, to showChat with 20,
+     * and do nothing with any other value.
+     */
+    private val pageRef: Int
+        get() = arguments?.getInt("pageRef") ?: 0
+
     companion object {
         val selectedFiles = mutableListOf<FileModel>()
 
@@ -59,11 +67,6 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         savedInstanceState: Bundle?
     ): View? {
         pageBinding = FragmentFileSelectBinding.inflate(inflater, container, false)
-        arguments?.let {
-            // pageRef is kept on HomeActivity, and finish and back both read it. With 10 they go
-            // to showMaterial, with 20 to showChat, and any other value does nothing.
-            HomeActivity.pageRef = it.getInt("pageRef")
-        }
         setupViews()
         requestStoragePermission()
         return pageBinding.root
@@ -75,7 +78,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         selectedFiles.clear()
         selectedSource = 0
 
-        pageBinding.nullLay.nullText.text = "未查询到数据"
+        pageBinding.nullLay.noneDataContent.text = "未查询到数据"
         mAdapter = FileSelectorAdapter(requireActivity())
         val linearLayoutManager = LinearLayoutManager(requireActivity())
         pageBinding.fileRecyclerView.layoutManager = linearLayoutManager
@@ -84,7 +87,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             linearLayoutManager.orientation)
 
         pageBinding.fileRecyclerView.addItemDecoration(itemDecoration)
-        mAdapter.setListener(AdapterListener())
+        mAdapter.listener = AdapterListener()
 
         // This branch depends on selectedFiles, which was cleared at the top of this method.
         if (selectedFiles.isEmpty()) {
@@ -101,7 +104,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             pageBinding.finish.setBackgroundResource(R.drawable.bg_finish_done)
             // The label shows selected over maximum, e.g. 2 selected with a maximum of 9 gives
             // "完成（2/9）".
-            pageBinding.finish.text = "完成（" + selectedFiles.size + "/" + mAdapter.getMaxSelectCount() + "）"
+            pageBinding.finish.text = "完成（" + selectedFiles.size + "/" + mAdapter.maxSelectCount + "）"
         }
 
 
@@ -112,11 +115,11 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         pageBinding.finish.setOnClickListener {
             // With nothing selected, the finish button does nothing.
             if (selectedFiles.isNotEmpty()) {
-                if (HomeActivity.pageRef == 10) {
+                if (pageRef == 10) {
                     (requireActivity() as HomeActivity).getMaterialFragment()?.animateCurrentFiles()
                     (requireActivity() as HomeActivity).showMaterial()
-                } else if (HomeActivity.pageRef == 20) {
-                    (requireActivity() as HomeActivity).getChatFragment()?.initPersons()
+                } else if (pageRef == 20) {
+                    (requireActivity() as HomeActivity).getChatFragment()?.sendSelectedFiles()
                     (requireActivity() as HomeActivity).showChat()
                 }
             }
@@ -176,14 +179,14 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
     override fun onDestroyView() {
         // This stops the adapter from calling back into this fragment's views after they are gone.
-        mAdapter.setListener(null)
+        mAdapter.listener = null
         super.onDestroyView()
     }
 
     override fun onBackEvent() {
-        if (HomeActivity.pageRef == 10) {
+        if (pageRef == 10) {
             (requireActivity() as HomeActivity).showMaterial()
-        } else if (HomeActivity.pageRef == 20) {
+        } else if (pageRef == 20) {
             (requireActivity() as HomeActivity).showChat()
 
         }
@@ -400,8 +403,8 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
     }
 
     // Only the first storage request counts as missing; after that the stored flag is set.
-    override fun hasPermission(permission: String): Boolean {
-        val hasPermission = super.hasPermission(permission)
+    fun hasPermission(permission: String): Boolean {
+        val hasPermission = EasyPermissions.hasPermissions(requireActivity(), permission)
         var hasAskPermission =
             SPUtils.getInstance("zennotec_yhy").getBoolean("storagePermission")
         if (hasPermission) {
@@ -442,7 +445,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         // This re-sorts every source, so the final order comes from FileModelComparator, not from
         // the query.
         fullFileList.sortWith(FileModelComparator())
-        pageBinding.nullLay.nullLayout.visibility =
+        pageBinding.nullLay.rootLayout.visibility =
             if (fullFileList.isEmpty()) View.VISIBLE else View.GONE
         mAdapter.setData(fullFileList)
         pageBinding.fileRecyclerView.scrollToPosition(0)
@@ -573,7 +576,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             // Folder contents follow the same directory-first, newest-first order as the top
             // level.
             listFiles.sortWith(FileModelComparator())
-            pageBinding.nullLay.nullLayout.visibility =
+            pageBinding.nullLay.rootLayout.visibility =
                 if (listFiles.isEmpty()) View.VISIBLE else View.GONE
             mAdapter.setData(listFiles)
         }
@@ -614,14 +617,14 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 pageBinding.finish.setTextColor(resources.getColor(R.color.white, null))
                 pageBinding.finish.setBackgroundResource(R.drawable.bg_finish_done)
                 pageBinding.finish.text =
-                    "完成（" + selectedFiles.size + "/" + mAdapter.getMaxSelectCount() + "）"
+                    "完成（" + selectedFiles.size + "/" + mAdapter.maxSelectCount + "）"
             }
         }
 
         override fun onCountChanged(count: Int) {
             // The empty view follows the adapter's visible count, which also changes when
             // filterByName narrows the list.
-            pageBinding.nullLay.nullLayout.visibility =
+            pageBinding.nullLay.rootLayout.visibility =
                 if (count == 0) View.VISIBLE else View.GONE
         }
     }

@@ -52,8 +52,8 @@ class MaterialInputFragment : BaseFragment() {
             "target" to target
         )
         // All four fields are always sent, even when only one was edited.
-        k.a.a.c.c().l(Event(4).apply {
-            data = f.c.a.a.q(params)
+        org.greenrobot.eventbus.EventBus.getDefault().post(Event(4).apply {
+            data = com.alibaba.fastjson.JSON.toJSONString(params)
         })
     }
 
@@ -62,7 +62,7 @@ class MaterialInputFragment : BaseFragment() {
         if (adapter == null) {
             val inputText = pageBinding.templateEdit.text.toString()
             if (inputText.isBlank()) {
-                ToastUtil.show(x1(), "请输入")
+                ToastUtil.show(requireContext(), "请输入")
                 return
             }
             // Any flag other than "1" writes to target.
@@ -83,7 +83,7 @@ class MaterialInputFragment : BaseFragment() {
                 return
             }
             // Reached only when no template is selected.
-            ToastUtil.show(x1(), "请选择")
+            ToastUtil.show(requireContext(), "请选择")
         }
     }
 
@@ -136,7 +136,7 @@ class MaterialInputFragment : BaseFragment() {
 
                 adapter = MaterialTemplateAdapter(tmps)
                 templateAdapter.adapter = adapter
-                templateAdapter.layoutManager = LinearLayoutManager(x1())
+                templateAdapter.layoutManager = LinearLayoutManager(requireContext())
                 // Preselects the template matching the incoming name and target, if any.
                 adapter?.selectTemplate(name, target)
             }

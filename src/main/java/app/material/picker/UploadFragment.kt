@@ -17,9 +17,9 @@ import app.net.ProgressListener
 import app.ui.binding2.MaterialUploadBinding
 import app.ui.binding2.MaterialUploadItemBinding
 import app.ui.mvp.fragment.BaseMvpFragment
-import h.a.g_2
-import h.a.o.b.a
-import h.a.p.b
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -39,8 +39,8 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
     private var binding: MaterialUploadBinding? = null
 
     //    释放资源
-    override fun C0() {
-        super.C0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Only the view references are dropped. The upload processes and their requests stay in
         // the list.
         for (process in uploadProcessList) {
@@ -115,7 +115,7 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
 
     //    (对上传等信息)更新界面展示
     fun updateView() {
-        if (!e0()) {
+        if (!isAdded) {
             return
         }
         if (uploadProcessList.size == 0) {
@@ -236,10 +236,10 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
         savedInstanceState: Bundle?
     ): View? {
         binding = MaterialUploadBinding.inflate(inflater, container, false)
-        g_2.U(700, TimeUnit.MILLISECONDS).G(a.b())
-            .k { dismissBaseLoading() }
-            .q { showBaseLoading(this) }
-            .O { updateView() }
+        Observable.timer(700, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismissBaseLoading() }
+            .doOnSubscribe { showBaseLoading() }
+            .subscribe { updateView() }
 
         binding?.uploadBack?.setOnClickListener { onBackEvent() }
         return binding?.root
@@ -257,7 +257,7 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
     ) : ProgressListener {
         //上传ViewBinding
         var itemBinding: MaterialUploadItemBinding? = null
-        var disposable: b? = null
+        var disposable: Disposable? = null
 
         //实现ProgressListener的方法
         override fun onProgress(listenCurrentTime: Long, listenTotalTime: Long) {
@@ -271,9 +271,9 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
             if (progress < 1.0f) {
                 reasonTxtDes = "${(progress * 100).toInt().toFloat()}%"
             }
-            g_2.E(progress)
-                .G(a.b())
-                .O {
+            Observable.just(progress)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The view fields are read only inside this callback. They may be null if the
                     // views were released or not yet built.
                     if (it < 1.0f) {

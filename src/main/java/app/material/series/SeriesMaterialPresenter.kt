@@ -30,8 +30,8 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
     //获取系列案件证据(1从左树)
     fun loadSeriesCases(source: String) {
         // The "!!" throws if meetData or roomId is null.
-        MeetingApi.loadSeriesCases(true, YhyApplication.meetItem!!.reserveId, YhyApplication.roomId!!, YhyApplication.meetingName, source)
-            .d(
+        MeetingApi.loadSeriesCase(true, YhyApplication.meetItem!!.reserveId, YhyApplication.roomId!!, YhyApplication.meetingName, source)
+            .subscribe(
                 object : DownloadObserver<JSONObject>() {
                     override fun onStart(d: Disposable) {
                         super.onStart(d)
@@ -53,7 +53,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
                             // An empty result returns before selectedCases is filled and before
                             // any tree files are loaded.
                             if (list.size == 0) {
-                                view.nodes = emptyList()
+                                view.setNodes(emptyList())
                                 view.onFilterChanged("暂无数据")
                                 return
                             }
@@ -62,10 +62,10 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
                             // addAll appends, so cases from earlier loads stay in selectedCases.
                             view.selectedCases.addAll(list)
 
-                            view.nodes = mutableListOf<TreeNode<*>>().apply {
+                            view.setNodes(mutableListOf<TreeNode<*>>().apply {
                                 list.map(this@SeriesMaterialPresenter::createSeriesNode)
                                     .forEach(this::add)
-                            }
+                            })
 
                             view.nodeKey?.let {
                                 loadTreeFiles(it, "1")
@@ -131,8 +131,8 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
      * 搜索系列案件证据
      */
     fun postUpload(params: HashMap<String, String>) {
-        MeetingApi.querySeriesCases(params)
-            .d(
+        MeetingApi.loadSeriesCase(params)
+            .subscribe(
                 object : DownloadObserver<JSONObject>() {
                     override fun onStart(d: Disposable) {
                         super.onStart(d)
@@ -203,13 +203,13 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
             val ajbss = when (view.filterMode) {
                 // 按案件号或案件名称筛选
                 2 -> {
-                    Tools.listToString(
+                    Tools.join(
                         view.selectedCases.filter { it.ah.contains(content) || it.am.contains(content) }
                             .map(SeriesCases::getAjbs)
                     )
                 }
                 else -> {
-                    Tools.listToString(view.selectedCases.map(SeriesCases::getAjbs))
+                    Tools.join(view.selectedCases.map(SeriesCases::getAjbs))
                 }
             }
 
@@ -243,7 +243,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
     fun showSeriesTree(materialJson: JSONObject?) {
         val resultNode = mutableListOf<TreeNode<*>>()
         if (materialJson == null || materialJson.size == 0) {
-            view.nodes = resultNode
+            view.setNodes(resultNode)
             view.onFilterChanged(CallManager.textConfig.getMaterialSearchListEmpty())
             return
         }
@@ -276,7 +276,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
                 if (it.data == null) {
                     it.apply { expand = false }
                 } else {
-                    it.apply {
+                    (it as TreeNode<Any>).apply {
                         // Converting to Material lets the rename and delete handlers find files
                         // with the "data is Material" check.
                         data = JsonParser.parseObject(
@@ -289,7 +289,7 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
             })
         }
 
-        view.nodes = resultNode
+        view.setNodes(resultNode)
         view.refreshAdapter()
         if (view.nodes.size > 0) {
             view.onRefresh()

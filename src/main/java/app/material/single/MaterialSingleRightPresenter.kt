@@ -28,38 +28,38 @@ class MaterialSingleRightPresenter : BasePresenter<MaterialSingleRight>() {
 
     fun loadMaterials() {
         // Throws if meetData is null, so this must run only after meeting data is set.
-        MeetingApi.loadSingleCaseEvidence(YhyApplication.meetItem!!.reserveId, YhyApplication.meetItem!!.ajbs, "2")
-            .T { response: JSONObject ->
+        MeetingApi.getCaseFileEvidence(YhyApplication.meetItem!!.reserveId, YhyApplication.meetItem!!.ajbs, "2")
+            .takeWhile { response: JSONObject ->
                 when {
                     // A response without code 200 refreshes the view with the current list. Both
                     // branches return true.
-                    response.containsKey("code") && response.v("code") == 200 -> true
+                    response.containsKey("code") && response.getIntValue("code") == 200 -> true
                     else -> {
                         view.onSearchTextChanged()
                         true
                     }
                 }
             }
-            .d(object : DownloadObserver<JSONObject>() {
+            .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onFailure(e: Throwable) {
                     super.onFailure(e)
                     view.onSearchTextChanged()
                     dismissBaseLoading()
                 }
 
-                override fun onStart(d: h.a.p.b) {
+                override fun onStart(d: io.reactivex.disposables.Disposable) {
                     super.onStart(d)
-                    showBaseLoading(view as Fragment)
+                    (view as Fragment).showBaseLoading()
                 }
 
                 override fun onSuccess(responseData: JSONObject) {
                     super.onSuccess(responseData)
                     dismissBaseLoading()
-                    val data = responseData.x("data")
+                    val data = responseData.getJSONArray("data")
                     // Replaces the shared list entirely, so earlier indices are lost until the
                     // sort below renumbers them.
                     MaterialSingleRight.materialList =
-                        f.c.a.a.g(data.a(), Material::class.java) as ArrayList<Material>
+                        com.alibaba.fastjson.JSON.parseArray(data.toJSONString(), Material::class.java) as ArrayList<Material>
                     sortByUploadTime()
 
                     view.onSearchTextChanged()

@@ -219,9 +219,8 @@ class TreeAdapter(val context: Context) : RecyclerView.Adapter<TreeAdapter.ViewH
         return allNodes.any { node.parentId == "-1" && it.parentId == node.itemId }
     }
 
-    fun getFirstExpandedRootId(): String? {
-        return allNodes.firstOrNull { it.parentId == "-1" && expandedIds.contains(it.itemId) }?.itemId
-    }
+    val firstExpandedRootId: String?
+        get() = allNodes.firstOrNull { it.parentId == "-1" && expandedIds.contains(it.itemId) }?.itemId
 
     fun findRoot(node: TreeNode<*>): TreeNode<*>? {
         return findRootIn(node, allNodes)
@@ -370,5 +369,15 @@ class TreeAdapter(val context: Context) : RecyclerView.Adapter<TreeAdapter.ViewH
         override fun bindView(viewBinding: BlankLayBinding, data: TreeNode<*>, context: Context) {
 
         }
+    }
+
+    fun findPosition(node: TreeNode<*>): Int = visibleNodes.indexOf(node)
+
+    /**
+     * Restores expansion from expandedIds and rebuilds the visible list, e.g. after attachChildren.
+     */
+    fun refresh() {
+        allNodes.forEach { it.isExpand = expandedIds.contains(it.itemId) }
+        rebuildVisible(allNodes)
     }
 }

@@ -84,7 +84,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     @SuppressLint("SuspiciousIndentation")
     fun initPages() {
         if (YhyApplication.meetItem!!.reservePattern == 3) {
-            presenter.requestEvidenceLook()
+            presenter.reportLookEvidence()
         }
         if (YhyApplication.participant!!.titleGroup == 5 || YhyApplication.participant!!.titleGroup == 1) {
             pageBinding.toMaterialUpload.visibility = View.GONE
@@ -134,7 +134,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         }
 
         pageBinding.selectMaterialUpload.setOnClickListener {
-            presenter.prepareUpload()
+            presenter.setCatalogAndTarget()
         }
         pageBinding.zjcl.setOnClickListener {
             pageBinding.contentPager.currentItem = 0
@@ -164,7 +164,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                 currentFragment.searchOrLoad()
             }
             is MaterialRight -> {
-                currentFragment.refresh()
+                currentFragment.reFresh()
             }
             is MaterialFileLeft -> {
                 currentFragment.reloadFiles()
@@ -231,9 +231,9 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     }
 
     // Uploads directly when the config allows it, otherwise asks for the target first
-    fun onMaterialSelected(material: Material) {
+    fun chooseMaterial(material: Material) {
         // A directUpload value of "1" skips the target dialog.
-        if (YhyApplication.config.directUpload == "1") {
+        if (YhyApplication.instance.config.directUpload == "1") {
             uploadMaterial(material)
         } else {
             showTargetDialog(material)
@@ -246,7 +246,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         return if (YhyApplication.meetItem!!.series == 1 || YhyApplication.meetItem!!.reservePattern == 3) {
             presenter.checkAndDownload(material)
         } else if (YhyApplication.instance.channelId == "3") {
-            presenter.downloadMaterial(material)
+            presenter.openMaterial(material)
         } else {
             presenter.checkAndDownload(material)
         }
@@ -277,11 +277,11 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                 // first so that an earlier choice does not carry into the person picker.
                 if (YhyApplication.meetItem!!.series == 4 && YhyApplication.participant!!.titleGroup == 2) {
                     YhyApplication.meetItem?.participants?.forEach { participant ->
-                        participant.selected = false
+                        participant.isSelected = false
                     }
                     showPersonSelect()
                 } else {
-                    presenter.selectSeriesCases()
+                    presenter.prepareSeriesSelection()
                 }
             }
         })
@@ -292,21 +292,21 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         if (seriesDialog == null) {
             seriesDialog = SeriesSelectDialog(requireActivity(), R.style.DialogTheme)
         }
-        seriesDialog?.setActionListener(object : SeriesSelectDialog.ActionListener {
+        seriesDialog?.listener = (object : SeriesSelectDialog.ActionListener {
             override fun onConfirm(dialog: Dialog) {
                 // Confirm needs at least one selected series case. Clearing seriesDialog makes the
                 // next call build a fresh dialog.
                 if (YhyApplication.seriesCases.any { it.isSelected }) {
                     dialog.dismiss()
                     seriesDialog = null
-                    presenter.showCauseSelect()
+                    presenter.showSettingDialog()
                 } else {
                     val selectCaseAndUploadRemind = VideoTools.textConfig.selectCaseAndUploadRemind
                     showToast(selectCaseAndUploadRemind)
                 }
             }
 
-            override fun onCancel(dialog: Dialog) {
+            override fun onBack(dialog: Dialog) {
                 seriesDialog = null
                 dialog.dismiss()
             }
@@ -327,7 +327,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             if (personDialog == null) {
                 personDialog = PersonSelectDialog(requireActivity(), R.style.DialogTheme)
             }
-            personDialog?.setListener(object : PersonSelectDialog.OnPersonSelectListener {
+            personDialog?.setOnPersonSelectListener(object : PersonSelectDialog.OnPersonSelectListener {
                 override fun onConfirm(dialog: PersonSelectDialog) {
                     personDialog = null
                     dialog.dismiss()
@@ -340,11 +340,11 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                     val selectedId = dialog.selectedId
                     if (selectedId != null) {
                         for (participant in YhyApplication.meetItem!!.participants) {
-                            participant.selected = participant.id == selectedId
+                            participant.isSelected = participant.id == selectedId
                         }
                         dialog.dismiss()
                         personDialog = null
-                        presenter.showCauseSelect()
+                        presenter.showSettingDialog()
                     } else {
                         val selectParUploadRemind =
                             VideoTools.textConfig.selectParUploadRemind
@@ -354,12 +354,12 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             })
             personDialog?.show()
         } else {
-            presenter.selectSeriesCases()
+            presenter.prepareSeriesSelection()
         }
     }
 
     fun openMaterialPatch(patch: String) {
-        (activity as HomeActivity).startPatchActivity(
+        (activity as HomeActivity).showPdf(
             patch,
             51,
             VideoTools.textConfig.material
@@ -444,7 +444,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             fragment is MaterialRight
         }
         m?.let {
-            (it as MaterialRight).onEmptyHook()
+            (it as MaterialRight).noOp()
         }
     }
 
@@ -513,7 +513,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             viewGroup.removeView(parabolaView)
-            materialFragment.presenter.uploadFiles(files)
+            materialFragment.presenter.addUploadFiles(files)
         }
     }
 
@@ -573,7 +573,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         super.setUserVisibleHint(isVisibleToUser)
         // Evidence is requested again each time the fragment becomes hidden.
         if (!isVisibleToUser) {
-            presenter.requestEvidenceLook()
+            presenter.reportLookEvidence()
         }
     }
 
@@ -582,7 +582,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     }
 
     fun animateCurrentFiles() {
-        val selectedFiles = FileSelectFragment.Companion2.selectedFiles
+        val selectedFiles = FileSelectFragment.selectedFiles
         startParabolaAnimation(selectedFiles)
     }
 

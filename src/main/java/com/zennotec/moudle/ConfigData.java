@@ -145,4 +145,7 @@ public class ConfigData {
 	public void setVodUrl(String vodUrl) {
 		this.vodUrl = vodUrl;
 	}
+
+	/** "1" opens a chosen material at once, without the target dialog first (MaterialFragment). */
+	public String directUpload;
 }

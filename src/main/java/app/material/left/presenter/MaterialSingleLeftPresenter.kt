@@ -9,7 +9,7 @@ import com.zennotec.moudle.material.Material
 import com.zennotec.moudle.material.TreeNode
 import com.zennotec.moudle.socket.ContentSocket
 import app.log.Logger2
-import f.c.a.a
+import com.alibaba.fastjson.JSON
 
 /**
  * Only acts on events whose reserveId matches the current participant's; throws if there is no
@@ -25,7 +25,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
         }
         val fileId: String = (map["deletefiles"] as JSONArray).getJSONObject(0).getString("fileid")
         val nodes = view.nodes
-        val materials: MutableList<TreeNode> = ArrayList()
+        val materials: MutableList<TreeNode<*>> = ArrayList()
         for (treeNode in nodes) {
             if (treeNode.data is Material) {
                 materials.add(treeNode)
@@ -33,7 +33,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
         }
         // Only the first material node with a matching fileId is removed; an unknown fileId leaves
         // the list as it is.
-        val findFirst: TreeNode? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
+        val findFirst: TreeNode<*>? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
         if (findFirst != null) {
             val next = view.homeActivity
             nodes.remove(findFirst)
@@ -50,13 +50,13 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
             return
         }
         val json = map["nodes"].toString()
-        val array = a.f(json)
+        val array = JSON.parseArray(json)
         val nodes = parseMaterialTree(array)
         val listNodes = view.nodes
         val annexIds = listNodes.map { it.itemId }
         // The first node that carries data decides for the whole batch: nothing is added unless
         // its source is "1" and its process is not "underway".
-        val findFirst: TreeNode? = nodes.firstOrNull { it.data != null }
+        val findFirst: TreeNode<*>? = nodes.firstOrNull { it.data != null }
         findFirst?.let {
             if ((findFirst.data as Material).source.toString() != "1") {
                 return
@@ -86,14 +86,14 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
             val fileId: String = content.getString("fileId")
             val listNodes = view.nodes
             val name = content.getString("name")
-            val materials: MutableList<TreeNode> = ArrayList()
+            val materials: MutableList<TreeNode<*>> = ArrayList()
             for (treeNode in listNodes) {
                 if (treeNode.data is Material) {
                     materials.add(treeNode)
                 }
             }
             // Renames only the first node with that fileId; unknown ids are ignored.
-            val findFirst: TreeNode? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
+            val findFirst: TreeNode<*>? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
             if (findFirst != null) {
                 (findFirst.data as Material).name = name
                 Logger2.getInstance().writeLine("证据被重命名")

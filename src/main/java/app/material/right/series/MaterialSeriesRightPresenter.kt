@@ -15,7 +15,7 @@ import app.conference.CallManager
 import app.meeting.api.MeetingApi
 import app.net.DownloadObserver
 import app.ui.mvp.fragment.BasePresenter
-import f.c.a.a
+import com.alibaba.fastjson.JSON
 import java.util.Collections
 
 class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
@@ -73,7 +73,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
             }
             // No case ids to search, so the empty state is shown and no request is sent.
             if (ajbhs.isEmpty()) {
-                view.showEmptyState(CallManager.getTextConfig().materialSearchListEmpty)
+                view.showEmptyState(CallManager.textConfig.materialSearchListEmpty)
                 return
             }
             when (view.filterMode) {
@@ -100,7 +100,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
             } else {
                 view.searching =  false
                 view.updateSeriesCasesOnly(view.rightSeriesCase)
-                view.selectedAjbs =null
+                view.ajbs =null
                 view.collapseAllGroups()
             }
         }
@@ -126,7 +126,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
     fun findSelectedIndex(): Int {
         var selectedGroup = -1
         for (seriesCases in view.rightSeriesCase) {
-            if (seriesCases.ajbs.equals(view.selectedAjbs)) {
+            if (seriesCases.ajbs.equals(view.ajbs)) {
                 selectedGroup = view.rightSeriesCase.indexOf(seriesCases)
                 break
             }
@@ -136,8 +136,8 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
 
     /** 开始搜索 */
     fun requestSearch(searchParams: HashMap<String, String>) {
-        MeetingApi.loadSeriesEvidence(searchParams).d(object : DownloadObserver<JSONObject>() {
-            override fun onStart(b: h.a.p.b) {
+        MeetingApi.loadSeriesEvidence(searchParams).subscribe(object : DownloadObserver<JSONObject>() {
+            override fun onStart(b: io.reactivex.disposables.Disposable) {
                 super.onStart(b)
                 (view as Fragment).showBaseLoading()
             }
@@ -165,10 +165,10 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
     fun loadSeriesCases() {
         val meetItem = YhyApplication.meetItem
         val reserveId: String = meetItem!!.reserveId
-        val channelId = YhyApplication.getChannelId()!!
-        MeetingApi.loadSeriesCases(true, reserveId, channelId, YhyApplication.getMeetingName(), "2")
-            .d(object : DownloadObserver<JSONObject>() {
-                override fun onStart(b: h.a.p.b) {
+        val channelId = YhyApplication.instance.channelId!!
+        MeetingApi.loadSeriesCase(true, reserveId, channelId, YhyApplication.meetingName, "2")
+            .subscribe(object : DownloadObserver<JSONObject>() {
+                override fun onStart(b: io.reactivex.disposables.Disposable) {
                     super.onStart(b)
                         (view as Fragment).showBaseLoading()
 
@@ -186,13 +186,13 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
                         val json = dataArray.toJSONString()
                         // Replaces the cached cases. If a case was still selected, its materials
                         // are fetched again after the groups collapse.
-                        view.rightSeriesCase =  a.g(json, SeriesCases::class.java) as ArrayList<SeriesCases>
+                        view.rightSeriesCase =  JSON.parseArray(json, SeriesCases::class.java) as ArrayList<SeriesCases>
                         if (view.rightSeriesCase.size == 0) {
                             view.showEmptyState("暂无数据")
                         } else {
                             view.showListState()
                             view.updateSeriesCasesOnly(view.rightSeriesCase)
-                            val selectedAjbs = view.selectedAjbs
+                            val selectedAjbs = view.ajbs
                             if(selectedAjbs!==null){
                                 view.collapseAllGroups()
                                 loadMaterials(selectedAjbs)
@@ -213,8 +213,8 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
     /** 获取指定的 证据 */
     fun loadMaterials(ajbh: String) {
         val params = buildSearchParams(ajbh)
-        MeetingApi.loadSeriesEvidence(params).d(object : DownloadObserver<JSONObject>() {
-            override fun onStart(b: h.a.p.b) {
+        MeetingApi.loadSeriesEvidence(params).subscribe(object : DownloadObserver<JSONObject>() {
+            override fun onStart(b: io.reactivex.disposables.Disposable) {
                 super.onStart(b)
                 (view as Fragment).showBaseLoading()
             }
@@ -232,7 +232,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
                     // leaves the shown materials unchanged.
                     if (dataArray.size > 0) {
                         val jsonarray = dataArray.getJSONArray(0)
-                        val materialList = a.g(jsonarray.toJSONString(), Material::class.java) as ArrayList<Material>
+                        val materialList = JSON.parseArray(jsonarray.toJSONString(), Material::class.java) as ArrayList<Material>
                         sortAndIndex(materialList)
                         view.updateMaterials(materialList)
                     }
@@ -254,11 +254,11 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
         // material.
         val materialArraySize = materialArray.size
         if (materialArraySize == 0) {
-            view.showEmptyState(CallManager.getTextConfig().materialSearchListEmpty)
+            view.showEmptyState(CallManager.textConfig.materialSearchListEmpty)
         } else {
             view.showListState()
-            val seriesCaseList: MutableList<SeriesCases> = java.util.ArrayList()
-            val materialList: MutableList<MutableList<Material>> =  java.util.ArrayList()
+            val seriesCaseList = java.util.ArrayList<SeriesCases>()
+            val materialList = java.util.ArrayList<java.util.ArrayList<Material>>()
             // 每一组里面放 1 个案件，以及它对应的 code materials
             for (i in 0 until materialArraySize) {
                 val materialListArray: JSONArray = materialArray.getJSONArray(i)
@@ -275,7 +275,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
                     if (seriesCases.ajbs == ajbh) {
                         seriesCaseList.add(seriesCases)
                         val materials = materialListArray.toJSONString()
-                        val  materialList1 =  a.g(materials, Material::class.java) as ArrayList<Material>
+                        val  materialList1 =  JSON.parseArray(materials, Material::class.java) as ArrayList<Material>
                         // 添加序号
                         sortAndIndex(materialList1)
                         materialList.add(materialList1)
@@ -285,7 +285,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
             }
             view.updateSeriesCases(seriesCaseList, materialList)
             // Expands the selected case's group if it is in the results, otherwise collapses all.
-            val seriesCases = seriesCaseList.firstOrNull { it.ajbs == view.selectedAjbs }
+            val seriesCases = seriesCaseList.firstOrNull { it.ajbs == view.ajbs }
 
             if (seriesCases==null) {
                 view.collapseAllGroups()

@@ -251,7 +251,7 @@ class FileSelectorAdapter(val context: Context) :
             }
 
             // The suffix was lowercased with the default locale before this check.
-            if (!FileHelper.isSupportedFile(suffix)) {
+            if (!FileHelper.instance.isSupportedFile(suffix)) {
                 ToastUtil.show(
                     context,
                     "不支持的文件格式"
@@ -284,7 +284,7 @@ class FileSelectorAdapter(val context: Context) :
             if (file != null) {
 
                 val fileUri =
-                    FileHelper.fileToUri(file)
+                    FileHelper.instance.fileToUri(file)
 
                 // A failed conversion or a missing listener both show the failure toast.
                 if (fileUri != null && listener != null) {

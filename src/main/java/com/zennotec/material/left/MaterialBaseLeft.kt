@@ -79,7 +79,7 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
      */
     abstract fun onFilterChanged(result: String)
 
-    abstract fun onNodesLoaded(key: String, data: List<TreeNode<*>>)
+    abstract fun onNodesLoaded(key: String?, data: List<TreeNode<*>>?)
     abstract fun onMaterialSelected(material: Material)
     fun showToast(msg: String) {
         ToastUtil.show(activity, msg)
@@ -89,9 +89,10 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
      * Calls finishMaterialResult as a side effect on every call. The host must be a HomeActivity,
      * or the cast throws. Returns null when the fragment is detached.
      */
-    fun getHomeActivity(): FragmentActivity? = activity?.also {
-        (it as HomeActivity).finishMaterialResult()
-    }
+    val homeActivity: FragmentActivity?
+        get() = activity?.also {
+            (it as HomeActivity).finishMaterialResult()
+        }
 
     fun getNodePosition(node: TreeNode<*>): Int = nodeAdapter.findPosition(node)
 
@@ -100,9 +101,8 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
     /**
      * Returns the ids of expanded nodes.
      */
-    fun getSelectedKeys(): Set<String> {
-        return nodeAdapter.expandedIds
-    }
+    val selectedKeys: MutableSet<String>
+        get() = nodeAdapter.expandedIds
 
     /**
      * force is passed only when expanding, and a collapse ignores it.
@@ -123,20 +123,22 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
 
     abstract fun canSelectMaterial(material: Material): Boolean
 
-    fun getNodes(): List<TreeNode<*>> = nodeAdapter.allNodes
+    val nodes: MutableList<TreeNode<*>>
+        get() = nodeAdapter.allNodes
 
-    fun getNodeKey(): String? = nodeAdapter.firstExpandedRootId
+    val nodeKey: String?
+        get() = nodeAdapter.firstExpandedRootId
 
-    fun getParentNode(node: TreeNode<*>): TreeNode<*> = nodeAdapter.findRoot(node)
+    fun getParentNode(node: TreeNode<*>): TreeNode<*>? = nodeAdapter.findRoot(node)
     abstract fun onRefresh()
 
     fun canSelectNode(treeNode: TreeNode<*>): Boolean = nodeAdapter.hasChildren(treeNode)
 
-    fun setNodes(items: List<TreeNode<*>>) {
+    fun setNodes(items: List<TreeNode<*>>?) {
         nodeAdapter.setNodes(items)
     }
 
-    fun addNodesToKey(key: String, items: List<TreeNode<*>>) {
+    fun addNodesToKey(key: String?, items: List<TreeNode<*>>?) {
         nodeAdapter.attachChildrenById(key, items)
     }
 

@@ -17,14 +17,14 @@ import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.moudle.material.Material
 import com.zennotec.moudle.material.TreeNode
 import com.zennotec.moudle.meet.SeriesCases
-import h.a.p.b
+import io.reactivex.disposables.Disposable
 
-abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out MaterialLeftBasePresenter<V>>> : BasePresenter<V>() {
+abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out MaterialLeftBasePresenter<V>>> : BasePresenter<@UnsafeVariance V>() {
 
     fun parseMaterialTree(materialJsonList: JSONArray): List<TreeNode<*>> {
         var materialNodeList = mutableListOf<TreeNode<*>>()
         var containsCasePlaceHolder = false
-        JsonParser.parseArray(materialJsonList.a(), TreeNode::class.java).forEach {
+        JsonParser.parseArray(materialJsonList.toJSONString(), TreeNode::class.java).forEach {
             val node = it as TreeNode<Any>
             if (node.data == null) {
                 materialNodeList.add(node)
@@ -36,7 +36,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
                     material.name = Tools.fromUnicodeEscape(material.name)
                     var pdfSource = material.pdfurl
                     // A material with a non-empty pdfurl is given the suffix "doc".
-                    if (!pdfSource.isEmpty())
+                    if (!pdfSource.isNullOrEmpty())
                         material.suffix = "doc"
                     node.data = material
                     materialNodeList.add(node)
@@ -120,14 +120,14 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
         // The encrypted participant id is stored only for this request and removed in onFinish,
         // which runs after both success and failure.
         MeetingApi.saveValue("participantId", Tools.encrypt2(YhyApplication.participant!!.id))
-        MeetingApi.deleteEvidence(deleteRequestBody).d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.deleteFiles(deleteRequestBody).subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFinish() {
                 super.onFinish()
                 dismissBaseLoading()
                 MeetingApi.removeValue("participantId")
             }
 
-            override fun onStart(d: b) {
+            override fun onStart(d: Disposable) {
                 super.onStart(d)
                 view.showBaseLoading()
             }
@@ -141,7 +141,7 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
                 super.onSuccess(json)
                 // A response without "code" is treated as success; only an explicit non-200 code
                 // shows the failure toast.
-                if (json.containsKey("code") && json.v("code") != 200) {
+                if (json.containsKey("code") && json.getIntValue("code") != 200) {
                     view.showToast("证据删除失败")
                 }
             }
@@ -156,9 +156,9 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
     open fun loadTreeFiles(ajbs: String, source: String) {
         var clientUserId = YhyApplication.participant!!.id
         var reserveId = YhyApplication.meetItem!!.reserveId
-        MeetingApi.loadTreeFileEvidence(clientUserId, reserveId, ajbs, source).d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.getTestimonyTree(clientUserId, reserveId, ajbs, source).subscribe(object : DownloadObserver<JSONObject>() {
 
-            override fun onStart(d: b) {
+            override fun onStart(d: Disposable) {
                 super.onStart(d)
                 view.showBaseLoading()
             }
@@ -176,13 +176,13 @@ abstract class MaterialLeftBasePresenter<out V : MaterialBaseLeft<*, out Materia
             override fun onSuccess(json: JSONObject) {
                 super.onSuccess(json)
                 // A missing code counts as a server error, the same as a non-200 one.
-                if (json.containsKey("code") && json.v("code") == 200) {
+                if (json.containsKey("code") && json.getIntValue("code") == 200) {
                     var materialArray = json.getJSONArray("data")
                     if (materialArray.size > 0) {
                         var materialNodeList = mutableListOf<TreeNode<*>>()
                         // Unlike parseMaterialTree, every node with data is read as a Material
                         // regardless of type, and no case filtering happens.
-                        JsonParser.parseArray(materialArray.a(), TreeNode::class.java).forEach {
+                        JsonParser.parseArray(materialArray.toJSONString(), TreeNode::class.java).forEach {
                             val node = it as TreeNode<Any>
                             if (node.data == null) {
                                 materialNodeList.add(node)

@@ -86,9 +86,9 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
                 val searchText = pageBinding.seriesSearch.searchEdit.text.toString()
                 val isIdle = searchText.isBlank()
                 if (isIdle) {
-                    pageBinding.seriesSearch.clearIcon.visibility = View.GONE
+                    pageBinding.seriesSearch.searchEditClear.visibility = View.GONE
                 }else{
-                    pageBinding.seriesSearch.clearIcon.visibility = View.VISIBLE
+                    pageBinding.seriesSearch.searchEditClear.visibility = View.VISIBLE
                 }
                 val meetItem = YhyApplication.meetItem
                 meetItem?.let {
@@ -142,7 +142,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             val node = nodeAdapter.findNodeById(it)
             node?.let {
                 //二级目录/子目录
-                nodeAdapter.addChildNodes(node, nodeList)
+                nodeAdapter.attachChildren(node, nodeList)
                 nodeAdapter.expand(node)
                 return
             }
@@ -242,7 +242,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
         //监听搜索输入框
         pageBinding.seriesSearch.searchEdit.addTextChangedListener(textChange())
         //点击清空输入框
-        pageBinding.seriesSearch.clearIcon.setOnClickListener {
+        pageBinding.seriesSearch.searchEditClear.setOnClickListener {
             // Clearing the text also fires afterTextChanged. loadSearchData then reruns the search
             // with an empty string, which for series 1 goes to the presenter.
             pageBinding.seriesSearch.searchEdit.text.clear()
@@ -307,7 +307,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
     }
 
     fun setTreeNodes(sources: List<TreeNode<*>>) {
-        nodeAdapter.updateNodes(sources)
+        nodeAdapter.setNodes(sources)
     }
 
     /**
@@ -466,7 +466,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
          */
         override fun matches(data: TreeNode<*>): Boolean = data.data == null
 
-        override fun convert(
+        override fun bindView(
             viewBinding: ItemMaterialCatalogueBinding,
             data: TreeNode<*>,
             context: Context
@@ -489,7 +489,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             }
         }
 
-        override fun itemClick(context: Context, data: TreeNode<*>) {
+        override fun onItemClick(context: Context, data: TreeNode<*>) {
             // Throws if the meeting item is null when a row is clicked.
             val meetItem = YhyApplication.meetItem!!
             expandOrCollapseGroup(data, meetItem.series == 1)
@@ -507,7 +507,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             return data.data is SeriesCases
         }
 
-        override fun convert(
+        override fun bindView(
             viewBinding: SeriesFatherItemBinding,
             data: TreeNode<*>,
             context: Context
@@ -531,7 +531,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             }
         }
 
-        override fun itemClick(context: Context, data: TreeNode<*>) {
+        override fun onItemClick(context: Context, data: TreeNode<*>) {
             // Toggles when children are already loaded or a search is active. Otherwise it
             // requests this case's tree files by itemId.
             if (nodeAdapter.hasChildren(data) || hasSearchText) {
@@ -556,7 +556,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             return data.data is Material
         }
 
-        override fun convert(
+        override fun bindView(
             childBinding: MaterialTreeItemBinding,
             data: TreeNode<*>,
             context: Context
@@ -572,17 +572,17 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
                 childBinding.certifyPic.visibility = View.INVISIBLE
             }
             // The suffix is lowercased so file-type icon lookup ignores case.
-            childBinding.img.setBackgroundResource(getIconRes(material.suffix.toLowerCase()))
+            childBinding.img.setBackgroundResource(getIconRes(material.suffix.lowercase()))
             childBinding.name.text = material.name
             childBinding.pageCount.text = data.page
         }
 
-        override fun itemClick(context: Context, data: TreeNode<*>) {
+        override fun onItemClick(context: Context, data: TreeNode<*>) {
             //查看材料
             val material = data.data as Material
             // Assumes the host is HomeActivity; a null materialFragment makes the click do
             // nothing.
-            val materialFragment = (activity as HomeActivity).materialFragment
+            val materialFragment = (activity as HomeActivity).getMaterialFragment()
             materialFragment?.chooseMaterial(material)
         }
     }

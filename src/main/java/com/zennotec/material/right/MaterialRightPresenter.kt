@@ -35,7 +35,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
                 }
                 else -> selectedSeries
             }
-            val combinedAjbsSet = Tools.joinAjbs(filteredSeries.map { it.ajbs })
+            val combinedAjbsSet = Tools.join(filteredSeries.map { it.ajbs })
 
             // No selected series, or none whose case number or name matches, gives an empty set.
             // The empty view is shown and no request is sent.
@@ -75,10 +75,10 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
 
     /** 根据搜索参数加载材料列表 */
     fun loadMaterialsByParams(params: HashMap<String, String>) {
-        MeetingApi.querySeriesCases(params).d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.loadSeriesCase(params).subscribe(object : DownloadObserver<JSONObject>() {
 
-            override fun onSubscribe(b: Disposable?) {
-                super.onSubscribe(b)
+            override fun onStart(b: Disposable) {
+                super.onStart(b)
                 // Loading is shown on subscribe and dismissed in onFinish, whatever the outcome.
                 view.showBaseLoading()
             }
@@ -107,17 +107,17 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
 
     /** 加载系列案件列表 */
     fun loadSeriesCases() {
-        MeetingApi.loadSeriesCases(
+        MeetingApi.loadSeriesCase(
             true,
             YhyApplication.meetItem!!.reserveId,
             YhyApplication.roomId!!,
             YhyApplication.meetingName,
             "2"
         )
-            .d(object : DownloadObserver<JSONObject>() {
+            .subscribe(object : DownloadObserver<JSONObject>() {
 
-                override fun onSubscribe(b: Disposable?) {
-                    super.onSubscribe(b)
+                override fun onStart(b: Disposable) {
+                    super.onStart(b)
                     view.showBaseLoading()
                 }
 
@@ -146,8 +146,8 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
                             view.showEmptyView("暂无数据")
                         } else {
                             view.showResultList()
-                            view.seriesList = cases
-                            val ajbs = view.selectedNodeId
+                            view.setSeriesList(cases)
+                            val ajbs = view.getSelectedNodeId()
                             // The tree is reloaded only when a node is already selected.
                             ajbs?.let { loadTreeFiles(it) }
                         }
@@ -160,14 +160,14 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
     }
 
     fun loadTreeFiles(ajbs: String) {
-        MeetingApi.loadTreeFileEvidence(
+        MeetingApi.getTestimonyTree(
             YhyApplication.participant!!.id,
             YhyApplication.meetItem!!.reserveId, ajbs, "2"
         )
-            .d(object : DownloadObserver<JSONObject>() {
+            .subscribe(object : DownloadObserver<JSONObject>() {
 
-                override fun onSubscribe(b: Disposable?) {
-                    super.onSubscribe(b)
+                override fun onStart(b: Disposable) {
+                    super.onStart(b)
                     view.showBaseLoading()
                 }
 
@@ -293,7 +293,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
             }
             index++
         }
-        view.treeNodes = nodes
+        view.setTreeNodes(nodes)
         view.addNodeData(null, nodes)
     }
 }

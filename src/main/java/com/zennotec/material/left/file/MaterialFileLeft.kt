@@ -122,12 +122,12 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
 
     override fun onFilterChanged(alertMsg: String) {
         with(pageBinding) {
-            loadsingleErr.container.visibility = View.VISIBLE
-            loadsingleErr.text.text = alertMsg
+            loadsingleErr.rootLayout.visibility = View.VISIBLE
+            loadsingleErr.noneDataContent.text = alertMsg
         }
     }
 
-    override fun onNodesLoaded(s: String, it: List<TreeNode<*>>?) {
+    override fun onNodesLoaded(s: String?, it: List<TreeNode<*>>?) {
         // Nodes hanging directly under the requested parent become root nodes
         it?.filter { node -> node.parentId == s }?.forEach { node -> node.parentId = "-1" }
         // refreshPage runs after setNodes so the current search text is applied to the freshly
@@ -137,7 +137,7 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
     }
 
     override fun onRefresh() {
-        pageBinding.loadsingleErr.container.visibility = View.GONE
+        pageBinding.loadsingleErr.rootLayout.visibility = View.GONE
     }
 
     override fun scrollToPosition(position: Int) {
@@ -150,11 +150,11 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
      * makes the call a no-op.
      */
     override fun onMaterialSelected(material: Material) {
-        (activity as HomeActivity).materialFragment?.chooseMaterial(material)
+        (activity as HomeActivity).getMaterialFragment()?.chooseMaterial(material)
     }
 
     override fun onMaterialAction(material: Material) {
-        (activity as HomeActivity).materialFragment?.removeFile(material.fileId)
+        (activity as HomeActivity).getMaterialFragment()?.removeFile(material.fileId)
     }
 
     /**
@@ -164,10 +164,10 @@ class MaterialFileLeft : MaterialBaseLeft<FragmentFileMaterialLeftBinding, Mater
     override fun canSelectMaterial(material: Material): Boolean {
         return if (presenter.isOwnMaterial(material)) {
             showAlert(
-                message = VideoTools.textConfig.materialDeleteWarn,
-                positiveText = "确定",
-                onPositive = { presenter.deleteMaterial(material) },
-                negativeText = "取消"
+                content = VideoTools.textConfig.materialDeleteWarn,
+                sure = "确定",
+                onSure = { presenter.deleteMaterial(material) },
+                cancel = "取消"
             )
             true
         } else {

@@ -32,7 +32,7 @@ class MaterialFileLeftPresenter : MaterialLeftBasePresenter<MaterialFileLeft>() 
         val ajuuid = YhyApplication.meetItem!!.caseId
         val dsfBh = YhyApplication.participant!!.dsfBh
         val reservePattern = YhyApplication.meetItem!!.reservePattern
-        MeetingApi.loadVolumeEvidence(YhyApplication.participant!!.id, reserveId, ajbs, source, jbfy, ajuuid, dsfBh, reservePattern)
+        MeetingApi.getTestimonyTreeFiles(YhyApplication.participant!!.id, reserveId, ajbs, source, jbfy, ajuuid, dsfBh, reservePattern)
                 .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
@@ -66,7 +66,7 @@ class MaterialFileLeftPresenter : MaterialLeftBasePresenter<MaterialFileLeft>() 
                                     if (item.data == null) {
                                         projectList.add(item)
                                     } else {
-                                        item.data = JSON.parseObject(item.data.toString(), Material::class.java)
+                                        (item as TreeNode<Any>).data = JSON.parseObject(item.data.toString(), Material::class.java)
                                         projectList.add(item)
                                     }
                                 }

@@ -251,9 +251,9 @@ class MaterialSeriesLeft: MaterialBaseLeft<MaterialSeriesLeftBinding, SeriesMate
      */
     override fun onFilterChanged(alertMsg: String) {
         val binding = pageBinding!!
-        binding.loadSeriesErr.errorLayout.visibility = View.VISIBLE
+        binding.loadSeriesErr.rootLayout.visibility = View.VISIBLE
         binding.seriesList.visibility = View.GONE
-        binding.loadSeriesErr.errorText.text = alertMsg
+        binding.loadSeriesErr.noneDataContent.text = alertMsg
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,10 +265,11 @@ class MaterialSeriesLeft: MaterialBaseLeft<MaterialSeriesLeftBinding, SeriesMate
 
     override fun onNodesLoaded(s: String?, list: List<TreeNode<*>>?) {
         addNodesToKey(s, list)
+        refreshAdapter()
         // A match exists only when s is a top-level id (parentId "-1"); nodes loaded under any
         // other key look up nothing here.
         val node = nodes.find { it.parentId=="-1" && it.itemId == s }
-        node?.let { getNodePosition(it) }
+        node?.let { scrollToPosition(getNodePosition(it)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,11 +281,11 @@ class MaterialSeriesLeft: MaterialBaseLeft<MaterialSeriesLeftBinding, SeriesMate
 
     override fun onRefresh() {
         val binding = pageBinding!!
-        binding.loadSeriesErr.errorLayout.visibility = View.GONE
+        binding.loadSeriesErr.rootLayout.visibility = View.GONE
         binding.seriesList.visibility = View.VISIBLE
     }
 
-    override fun seriesClick(data: TreeNode<*>) {
+    override fun onSeriesSelected(data: TreeNode<*>) {
         // expand in place when the children are already present, otherwise fetch them
         if(nodeAdapter.hasChildren(data)||searching||data.isExpand)
             // While searching, or when the group is already expanded, this only toggles in place
@@ -299,14 +300,14 @@ class MaterialSeriesLeft: MaterialBaseLeft<MaterialSeriesLeftBinding, SeriesMate
         (activity as HomeActivity).getMaterialFragment()?.chooseMaterial(material)
     }
 
-    override fun materialLongClick(material: Material): Boolean {
+    override fun canSelectMaterial(material: Material): Boolean {
         // Only the user's own materials consume the long press; returning false leaves it
         // unhandled. The delete runs only on the positive button.
         if(presenter.isOwnMaterial(material)){
             val alertMsg = VideoTools.textConfig.materialDeleteWarn
-            showAlert(message = alertMsg, positiveText = "确定", positiveAction = {
+            showAlert(content = alertMsg, sure = "确定", onSure = {
                 presenter.deleteMaterial(material)
-            }, negativeText = "取消")
+            }, cancel = "取消")
             return true
         }
         return false

@@ -11,7 +11,7 @@ import app.conference.Nothing
 import app.conference.VideoTools
 import app.material.left.presenter.MaterialSingleLeftPresenter
 import app.conference.otherwise
-import app.ui.binding2.FragmentSingleMaterialRightBinding
+import app.ui.binding2.FragmentSingleMaterialLeftBinding
 import com.zennotec.HomeActivity
 import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
@@ -23,7 +23,7 @@ import com.zennotec.moudle.socket.ContentSocket
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, MaterialSingleLeftPresenter>() {
+class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialLeftBinding, MaterialSingleLeftPresenter>() {
     override fun createPresenter(): MaterialSingleLeftPresenter {
         return MaterialSingleLeftPresenter()
     }
@@ -35,8 +35,8 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
 
     override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): FragmentSingleMaterialRightBinding {
-        val binding = FragmentSingleMaterialRightBinding.inflate(inflater, container, false)
+    ): FragmentSingleMaterialLeftBinding {
+        val binding = FragmentSingleMaterialLeftBinding.inflate(inflater, container, false)
         binding.leftSearch.searchEdit.hint =
             VideoTools.textConfig.materialSearchByNameOrUploaderHint
         return binding
@@ -44,7 +44,7 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
 
     fun loadMaterials() {
         // This throws if meetData is null.
-        presenter.loadSingleTreeFiles(YhyApplication.meetItem!!.ajbs, "1")
+        presenter.loadTreeFiles(YhyApplication.meetItem!!.ajbs, "1")
     }
 
     fun updateSearchState() {
@@ -124,14 +124,14 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
         // Every ContentSocket event reaches all three handlers, and each acts only on its own
         // type. The cast throws if type is null or not a String.
         if ((content.type as String) == "DELETE_FILE_UPLOAD") {
-            presenter.deleteSingleFiles(content)
+            presenter.deleteFiles(content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun newMaterial(content: ContentSocket) {
         if ((content.type as String) == "NEW_TREE_FILE_UPLOAD") {
-            presenter.addSingleFiles(content)
+            presenter.addFiles(content)
         }
     }
 
@@ -141,8 +141,8 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
 
     override fun onFilterChanged(alertMsg: String) {
         pageBinding.apply {
-            loadsingleErr.errorContainer.visibility = View.VISIBLE
-            loadsingleErr.errorText.text = alertMsg
+            loadsingleErr.rootLayout.visibility = View.VISIBLE
+            loadsingleErr.noneDataContent.text = alertMsg
         }
     }
 
@@ -156,12 +156,12 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun renameMaterial(content: ContentSocket) {
         if ((content.type as String) == "RENAME_EVIDENCE") {
-            presenter.renameSingleFiles(content)
+            presenter.renameFiles(content)
         }
     }
 
     override fun onRefresh() {
-        pageBinding.loadsingleErr.errorContainer.visibility = View.GONE
+        pageBinding.loadsingleErr.rootLayout.visibility = View.GONE
     }
 
     override fun onMaterialSelected(material: Material) {
@@ -174,10 +174,10 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialRightBinding, 
     override fun canSelectMaterial(material: Material): Boolean {
         if (presenter.isOwnMaterial(material)) {
             showAlert(
-                deleteWarn = VideoTools.textConfig.materialDeleteWarn,
-                confirmTitle = "确定",
-                confirmAction = { presenter.deleteSingleMaterial(material) },
-                cancelTitle = "取消"
+                content = VideoTools.textConfig.materialDeleteWarn,
+                sure = "确定",
+                onSure = { presenter.deleteMaterial(material) },
+                cancel = "取消"
             )
             // This returns true once the alert is shown. Deletion runs only if the user confirms.
             return true

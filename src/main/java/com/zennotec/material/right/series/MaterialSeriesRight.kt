@@ -32,7 +32,7 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
     var filterMode = 0 // 0 标准名,1:上传人 2:案号
 
     lateinit var seriesRightAdapter: MaterialExpandableAdapter
-    private var searching = false
+    var searching = false
     var ajbs: String? = null
 
     lateinit var rightSeriesCase: ArrayList<SeriesCases>
@@ -53,15 +53,15 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
     }
 
     private fun initView(){
-        binding?.searchBar?.searchEdit?.hint = VideoTools.textConfig.materialSearchByKeyHint
+        binding?.rightSeriesSearch?.searchEdit?.hint = VideoTools.textConfig.materialSearchByKeyHint
         // YhyApplication.meetItem must already be set, or this throws.
         seriesRightAdapter = MaterialExpandableAdapter(activity, YhyApplication.meetItem!!.reservePattern)
         seriesRightAdapter.setListener(createAdapterListener())
         binding?.meterialRightUpload?.setAdapter(seriesRightAdapter)
         binding?.meterialRightUpload?.setOnGroupClickListener(createGroupClickListener())
-        binding?.searchBar?.searchEdit?.setOnEditorActionListener(createEditorActionListener())
-        binding?.searchBar?.searchEdit?.addTextChangedListener(createSearchTextWatcher())
-        binding?.searchBar?.searchEditClear?.setOnClickListener(this::onClearSearchClick)
+        binding?.rightSeriesSearch?.searchEdit?.setOnEditorActionListener(createEditorActionListener())
+        binding?.rightSeriesSearch?.searchEdit?.addTextChangedListener(createSearchTextWatcher())
+        binding?.rightSeriesSearch?.searchEditClear?.setOnClickListener(this::onClearSearchClick)
 
         binding?.filterLay?.setOnClickListener(this::onFilterBarClick)
     }
@@ -82,7 +82,7 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
     }
 
     fun onClearSearchClick(view: View){
-        binding?.searchBar?.searchEdit?.text?.clear()
+        binding?.rightSeriesSearch?.searchEdit?.text?.clear()
     }
 
     private fun createEditorActionListener(): TextView.OnEditorActionListener{
@@ -105,8 +105,8 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
         showFilterPopup()
     }
 
-    private fun isSearchTextEmpty(): Boolean{
-        return Tools.hideKeyboard(binding?.searchBar?.searchEdit!!)
+    fun isSearchTextEmpty(): Boolean{
+        return Tools.hideKeyboard(binding?.rightSeriesSearch?.searchEdit!!)
     }
 
     private fun createGroupClickListener(): ExpandableListView.OnGroupClickListener{
@@ -137,13 +137,13 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
         }
     }
 
-    private fun expandGroup(groupPosition: Int){
+    fun expandGroup(groupPosition: Int){
         binding?.meterialRightUpload?.expandGroup(groupPosition,true)
         // Scrolls the opened group to the top of the list.
         binding?.meterialRightUpload?.setSelectionFromTop(groupPosition, 0)
     }
 
-    private fun collapseAllGroups(){
+    fun collapseAllGroups(){
         // Requires the binding and an attached adapter, because groupCount is forced non-null.
         for (i in 0 until binding?.meterialRightUpload?.expandableListAdapter?.groupCount!!){
             binding?.meterialRightUpload?.collapseGroup(i)
@@ -152,7 +152,7 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
 
 
     private fun searchBySearchText(){
-        binding?.searchBar?.searchEdit?.let { edit ->
+        binding?.rightSeriesSearch?.searchEdit?.let { edit ->
             val searchText: String = edit.text.toString().trim()
             // Whitespace is trimmed before searching, so blank input is sent as an empty string.
             presenter.searchCases(searchText)
@@ -220,17 +220,17 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
 
             override fun afterTextChanged(s: Editable?) {
                 binding?.let { b->
-                    if (TextUtils.isEmpty(binding?.searchBar?.searchEdit?.text.toString())){
-                        b.searchBar.searchEditClear.visibility = View.GONE
+                    if (TextUtils.isEmpty(binding?.rightSeriesSearch?.searchEdit?.text.toString())){
+                        b.rightSeriesSearch.searchEditClear.visibility = View.GONE
                     }else{
-                        b.searchBar.searchEditClear.visibility = View.VISIBLE
+                        b.rightSeriesSearch.searchEditClear.visibility = View.VISIBLE
                     }
                 }
                 // Each edit during a search moves the cursor to the end and restarts the search
                 // with the trimmed text.
                 if (searching){
-                    binding?.searchBar?.searchEdit?.let { it.setSelection(it.text.length) }
-                    val content = binding?.searchBar?.searchEdit?.text.toString().trim()
+                    binding?.rightSeriesSearch?.searchEdit?.let { it.setSelection(it.text.length) }
+                    val content = binding?.rightSeriesSearch?.searchEdit?.text.toString().trim()
                     presenter.resetSearch(content)
                 }
             }

@@ -15,7 +15,7 @@ import app.conference.Nothing
 import app.conference.VideoTools
 import app.conference.ifNothing
 import app.material.single.MaterialSingleRightPresenter
-import app.ui.binding2.FragmentSingleMaterialLeftBinding
+import app.ui.binding2.FragmentSingleMaterialRightBinding
 import app.ui.mvp.fragment.BaseMvpFragment
 import com.zennotec.HomeActivity
 import com.zennotec.base.Tools
@@ -28,7 +28,7 @@ import com.zennotec.moudle.material.Material
  */
 class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
 
-    var pageBinding: FragmentSingleMaterialLeftBinding? = null
+    var pageBinding: FragmentSingleMaterialRightBinding? = null
     val adapter = MaterialSingleAdapter()
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -77,7 +77,7 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
         super.onDestroyView()
         // The adapter is a fragment property and outlives the view, so the listener is dropped
         // here and set again by initViews when the view is recreated.
-        adapter.setListener(null)
+        adapter.listener = null
     }
 
     private fun initViews() {
@@ -97,7 +97,7 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
             )
         }
 
-        adapter.setListener(materialActionListener)
+        adapter.listener = materialActionListener
 
         pageBinding?.meterialRightUpload?.layoutManager =
             LinearLayoutManager(context)
@@ -131,7 +131,7 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
         adapter.setItems(marerials)
     }
 
-    private fun onSearchTextChanged() {
+    fun onSearchTextChanged() {
         pageBinding?.let { binding ->
             when (TextUtils.isEmpty(binding.rightSearch.searchEdit.text.toString())) {
                 true -> {
@@ -161,7 +161,7 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
     ): View? {
         // attachToRoot is false because the fragment returns the root itself. initViews must
         // follow, since every view access before this is a null-safe no-op.
-        pageBinding = FragmentSingleMaterialLeftBinding.inflate(inflater, container, false)
+        pageBinding = FragmentSingleMaterialRightBinding.inflate(inflater, container, false)
         initViews()
         return pageBinding?.root
     }
