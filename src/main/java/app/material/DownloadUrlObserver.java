@@ -34,7 +34,7 @@ public final class DownloadUrlObserver extends DownloadObserver<JSONObject> {
     @Override
     public void onStart(Disposable disposable) {
         super.onStart(disposable);
-        MaterialFragment.Companion.getDownloading().put(material.fileId, disposable);
+        MaterialFragment.Companion.getDisposables().put(material.fileId, disposable);
     }
 
     @Override
@@ -47,25 +47,25 @@ public final class DownloadUrlObserver extends DownloadObserver<JSONObject> {
                 // The data field is the URL string itself.
                 String url = responseJson.getString("data");
 
-                Observable<JSONObject> observable = MeetingApi.INSTANCE.downloadMaterial(url).F(it -> {
+                Observable<JSONObject> observable = MeetingApi.INSTANCE.downloadEvidence(url).map(it -> {
                     JSONObject responseJson1 = new JSONObject();
 
                     materialDownLoad.writeResponse(it, file, responseJson1);
 
                     return responseJson1;
                 });
-                observable.d(materialDownLoad);
+                observable.subscribe(materialDownLoad);
             } else {
                 // On this error path no MaterialDownloadObserver is created to clear the map
                 // entry, so it is removed here.
                 presenter.getView().showToast(responseJson.getString("msg"));
                 // 错误表示 不会去下载。
-                MaterialFragment.Companion.getDownloading().remove(material.fileId);
+                MaterialFragment.Companion.getDisposables().remove(material.fileId);
             }
         } else {
             presenter.getView().showToast(CallManager.instance.getTextConfig().getFileDownLoadFailRemind());
             // 错误表示 不会去下载。
-            MaterialFragment.Companion.getDownloading().remove(material.fileId);
+            MaterialFragment.Companion.getDisposables().remove(material.fileId);
         }
     }
 
@@ -74,6 +74,6 @@ public final class DownloadUrlObserver extends DownloadObserver<JSONObject> {
         super.onFailure(e);
         presenter.getView().showToast(CallManager.instance.getTextConfig().getFileDownLoadFailRemind());
         // 错误表示 不会去下载。
-        MaterialFragment.Companion.getDownloading().remove(material.fileId);
+        MaterialFragment.Companion.getDisposables().remove(material.fileId);
     }
 }

@@ -16,6 +16,7 @@ import com.zennotec.moudle.material.Material;
 import com.zennotec.moudle.meet.MeetItem;
 import com.zennotec.moudle.meet.Participant;
 import com.zennotec.moudle.meet.SeriesCases;
+import com.zennotec.yhy.ys.R;
 
 import app.conference.CallManager;
 import app.log.Logger2;
@@ -31,9 +32,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import i.h.e_2;
-import i.h.p;
-import i.r.m_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +49,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
 
 /**
  * Presenter for the materials screen. It opens the catalog and series dialogs before an upload,
@@ -79,13 +79,13 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
             super.onStart(disposable);
             // The same fileId may already have been put by DownloadUrlObserver; this put replaces
             // that entry with the disposable of the actual download.
-            MaterialFragment.Companion.getDownloading().put(material.fileId, disposable);
+            MaterialFragment.Companion.getDisposables().put(material.fileId, disposable);
         }
 
         @Override
         public void onFinish() {
             super.onFinish();
-            MaterialFragment.Companion.getDownloading().remove(material.fileId);
+            MaterialFragment.Companion.getDisposables().remove(material.fileId);
         }
 
         @Override
@@ -141,7 +141,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                 String ay = YhyApplication.Companion.getMeetItem().getCauseCode();
                 MaterialFragment fragment = getView();
                 // At this point jflxmzSet holds at most one value.
-                fragment.showCatalogDialog(ay, (String) p.r(jflxmzSet), "", "");
+                fragment.showCatalogDialog(ay, CollectionsKt.first(jflxmzSet), "", "");
                 return;
             }
             String ay2 = YhyApplication.Companion.getMeetItem().getCauseCode();
@@ -183,8 +183,9 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
         Observable<byte[]> readObservable = Observable.<byte[]>create(emit -> {
             try {
                 if (argProcess.getFileModel().getUri() != null) {
-                    InputStream inputStream = getView().getHostActivity().getContentResolver().openInputStream(argProcess.getFileModel().getUri());
+                    InputStream inputStream = getView().requireActivity().getContentResolver().openInputStream(argProcess.getFileModel().getUri());
                     if (inputStream == null) {
+                        emit.onError(new NullPointerException("数据丢失..."));
                         return;
                     }
                     try (InputStream stream = inputStream) {
@@ -204,7 +205,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                     }
                 } else {
                     if (argProcess.getFileModel().getFile() == null) {
-                        emit.a(new NullPointerException("数据丢失..."));
+                        emit.onError(new NullPointerException("数据丢失..."));
                         return;
                     }
                     try (FileInputStream stream = new FileInputStream(argProcess.getFileModel().getFile())) {
@@ -213,19 +214,19 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                         if (stream.read(buffer2) != -1) {
                             emit.onNext(buffer2);
                         } else {
-                            emit.a(new NullPointerException("文件转换失败"));
+                            emit.onError(new NullPointerException("文件转换失败"));
                         }
                     }
                 }
             } catch (Exception e) {
                 // Any exception during reading, including one from opening the URI, is reported
                 // with the same generic message.
-                emit.a(new NullPointerException("转换错误."));
+                emit.onError(new NullPointerException("转换错误."));
             }
-        }).S(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 
         Logger2.getInstance().writeLine("开始上传");
-        MeetingApi.INSTANCE.requestUploadUrl(argProcess).T(it -> {
+        MeetingApi.INSTANCE.getEvidenceUploadUrl(argProcess).takeWhile(it -> {
             // A response with no code, or with a code other than 200, marks the entry status 4
             // (failed). The status text is the server msg when a code was present, otherwise the
             // configured upload-fail text.
@@ -233,16 +234,16 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                 if (it.getIntValue("code") != 200) {
                     argProcess.setStatus(4);
                     String string = it.getString("msg");
-                    argProcess.setStatusText(string);
+                    argProcess.setReasonTxtDes(string);
                     return false;
                 }
                 return true;
             }
             argProcess.setStatus(4);
             String uploadFail = CallManager.instance.getTextConfig().getUploadFail();
-            argProcess.setStatusText(uploadFail);
+            argProcess.setReasonTxtDes(uploadFail);
             return false;
-        }).v(it -> readObservable.v(byteArray -> {
+        }).flatMap(it -> readObservable.flatMap(byteArray -> {
             JSONObject data = it.getJSONObject("data");
             String uploadUrl = data.getString("preUrl");
             // The request params receive data.preKey under the name preUrl. data.preUrl itself is
@@ -253,12 +254,12 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
             // isSerial is taken from the meet item's series at the moment of upload, not at the
             // moment the file was queued.
             requestParams.put("isSerial", Integer.valueOf(meetItem.getSeries()));
-            return MeetingApi.INSTANCE.uploadBytes(byteArray, argProcess, uploadUrl);
-        })).T(it -> {
+            return MeetingApi.INSTANCE.uploadEvidence(byteArray, argProcess, uploadUrl);
+        })).takeWhile(it -> {
             return true;
-        }).v(it -> {
-            return MeetingApi.INSTANCE.submitUpload(argProcess);
-        }).d(new UploadObserver(argProcess, this));
+        }).flatMap(it -> {
+            return MeetingApi.INSTANCE.notifyUpload(argProcess);
+        }).subscribe(new UploadObserver(argProcess, this));
 
     }
 
@@ -268,16 +269,16 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      */
     public final JSONObject buildUploadParams(FileModel fileModel, String isBatchUpload, Participant curParticipant) {
         JSONObject jsonParamss = new JSONObject();
-        jsonParamss.put("disprove", MaterialFragment.Companion.getDisprove());
+        jsonParamss.put("disprove", MaterialFragment.Companion.getSourceType());
         jsonParamss.put("reserveId", curParticipant.getReserveId());
         jsonParamss.put("participantId", curParticipant.getId());
         String randomUUID = UUID.randomUUID().toString();
-        jsonParamss.put("uploadFileId", m_2.f(randomUUID, "-", "", false, 4, null));
+        jsonParamss.put("uploadFileId", randomUUID.replace("-", ""));
         jsonParamss.put("jbfy", YhyApplication.Companion.getMeetItem().getJbfy());
         jsonParamss.put("reservepattern", Integer.valueOf(YhyApplication.Companion.getMeetItem().getReservePattern()));
 
         String start = fileModel.getDisplayName();
-        int startIndex = StringsKt__StringsKt.y(fileModel.getDisplayName(), ".", 0, false, 6, null) + 1;
+        int startIndex = fileModel.getDisplayName().lastIndexOf(".") + 1;
         String substring = start.substring(startIndex);
         jsonParamss.put("suffix", substring);
         jsonParamss.put("source", "1");
@@ -304,9 +305,9 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
 
         String catalog = YhyApplication.Companion.getMeetItem().getCatalog();
         String name;
-        // Uses the catalog chosen in the dialog. When the catalog is null or the m_2.c check
-        // holds, the file's display name is sent instead.
-        name = (catalog == null || m_2.c(catalog)) ^ true ? YhyApplication.Companion.getMeetItem().getCatalog() : fileModel.getDisplayName();
+        // Uses the catalog chosen in the dialog. When the catalog is null or blank, the file's
+        // display name is sent instead.
+        name = (catalog == null || StringsKt.isBlank(catalog)) ^ true ? YhyApplication.Companion.getMeetItem().getCatalog() : fileModel.getDisplayName();
         jsonParamss.put("name", name);
         jsonParamss.put("target", YhyApplication.Companion.getMeetItem().getTarget());
         jsonParamss.put("originalName", fileModel.getDisplayName());
@@ -370,11 +371,11 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      */
     public final void addUploadFiles(List<FileModel> files) {
         String isBatchUpload = files.size() > 0 ? "1" : "2";
-        Observable.A(files).G(AndroidSchedulers.mainThread()).k(() -> {
+        Observable.fromIterable(files).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             Logger2.getInstance().writeLine("证据选择完成，开始上传");
             this.refreshUploadProgress();
-            getView().refreshUploadStatus();
-        }).O(fileModel -> {
+            getView().updateUploads();
+        }).subscribe(fileModel -> {
             Participant actParticipant;
             // On channel "3", a user whose title contains "代理人" uploads on behalf of the first
             // meeting participant with the same dsfBh. That participant supplies reserveId,
@@ -383,7 +384,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
             if (Intrinsics.areEqual(YhyApplication.Companion.getInstance().getChannelId(), "3")) {
                 Participant participant = YhyApplication.Companion.getParticipant();
                 String title = participant.getTitle();
-                if (StringsKt__StringsKt.k(title, "代理人", false, 2, null)) {
+                if (title.contains("代理人")) {
                     Logger2.getInstance().writeLine("当前为代理人，找到对应的当事人");
                     MeetItem meetItem = YhyApplication.Companion.getMeetItem();
                     Iterable participants = meetItem.getParticipants();
@@ -411,19 +412,19 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
             if (actParticipant != null) {
                 // Status 2 marks the entry as queued; refreshUploadProgress only starts entries in
                 // status 2.
-                UploadFragment.Companion.getUploadList().add(new UploadFragment.UploadProcess(fileModel, this.buildUploadParams(fileModel, isBatchUpload, actParticipant), 2, (String) null, 8, null));
+                UploadFragment.Companion.getUploadProcessList().add(new UploadFragment.UploadProcess(fileModel, this.buildUploadParams(fileModel, isBatchUpload, actParticipant), 2));
             } else {
                 Logger2.getInstance().writeLine("没找到对应的当事人");
                 // Status 6 is never picked up by refreshUploadProgress, so this entry stays in the
                 // list with its error text and is not uploaded.
-                UploadFragment.Companion.getUploadList().add(new UploadFragment.UploadProcess(fileModel, new JSONObject(), 6, "数据错误"));
+                UploadFragment.Companion.getUploadProcessList().add(new UploadFragment.UploadProcess(fileModel, new JSONObject(), 6, "数据错误"));
             }
         });
     }
 
     public final void reportLookEvidence() {
         if (YhyApplication.Companion.getMeetItem().getReservePattern() == 3) {
-            MeetingApi.INSTANCE.sendSignOrViewEvent("lookEvidence").N();
+            MeetingApi.INSTANCE.signOrViewEvidence("lookEvidence").subscribe();
         }
 
     }
@@ -439,12 +440,12 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
         synchronized (this) {
 
             List<UploadFragment.UploadProcess> uploadingList = new ArrayList<>();
-            uploadingList.addAll(UploadFragment.Companion.getUploadList());
+            uploadingList.addAll(UploadFragment.Companion.getUploadProcessList());
             AtomicInteger uploadSize = new AtomicInteger();
-            Observable.A(uploadingList).G(AndroidSchedulers.mainThread()).u(it -> it.getStatus() == 1).O(it -> uploadSize.getAndIncrement());
-            Observable.A(uploadingList).G(AndroidSchedulers.mainThread()).u(it ->
+            Observable.fromIterable(uploadingList).observeOn(AndroidSchedulers.mainThread()).filter(it -> it.getStatus() == 1).subscribe(it -> uploadSize.getAndIncrement());
+            Observable.fromIterable(uploadingList).observeOn(AndroidSchedulers.mainThread()).filter(it ->
                     YhyApplication.Companion.getMeetItem().status != 3 && it.getStatus() == 2 && uploadSize.get() < 2)
-                    .O(it -> {
+                    .subscribe(it -> {
                         uploadSize.getAndIncrement();
                         this.startUpload(it);
                     });
@@ -483,7 +484,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      */
     public final void openMaterialFile(Material material, File file) {
         String type = FileHelper.instance.normalizeSuffix(material.getSuffix());
-        if (!e_2.c(FileHelper.instance.getWordSuffixes(), type) && !e_2.c(FileHelper.instance.getPdfSuffixes(), type)) {
+        if (!ArraysKt.contains(FileHelper.instance.getWordSuffixes(), type) && !ArraysKt.contains(FileHelper.instance.getPdfSuffixes(), type)) {
             try {
                 Intent intent = FileHelper.instance.createOpenIntent(material.getSuffix(), file);
                 if (intent == null) {
@@ -513,11 +514,11 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      * view. A missing code, a null code or any other code shows the service-error toast.
      */
     public final void loadCertifyMaterials(String fileId) {
-        MeetingApi.INSTANCE.loadBlockchain(fileId).d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.getBlockchainDetail(fileId).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 3, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), true, R.color.black);
             }
 
             @Override
@@ -555,12 +556,12 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      * time past its empty-pdfUrl check.
      */
     public final void requestPdfUrl(Material material) {
-        MeetingApi.INSTANCE.convertWordToPdf(YhyApplication.Companion.getMeetItem().getReserveId(),
+        MeetingApi.INSTANCE.wordToPdf(YhyApplication.Companion.getMeetItem().getReserveId(),
                 material.fileId,
                 YhyApplication.Companion.getMeetItem().getJbfy(),
                 YhyApplication.Companion.getMeetItem().getCaseId(),
                 YhyApplication.Companion.getMeetItem().getReservePattern()
-        ).T(it -> {
+        ).takeWhile(it -> {
                     if (!it.containsKey("code")) {
                         getView().showToast(CallManager.instance.getTextConfig().getFileUnderWayErrRemind());
                         return false;
@@ -571,12 +572,12 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                     }
                     return true;
                 }
-        ).d(new DownloadObserver<JSONObject>() {
+        ).subscribe(new DownloadObserver<JSONObject>() {
 
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 3, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), true, R.color.black);
             }
 
             @Override
@@ -612,12 +613,12 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      * ready PDF is written into the cache, where openMaterial finds it on the next tap.
      */
     public final void downloadPdf(Material material) {
-        MeetingApi.INSTANCE.convertWordToPdf(YhyApplication.Companion.getMeetItem().getReserveId(),
+        MeetingApi.INSTANCE.wordToPdf(YhyApplication.Companion.getMeetItem().getReserveId(),
                 material.fileId,
                 YhyApplication.Companion.getMeetItem().getJbfy(),
                 YhyApplication.Companion.getMeetItem().getCaseId(),
                 YhyApplication.Companion.getMeetItem().getReservePattern())
-                .T(it -> {
+                .takeWhile(it -> {
                     if (!it.containsKey("code")) {
                         getView().showToast(CallManager.instance.getTextConfig().getFileUnderWayErrRemind());
                         return false;
@@ -632,7 +633,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                         return false;
                     }
                     return true;
-                }).v(it -> {
+                }).flatMap(it -> {
             String suffix = FileHelper.instance.normalizeSuffix(material.getSuffix());
             // This cache path is built identically in openMaterial and checkAndDownload. If the
             // three differ, a downloaded file is never found again.
@@ -640,23 +641,23 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                     + Tools.INSTANCE.decrypt2(YhyApplication.Companion.getParticipant().getName());
             // Files with a Word suffix are cached under a ".pdf" name because the converted PDF is
             // what gets stored. For example, fileId "abc" with a Word suffix gives "abc.pdf".
-            String fileName = e_2.c(FileHelper.instance.getWordSuffixes(), suffix) ? material.getFileId() + ".pdf" : material.getFileId() + "." + suffix;
+            String fileName = ArraysKt.contains(FileHelper.instance.getWordSuffixes(), suffix) ? material.getFileId() + ".pdf" : material.getFileId() + "." + suffix;
             File file = FileHelper.instance.getCacheFile(relativePath, fileName);
             String url = it.getJSONObject("data").getString("pdfUrl");
             // This observer is used here only to write the body to the file. The observer
             // subscribed below reports the result and manages the loading dialog.
             MaterialDownloadObserver materialDownLoad = new MaterialDownloadObserver(material, file);
-            return MeetingApi.INSTANCE.downloadMaterial(url).F(responseBody -> {
+            return MeetingApi.INSTANCE.downloadEvidence(url).map(responseBody -> {
                 JSONObject responseJson = new JSONObject();
                 materialDownLoad.writeResponse(responseBody, file, responseJson);
                 return responseJson;
             });
-        }).d(new DownloadObserver<JSONObject>() {
+        }).subscribe(new DownloadObserver<JSONObject>() {
 
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 3, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), true, R.color.black);
             }
 
             @Override
@@ -688,24 +689,24 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
         String suffix = FileHelper.instance.normalizeSuffix(material.getSuffix());
         String relativePath = "material/" + File.separator + YhyApplication.Companion.getParticipant().getTitle() + File.separator
                 + Tools.INSTANCE.decrypt2(YhyApplication.Companion.getParticipant().getName());
-        String fileName = e_2.c(FileHelper.instance.getWordSuffixes(), suffix) ? material.getFileId() + ".pdf" : material.getFileId() + "." + suffix;
+        String fileName = ArraysKt.contains(FileHelper.instance.getWordSuffixes(), suffix) ? material.getFileId() + ".pdf" : material.getFileId() + "." + suffix;
         File file = FileHelper.instance.getCacheFile(relativePath, fileName);
         boolean opened = false;
         if (file.exists()) {
             openMaterialFile(material, file);
             opened = true;
-        } else if (e_2.c(FileHelper.instance.getWordSuffixes(), material.getSuffix())) {
+        } else if (ArraysKt.contains(FileHelper.instance.getWordSuffixes(), material.getSuffix())) {
             downloadPdf(material);
         } else {
             MaterialDownloadObserver materialDownLoad = new MaterialDownloadObserver(material, file);
             // Downloads directly from the base URL, passing the material url as the protocol
             // parameter.
-            MeetingApi.INSTANCE.downloadMaterial(YhyApplication.Companion.getInstance().getBaseUrl() + "/api/v5/materials/download?protocol=" + material.getUrl())
-                    .F(responseBody -> {
+            MeetingApi.INSTANCE.downloadEvidence(MeetingApi.INSTANCE.getApiBaseUrl() + "/api/v5/materials/download?protocol=" + material.getUrl())
+                    .map(responseBody -> {
                         JSONObject responseJson = new JSONObject();
                         materialDownLoad.writeResponse(responseBody, file, responseJson);
                         return responseJson;
-                    }).d(materialDownLoad);
+                    }).subscribe(materialDownLoad);
         }
         return opened;
     }
@@ -720,28 +721,28 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
         if (!FileHelper.instance.isSupportedFile(extension)) {
             getView().showToast(CallManager.instance.getTextConfig().getFileFormatNotSupportRemind());
             return false;
-        } else if (e_2.c(FileHelper.instance.getWordSuffixes(), extension) && material.getPdfurl().equals("")) {
+        } else if (ArraysKt.contains(FileHelper.instance.getWordSuffixes(), extension) && (material.getPdfurl() == null || material.getPdfurl().isEmpty())) {
             requestPdfUrl(material);
             return false;
-        } else if (MaterialFragment.Companion.getDownloading().containsKey(material.fileId)) {
+        } else if (MaterialFragment.Companion.getDisposables().containsKey(material.fileId)) {
             getView().showToast(CallManager.instance.getTextConfig().getFileDowningRemind());
             return false;
-        } else if (material.getStatus().equals("underway")) {
+        } else if ("underway".equals(material.getStatus())) {
             getView().showToast(CallManager.instance.getTextConfig().getUnderwayLaterCheckRemind());
             return false;
         } else {
             File file = FileHelper.instance.getCacheFile("material/" + File.separator + YhyApplication.Companion.getParticipant().getTitle() + File.separator
                             + Tools.INSTANCE.decrypt2(YhyApplication.Companion.getParticipant().getName()),
-                    e_2.c(FileHelper.instance.getWordSuffixes(), extension) ? material.getFileId() + ".pdf" : material.getFileId() + "." + extension);
+                    ArraysKt.contains(FileHelper.instance.getWordSuffixes(), extension) ? material.getFileId() + ".pdf" : material.getFileId() + "." + extension);
             if (file.exists()) {
                 openMaterialFile(material, file);
                 return true;
             } else {
                 // "2" asks the server for the converted PDF of a Word file; "1" asks for the file
                 // as it is.
-                String pdfConvert = e_2.c(FileHelper.instance.getWordSuffixes(), extension) ? "2" : "1";
+                String pdfConvert = ArraysKt.contains(FileHelper.instance.getWordSuffixes(), extension) ? "2" : "1";
                 MeetingApi.INSTANCE.getEvidenceDownloadUrl(material.fileId, pdfConvert, YhyApplication.Companion.getMeetItem().getReservePattern())
-                        .d(new DownloadUrlObserver(material, this, file));
+                        .subscribe(new DownloadUrlObserver(material, this, file));
                 return false;
             }
         }

@@ -27,7 +27,7 @@ public final class UploadObserver extends DownloadObserver<JSONObject> {
     public void onStart(Disposable disposable) {
         super.onStart(disposable);
         process.setDisposable(disposable);
-        process.setStatusText("正在上传...");
+        process.setReasonTxtDes("正在上传...");
         // Status 1 counts against the limit of two concurrent uploads in refreshUploadProgress.
         process.setStatus(1);
         presenter.getView().notifyHomeActivity();
@@ -36,7 +36,7 @@ public final class UploadObserver extends DownloadObserver<JSONObject> {
     @Override
     public void onFinish() {
         super.onFinish();
-        presenter.getView().refreshUploadStatus();
+        presenter.getView().updateUploads();
         presenter.getView().notifyHomeActivity();
         // Runs after either success or failure, so the next queued entry starts once this one
         // ends.
@@ -48,19 +48,19 @@ public final class UploadObserver extends DownloadObserver<JSONObject> {
         super.onSuccess(responseJson);
         if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
             process.setStatus(3);
-            process.setStatusText("上传成功");
+            process.setReasonTxtDes("上传成功");
             // A successful entry is removed from the shared list, and its item binding is cleared
             // first.
-            if (UploadFragment.Companion.getUploadList().contains(process)) {
+            if (UploadFragment.Companion.getUploadProcessList().contains(process)) {
                 process.setItemBinding(null);
-                UploadFragment.Companion.getUploadList().remove(process);
+                UploadFragment.Companion.getUploadProcessList().remove(process);
             }
         } else {
             process.setStatus(4);
-            process.setStatusText(CallManager.instance.getTextConfig().getUploadFail());
+            process.setReasonTxtDes(CallManager.instance.getTextConfig().getUploadFail());
             if (responseJson.containsKey("msg")) {
                 String msg = responseJson.getString("msg");
-                presenter.getView().showUploadError(msg);
+                presenter.getView().showToast(msg);
             }
         }
     }
@@ -69,6 +69,6 @@ public final class UploadObserver extends DownloadObserver<JSONObject> {
     public void onFailure(Throwable e) {
         super.onFailure(e);
         process.setStatus(4);
-        process.setStatusText(CallManager.instance.getTextConfig().getUploadFail());
+        process.setReasonTxtDes(CallManager.instance.getTextConfig().getUploadFail());
     }
 }

@@ -251,7 +251,7 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
      * @property status Int，任务请求状态
      * @property reasonTxtDes String，任务请求状态描述文字
      */
-    class UploadProcess(
+    class UploadProcess @JvmOverloads constructor(
         val fileModel: FileModel, val requestParams: JSONObject,
         var status: Int, var reasonTxtDes: String = VideoTools.textConfig.waitForUpload/*"等待上传"*/
     ) : ProgressListener {

@@ -143,6 +143,8 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             pageBinding.contentPager.currentItem = 1
         }
         pageBinding.contentPager.adapter = MaterialPagerAdapter(pageList, childFragmentManager)
+        // A new adapter starts on page 0, and pageList may now have fewer pages than before.
+        pageIndex = 0
         pageBinding.contentPager.addOnPageChangeListener(this)
     }
 
@@ -253,11 +255,11 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     }
 
     fun uploadCertifyMaterials(certifyMaterials: List<CertifyMaterial>) {
-        // Event code 2 carries the certify materials. It is posted before the certify page is
-        // shown.
+        // Event code 2 carries the certify materials. It is posted sticky before the certify page
+        // is shown, and that page removes it once read.
         val event = Event(2)
         event.data = certifyMaterials
-        EventBus.getDefault().post(event)
+        EventBus.getDefault().postSticky(event)
         (activity as HomeActivity).showMaterialCertify()
     }
 

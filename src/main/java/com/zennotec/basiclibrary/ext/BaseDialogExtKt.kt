@@ -1,3 +1,5 @@
+@file:JvmName("BaseDialogExtKt")
+
 package com.zennotec.basiclibrary.ext
 
 import android.view.View
