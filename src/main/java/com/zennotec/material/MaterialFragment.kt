@@ -84,7 +84,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     @SuppressLint("SuspiciousIndentation")
     fun initPages() {
         if (YhyApplication.meetItem!!.reservePattern == 3) {
-            presenter.requestEvidenceLook()
+            presenter.reportLookEvidence()
         }
         if (YhyApplication.participant!!.titleGroup == 5 || YhyApplication.participant!!.titleGroup == 1) {
             pageBinding.toMaterialUpload.visibility = View.GONE
@@ -134,7 +134,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         }
 
         pageBinding.selectMaterialUpload.setOnClickListener {
-            presenter.prepareUpload()
+            presenter.setCatalogAndTarget()
         }
         pageBinding.zjcl.setOnClickListener {
             pageBinding.contentPager.currentItem = 0
@@ -143,6 +143,8 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             pageBinding.contentPager.currentItem = 1
         }
         pageBinding.contentPager.adapter = MaterialPagerAdapter(pageList, childFragmentManager)
+        // A new adapter starts on page 0, and pageList may now have fewer pages than before.
+        pageIndex = 0
         pageBinding.contentPager.addOnPageChangeListener(this)
     }
 
@@ -164,7 +166,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                 currentFragment.searchOrLoad()
             }
             is MaterialRight -> {
-                currentFragment.refresh()
+                currentFragment.reFresh()
             }
             is MaterialFileLeft -> {
                 currentFragment.reloadFiles()
@@ -231,9 +233,9 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     }
 
     // Uploads directly when the config allows it, otherwise asks for the target first
-    fun onMaterialSelected(material: Material) {
+    fun chooseMaterial(material: Material) {
         // A directUpload value of "1" skips the target dialog.
-        if (YhyApplication.config.directUpload == "1") {
+        if (YhyApplication.instance.config.directUpload == "1") {
             uploadMaterial(material)
         } else {
             showTargetDialog(material)
@@ -246,18 +248,18 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         return if (YhyApplication.meetItem!!.series == 1 || YhyApplication.meetItem!!.reservePattern == 3) {
             presenter.checkAndDownload(material)
         } else if (YhyApplication.instance.channelId == "3") {
-            presenter.downloadMaterial(material)
+            presenter.openMaterial(material)
         } else {
             presenter.checkAndDownload(material)
         }
     }
 
     fun uploadCertifyMaterials(certifyMaterials: List<CertifyMaterial>) {
-        // Event code 2 carries the certify materials. It is posted before the certify page is
-        // shown.
+        // Event code 2 carries the certify materials. It is posted sticky before the certify page
+        // is shown, and that page removes it once read.
         val event = Event(2)
         event.data = certifyMaterials
-        EventBus.getDefault().post(event)
+        EventBus.getDefault().postSticky(event)
         (activity as HomeActivity).showMaterialCertify()
     }
 
@@ -277,11 +279,11 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                 // first so that an earlier choice does not carry into the person picker.
                 if (YhyApplication.meetItem!!.series == 4 && YhyApplication.participant!!.titleGroup == 2) {
                     YhyApplication.meetItem?.participants?.forEach { participant ->
-                        participant.selected = false
+                        participant.isSelected = false
                     }
                     showPersonSelect()
                 } else {
-                    presenter.selectSeriesCases()
+                    presenter.prepareSeriesSelection()
                 }
             }
         })
@@ -292,21 +294,21 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         if (seriesDialog == null) {
             seriesDialog = SeriesSelectDialog(requireActivity(), R.style.DialogTheme)
         }
-        seriesDialog?.setActionListener(object : SeriesSelectDialog.ActionListener {
+        seriesDialog?.listener = (object : SeriesSelectDialog.ActionListener {
             override fun onConfirm(dialog: Dialog) {
                 // Confirm needs at least one selected series case. Clearing seriesDialog makes the
                 // next call build a fresh dialog.
                 if (YhyApplication.seriesCases.any { it.isSelected }) {
                     dialog.dismiss()
                     seriesDialog = null
-                    presenter.showCauseSelect()
+                    presenter.showSettingDialog()
                 } else {
                     val selectCaseAndUploadRemind = VideoTools.textConfig.selectCaseAndUploadRemind
                     showToast(selectCaseAndUploadRemind)
                 }
             }
 
-            override fun onCancel(dialog: Dialog) {
+            override fun onBack(dialog: Dialog) {
                 seriesDialog = null
                 dialog.dismiss()
             }
@@ -327,7 +329,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             if (personDialog == null) {
                 personDialog = PersonSelectDialog(requireActivity(), R.style.DialogTheme)
             }
-            personDialog?.setListener(object : PersonSelectDialog.OnPersonSelectListener {
+            personDialog?.setOnPersonSelectListener(object : PersonSelectDialog.OnPersonSelectListener {
                 override fun onConfirm(dialog: PersonSelectDialog) {
                     personDialog = null
                     dialog.dismiss()
@@ -340,11 +342,11 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                     val selectedId = dialog.selectedId
                     if (selectedId != null) {
                         for (participant in YhyApplication.meetItem!!.participants) {
-                            participant.selected = participant.id == selectedId
+                            participant.isSelected = participant.id == selectedId
                         }
                         dialog.dismiss()
                         personDialog = null
-                        presenter.showCauseSelect()
+                        presenter.showSettingDialog()
                     } else {
                         val selectParUploadRemind =
                             VideoTools.textConfig.selectParUploadRemind
@@ -354,12 +356,12 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             })
             personDialog?.show()
         } else {
-            presenter.selectSeriesCases()
+            presenter.prepareSeriesSelection()
         }
     }
 
     fun openMaterialPatch(patch: String) {
-        (activity as HomeActivity).startPatchActivity(
+        (activity as HomeActivity).showPdf(
             patch,
             51,
             VideoTools.textConfig.material
@@ -444,7 +446,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             fragment is MaterialRight
         }
         m?.let {
-            (it as MaterialRight).onEmptyHook()
+            (it as MaterialRight).noOp()
         }
     }
 
@@ -513,7 +515,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             viewGroup.removeView(parabolaView)
-            materialFragment.presenter.uploadFiles(files)
+            materialFragment.presenter.addUploadFiles(files)
         }
     }
 
@@ -573,7 +575,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         super.setUserVisibleHint(isVisibleToUser)
         // Evidence is requested again each time the fragment becomes hidden.
         if (!isVisibleToUser) {
-            presenter.requestEvidenceLook()
+            presenter.reportLookEvidence()
         }
     }
 
@@ -582,7 +584,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     }
 
     fun animateCurrentFiles() {
-        val selectedFiles = FileSelectFragment.Companion2.selectedFiles
+        val selectedFiles = FileSelectFragment.selectedFiles
         startParabolaAnimation(selectedFiles)
     }
 
