@@ -174,4 +174,7 @@ object CallManager {
         this.hotWordId = hotWordId
         this.participantId = participantId
     }
+
+    // 特殊会议类型（reserveType 23），进入会议时由 ConnectPresenter 设置
+    var specialReserveType = false
 }
