@@ -11,6 +11,8 @@ import com.zennotec.moudle.VersionInfoModel;
 import app.meeting.api.MeetingApi;
 import app.ui.binding2.UploadDialogBinding;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -87,7 +89,7 @@ public final class VersionUpdateDialog extends Dialog {
         MeetingApi meetingApi = MeetingApi.INSTANCE;
         String updatePackageURL = versonMoudle.getUpdatePackageURL();
         Intrinsics.checkNotNullExpressionValue(updatePackageURL, "versonMoudle.updatePackageURL");
-        meetingApi.downloadApk(updatePackageURL).F(responseBody -> VersionUpdateDialog.downloadToFile(downProcess, this, responseBody)).S(h.a.v.a.b()).G(h.a.o.b.a.b()).d(downProcess);
+        meetingApi.downloadApk(updatePackageURL).map(responseBody -> VersionUpdateDialog.downloadToFile(downProcess, this, responseBody)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(downProcess);
     }
 
      public final class DownloadObserver extends app.net.DownloadObserver<JSONObject> {

@@ -8,11 +8,11 @@ import com.zennotec.base.Tools
 import com.zennotec.basiclibrary.ext.dismissBaseLoading
 import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.yhy.ys.R
-import f.c.a.a
+import com.alibaba.fastjson.JSON
 import app.meeting.api.MeetingApi
 import app.net.DownloadObserver
 import app.ui.mvp.fragment.BasePresenter
-import h.a.p.b
+import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
 
 class LoginPresenter :
@@ -38,10 +38,10 @@ class LoginPresenter :
             )
             MeetingApi.getPwdToken(
                 userName,
-                pwd, HomeActivity.secretKey, "platformLogin"
+                pwd, HomeActivity.getDeviceId(), "platformLogin"
             )
-                .d(object : DownloadObserver<JSONObject>() {
-                    override fun onStart(d: b) {
+                .subscribe(object : DownloadObserver<JSONObject>() {
+                    override fun onStart(d: Disposable) {
                         super.onStart(d)
                         // Every outcome dismisses this loading indicator, in both onSuccess and
                         // onFailure.
@@ -62,7 +62,7 @@ class LoginPresenter :
                         // When platform_user is absent, the existing application values are kept
                         // unchanged.
                         if (t.containsKey("platform_user")) {
-                            val platformUser = a.h(
+                            val platformUser = JSON.parseObject(
                                 Tools.decrypt2(
                                     t.getString("platform_user")
                                 )
@@ -91,7 +91,7 @@ class LoginPresenter :
                         // Only HTTP errors carry an error body; other failures fall through to the generic message
                         val resBody = (e as? HttpException)?.response()?.errorBody()
                         if (resBody != null) {
-                            val res = a.c(resBody.string()) as JSONObject
+                            val res = JSON.parse(resBody.string()) as JSONObject
                             // A 401 shows the server's own msg instead of the generic text. Either
                             // way the view returns home.
                             if (res.containsKey("code") && res.getIntValue("code") == 401) {

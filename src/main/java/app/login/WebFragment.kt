@@ -35,13 +35,13 @@ class WebFragment : BaseMvpFragment<LoginPresenter>() {
         returnToHome()
     }
     fun returnToHome() {
-        (activity as HomeActivity).showLoginFragment(immediate = true)
+        (activity as HomeActivity).showLoginFragment(true)
     }
     fun createWebViewClient(): WebViewClient {
         return WebViewErrorClient()
     }
     fun clearHomeState() {
-        HomeActivity.setHomeCleared(true)
+        HomeActivity.conferenceOpen = true
         (activity as HomeActivity).exitMeeting()
     }
     fun showToast(msg: String) {

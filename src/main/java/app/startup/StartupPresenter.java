@@ -1,5 +1,6 @@
 package app.startup;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennotec.application.YhyApplication;
 import com.zennotec.base.Tools;
@@ -12,6 +13,9 @@ import app.ui.mvp.fragment.BasePresenter;
 import app.net.DownloadObserver;
 import app.meeting.api.MeetingApi;
 import app.meeting.api.ServerEntry;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Objects;
@@ -70,7 +74,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
         MeetingApi.INSTANCE.saveValue(MeetingApi.INSTANCE.getAuthorizationHeader(),
                 "Basic " + Tools.INSTANCE.encodeBase64(MeetingApi.INSTANCE.getClientCredential()));
         MeetingApi.INSTANCE.fetchClientToken()
-                .d(new DownloadObserver<JSONObject>() {
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -88,7 +92,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
 
                         if (address != null) {
                             address.setUsed(true);
-                            MeetingApi.INSTANCE.switchAddress(address);
+                            MeetingApi.INSTANCE.setServerAddress(address);
                             login();
                         }
 
@@ -124,7 +128,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
 
                             if (address != null) {
                                 address.setUsed(true);
-                                MeetingApi.INSTANCE.switchAddress(address);
+                                MeetingApi.INSTANCE.setServerAddress(address);
                                 login();
                             }
                             if (address == null) {
@@ -138,7 +142,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
 
     public final void loadServiceConfig() {
         MeetingApi.INSTANCE.getServerConfig()
-                .d(new DownloadObserver<JSONObject>() {
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -161,7 +165,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
                             return;
                         }
                         YhyApplication application = YhyApplication.Companion.getInstance();
-                        ConfigData config = f.c.a.a.i(responseJson.getJSONObject("data").toString(), ConfigData.class);
+                        ConfigData config = JSON.parseObject(responseJson.getJSONObject("data").toString(), ConfigData.class);
                         application.setConfig(config);
                         // The SDK is initialised only after setConfig, so it sees the new config.
                         YhyApplication.Companion.getInstance().initValvirexSdk();
@@ -170,8 +174,8 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
     }
 
     public final void checkConfigUpdate() {
-        MeetingApi.INSTANCE.fetchClientResource()
-                .d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.getClientResourceFile()
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -199,14 +203,14 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
                                 ConfigDownloadCallback configCallback = new ConfigDownloadCallback(file, serviceConfigVersion);
                                 //  下载
                                 MeetingApi.INSTANCE.downloadResource(downUrl)
-                                        .F(responseBody -> {
+                                        .map(responseBody -> {
                                             JSONObject object = new JSONObject();
                                             configCallback.writeResponse(responseBody, file, object);
                                             return object;
                                         })
-                                        .S(h.a.v.a.b())
-                                        .G(h.a.o.b.a.b())
-                                        .d(configCallback);
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(configCallback);
                             }
                         } else {
                             loadServiceConfig();
@@ -220,7 +224,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
      */
     public final void checkAppVersion() {
         MeetingApi.INSTANCE.checkVersion()
-                .d(new DownloadObserver<JSONObject>() {
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -232,7 +236,7 @@ public final class StartupPresenter extends BasePresenter<StartUpFragment> {
                         super.onSuccess(responseJson);
 
                         if (responseJson.containsKey("code") && responseJson.getIntValue("code") == 200) {
-                            VersionInfoModel versonMoudle = f.c.a.a.i(responseJson.getJSONObject("data").toString(), VersionInfoModel.class);
+                            VersionInfoModel versonMoudle = JSON.parseObject(responseJson.getJSONObject("data").toString(), VersionInfoModel.class);
                             // The built-in version "3.15.11" is compared with the server's latest
                             // version. Only a newer server version shows the update, and then the
                             // config check is not started from here.

@@ -27,8 +27,8 @@ class MeetListCallback : DownloadObserver<JSONObject>() {
                     var newMeet: ArrayList<Participant> = ArrayList()
                     for (it: Participant in participantList!!) {
                         // Keeps only participants with a non-empty mark that differs from
-                        // YhyApplication.channelId.
-                        if ((it.mark != YhyApplication.channelId) && !TextUtils.isEmpty(it.mark)) {
+                        // YhyApplication.meetingNo (the user's own mark).
+                        if ((it.mark != YhyApplication.meetingNo) && !TextUtils.isEmpty(it.mark)) {
                             newMeet.add(it)
                         }
                     }

@@ -26,8 +26,9 @@ import com.zennotec.videolibrary.fragment.conference.ConferenceFragment
 import com.zennotec.videolibrary.module.ShowConfig
 import com.zennotec.videolibrary.module.TextConfig
 import com.zennotec.yhy.ys.R
-import f.c.a.a
-import h.a.g_2
+import com.alibaba.fastjson.JSON
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 
 class ConnectPresenter : BasePresenter<ConnectFragment>() {
@@ -43,9 +44,9 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         // step.
         var videoShield = false
         var audioMute = false
-        MeetingApi.queryReliableMessages(arrayList)
-                .T { jsonObject -> isVideoStatusOk(jsonObject) }
-                .v { jsonObject -> videoShield = checkVideoShield(jsonObject)
+        MeetingApi.checkHasSocket(arrayList)
+                .filter { jsonObject -> isVideoStatusOk(jsonObject) }
+                .flatMap { jsonObject -> videoShield = checkVideoShield(jsonObject)
                     audioMute = checkAudioMute(jsonObject)
                     val contentSocket = ContentSocket()
                     contentSocket.type = "PARTICIPANT_ONLINE_STATUS"
@@ -60,10 +61,10 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                     contentSocket.data["status"] = 1
                     // Recipients come from HomeActivity.accountSet, which collectParticipantMarks
                     // fills on the joinMeeting path.
-                    val data = a.q(SocketModel(HomeActivity.accountSet,contentSocket))
+                    val data = JSON.toJSONString(SocketModel(HomeActivity.accountSet,contentSocket))
                     Logger2.instance.writeLine("---> 高可靠消息，上报法官音视频状态")
                     MeetingApi.pushReliableMessage("PARTICIPANT_STATUS","PARTICIPANT_ONLINE_STATUS",data,"通知法官上线，视频重新布局")
-                } .d(object : DownloadObserver<JSONObject>() {
+                } .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
                         Logger2.instance.writeLine("---> 高可靠消息，上报法官音视频状态失败，退会")
@@ -93,17 +94,17 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
     }
 
     /**
-     * Holds the call for this client alone: one member with userId2, callNumber2 and type 1. Entry
+     * Holds the call for this client alone: one member with userId, callNumber and type 1. Entry
      * is triggered from onFinish rather than onSuccess, with an empty password.
      */
     fun callValvirexDevice() {
         val array = JSONArray()
         val model = JSONObject()
-        model["id"] = CallManager.instance.userId2
+        model["id"] = CallManager.instance.userId
         model["type"] = 1
-        model["participantNumber"] = CallManager.instance.callNumber2
+        model["participantNumber"] = CallManager.instance.getCallNumber()
         array.add(model)
-        MeetingApi.startVideoHold(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber,array.toString()).d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.holdControl(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber,array.toString()).subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFinish() {
                 super.onFinish()
                 view.enterConferenceByNumber(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber,"",callStateListener)
@@ -209,22 +210,22 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         }
         Logger2.instance.appendNewLine()
         Logger2.instance.writeLine("--->  异步执行--2 语音识别状态、获取自己的视频状态、存储用户登录状态(闭庭公告)、证据模板")
-        val speechRecognitionStatus = MeetingApi.getSpeechRecognitionStatus(
-                YhyApplication.meetItem!!.reserveId).J(JSONObject())
+        val speechRecognitionStatus = MeetingApi.getVoiceIdentifyStatus(
+                YhyApplication.meetItem!!.reserveId).onErrorReturnItem(JSONObject())
                 val saveUserLoginState = MeetingApi.saveUserLoginState(YhyApplication.meetItem?.reserveId!!,
                         YhyApplication.participant?.id!!)
                 // For any language other than "2", a placeholder built from an empty JSONObject
                 // takes the template's place. onSuccess checks language again before reading
                 // testimonyJson, so the placeholder is never parsed.
-                val evidenceTemplate = if (YhyApplication.instance.language=="2") MeetingApi.evidenceTemplate else g_2.E(JSONObject()).J(JSONObject())
+                val evidenceTemplate = if (YhyApplication.instance.language=="2") MeetingApi.getEvidenceTemplate() else Observable.just(JSONObject()).onErrorReturnItem(JSONObject())
                 // Arguments are positional. The speech-recognition status is stored under
                 // "reserveTypeJson", the saveUserLoginState reply under "storyMetaJson" and the
                 // evidence template under "testimonyJson". onSuccess reads these keys, so swapping
                 // an argument changes which reply gets checked where.
-                g_2.Z(speechRecognitionStatus, saveUserLoginState, evidenceTemplate) {
+                Observable.zip(speechRecognitionStatus, saveUserLoginState, evidenceTemplate) {
                     reserveTypeJson,storyMetaJson,testimonyTemplateJson ->
-                    return@Z combineReserveJsons(reserveTypeJson,storyMetaJson,testimonyTemplateJson)
-                }.d(object : DownloadObserver<JSONObject>() {
+                    return@zip combineReserveJsons(reserveTypeJson,storyMetaJson,testimonyTemplateJson)
+                }.subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(throwable: Throwable) {
                         super.onFailure(throwable)
                         Logger2.instance.writeLine("--->  异步执行--2 失败。 网络错误")
@@ -246,7 +247,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                             val x = testimonyJson.getJSONArray("data")
                             // Cleared first so templates from an earlier meeting don't accumulate.
                             YhyApplication.materialTemplates.clear()
-                            YhyApplication.materialTemplates.addAll(a.g(x.a(), MaterialTemplate::class.java))
+                            YhyApplication.materialTemplates.addAll(JSON.parseArray(x.toJSONString(), MaterialTemplate::class.java))
                         }
                         val jsonObject = responseData.getJSONObject("storyMetaJson")
                         if (jsonObject.containsKey("code") && jsonObject.getIntValue("code") == 200) {
@@ -290,14 +291,14 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         val hotWords = YhyApplication.meetItem?.participants?.map { pt -> Tools.decrypt2(pt.name) }
         // The reply is ignored, and the voice socket starts without waiting for it. The !! throws
         // if meetItem or its participants are null.
-        MeetingApi.setHotWords(hotWords!!).d(object : DownloadObserver<JSONObject>() {})
+        MeetingApi.setHotWords(hotWords!!).subscribe(object : DownloadObserver<JSONObject>() {})
         startVoiceSocket()
         showParticipantsInfo()
     }
 
     fun startVoiceSocket(autoStart: Boolean = true) {
         val url = "ws://" + Tools.decrypt2(YhyApplication.instance.config.voiceServerUrl!!) + "/proxy/websocket"
-        val config = a.q(VoiceModel)
+        val config = JSON.toJSONString(VoiceModel.INSTANCE)
         CallManager.instance.setVoiceInfo(autoStart,url, config,YhyApplication.participant!!.id,YhyApplication.meetItem!!.hotWordId)
     }
 
@@ -325,7 +326,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         val displayName = "${YhyApplication.participant!!.title} ${Tools.decrypt2(YhyApplication.participant!!.name)}"
         // loginVideo receives externalUserId, so it is copied from id first.
         YhyApplication.participant!!.externalUserId = YhyApplication.participant!!.id
-        CallManager.instance.conferenceNumber = YhyApplication.meetItem!!.valvirexMeta.valvirexNumber
+        CallManager.instance.nickname = YhyApplication.meetItem!!.valvirexMeta.valvirexNumber
         CallManager.instance.specialReserveType = YhyApplication.meetItem!!.reserveType == "23"
         view.prepareCall()
         view.loginVideo(displayName, YhyApplication.participant!!.externalUserId, joinListener)
@@ -361,7 +362,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                     params["jbfy"] = YhyApplication.meetItem!!.jbfy
                     params["series"] = YhyApplication.meetItem!!.series
                     val json = params.toString()
-                    MeetingApi.addParticipant(json).d(object : DownloadObserver<JSONObject>() {})
+                    MeetingApi.addLoginParty(json).subscribe(object : DownloadObserver<JSONObject>() {})
                 }
                 2 -> {
 
@@ -379,7 +380,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         fetchReserveInfo(reserveId)
         view.showConnecting()
         MeetingApi.agreeJoin(YhyApplication.participant!!.reserveId,YhyApplication.participant!!.id)
-                .d(object : DownloadObserver<JSONObject>() {
+                .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onComplete() {
                         super.onComplete()
                         view.sendJoinSucceeded()
@@ -414,8 +415,8 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         submitJson["reserveId"] = YhyApplication.meetItem!!.reserveId
         submitJson["participantId"] = YhyApplication.participant!!.id
         submitJson["mark"] = YhyApplication.participant!!.mark
-        submitJson["thirdId"]=CallManager.instance.userId2
-        submitJson["thirdParticipantNumber"]=CallManager.instance.callNumber2
+        submitJson["thirdId"]=CallManager.instance.userId
+        submitJson["thirdParticipantNumber"]=CallManager.instance.getCallNumber()
         submitJson["thirdType"] = 1
         submitJson["onlineStatus"] = "0"
         submitJson["summonedStatus"] = "2"
@@ -424,8 +425,8 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         val array = JSONArray()
         array.add(submitJson)
         val reportInfo = MeetingApi.reportInfo(array, "音视频和证人等待传唤状态")
-        reportInfo.v { jsonObject -> buildWitnessStatus(jsonObject) }
-                .d(object : DownloadObserver<JSONObject>() {
+        reportInfo.flatMap { jsonObject -> buildWitnessStatus(jsonObject) }
+                .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
                         view.showReconnectError()
@@ -444,7 +445,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      /**
       * responseJson is not read. State 0 is the waiting state, per desc.
       */
-     fun buildWitnessStatus(responseJson: JSONObject): g_2<JSONObject> {
+     fun buildWitnessStatus(responseJson: JSONObject): Observable<JSONObject> {
         val data = buildParticipantState(0)
         val desc = "证人等待传唤（0）"
         return MeetingApi.pushReliableMessage("WITNESS_STATUS", "0", data, desc)
@@ -456,7 +457,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      * decrypted first.
      */
     fun initSocketConnection() {
-        MeetingApi.cimTimestamp.d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.getCimTimestamp().subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
                 super.onFailure(e)
                 view.showToast(CallManager.instance.textConfig.netFailRemind)
@@ -486,7 +487,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      * check.
      */
     fun routeToConference() {
-        HomeActivity.ignoredFlag = false
+        HomeActivity.setIgnoredFlag(false)
         if (YhyApplication.meetItem!!.tribunalUsage == 1000) {
             Logger2.instance.writeLine("庭前会议  ，直接入会")
             checkVideoAndEnter()
@@ -510,9 +511,9 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         }
         if (YhyApplication.participant!!.kickoutStatus == 1) {
             Logger2.instance.writeLine("已开庭，单案，被踢掉，需要审批")
-            // orientation2 is set to 3 before each submitApplyMessage. reportJoinMeeting sets it
+            // orientation is set to 3 before each submitApplyMessage. reportJoinMeeting sets it
             // back to 0 on the pageState 7 branch.
-            CallManager.instance.orientation2 =3
+            CallManager.instance.orientation =3
             submitApplyMessage(CallManager.instance.textConfig.participantWaitForKickoutWarn)
             return
         }
@@ -532,12 +533,12 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                 }
                 if (YhyApplication.meetItem?.series == 1) {
                     Logger2.instance?.writeLine("已开庭，系列案，需要审批")
-                    CallManager.instance.orientation2 =3
+                    CallManager.instance.orientation =3
                     submitApplyMessage()
                 } else {
                     if(YhyApplication.instance.logLevel == 1) {
                         Logger2.instance?.writeLine("已开庭，单案，开启了入会审批功能，需要审批")
-                        CallManager.instance.orientation2 =3
+                        CallManager.instance.orientation =3
                         submitApplyMessage()
                     }else{
                         Logger2.instance?.writeLine("已开庭，单案，未开启入会审批功能，直接入会")
@@ -556,7 +557,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         view.showWaitingMessage(des)
         val encode = Tools.encrypt2(buildApplyJoinMessage())
         MeetingApi.applyJoin(YhyApplication.participant!!.reserveId, YhyApplication.participant!!.id, encode)
-                .d(object : DownloadObserver<JSONObject>() {
+                .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
                         view.showApplyFailDialog()
@@ -580,7 +581,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         contentSocket.type = "APPLY_JOINMEETING"
         contentSocket.data["reserveId"] = YhyApplication.participant?.reserveId
         contentSocket.data["mark"] = Tools.decrypt2(YhyApplication.participant!!.mark)
-        return a.q(SocketModel(HomeActivity.accountSet,contentSocket))
+        return JSON.toJSONString(SocketModel(HomeActivity.accountSet,contentSocket))
     }
 
     /**
@@ -589,8 +590,8 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      */
     fun joinMeeting(confId: String) {
         Logger2.instance.writeLine("----------------------------加入会议：$confId---------------------------")
-        MeetingApi.getMeetingDetail(confId).T({ jsonObject -> onJoinMeetingResponse(confId,jsonObject) }).v({ jsonObject -> loadMeetingData(jsonObject) })
-                .d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.getMeetingDetail(confId).filter({ jsonObject -> onJoinMeetingResponse(confId,jsonObject) }).flatMap({ jsonObject -> loadMeetingData(jsonObject) })
+                .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
                         Logger2.instance.writeLine("--->  异步执行--1 失败。 网络错误")
@@ -647,7 +648,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                             if (YhyApplication.meetItem!!.series == 1) {
                                 if (seriesJson.containsKey("code") && seriesJson.getIntValue("code") == 200) {
                                     val x = seriesJson.getJSONArray("data")
-                                    YhyApplication.seriesCases = a.g(x.a(), SeriesCases::class.java)
+                                    YhyApplication.seriesCases = JSON.parseArray(x.toJSONString(), SeriesCases::class.java)
                                 } else {
                                     Logger2.instance.writeLine("--->  异步执行--1 错误。系列案获取失败")
                                     Logger2.instance.appendNewLine()
@@ -658,13 +659,13 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                             }
                             if (waterJson.containsKey("code") && waterJson.getIntValue("code") == 200) {
                                 val waterJsonString = waterJson.getJSONArray("data").toString()
-                                val waterModel = a.g(waterJsonString, ReliableMsgModel::class.java)
+                                val waterModel = JSON.parseArray(waterJsonString, ReliableMsgModel::class.java)
                                 // Only the first watermark record is used. Type 1 gives the fixed
                                 // notice, type 3 the server-supplied content, and any other type
                                 // sets "". When data is empty, HomeActivity.forbiddenNotice keeps
                                 // its previous value.
                                 if (waterModel.isNotEmpty()) {
-                                    val waterStringJson = a.h(waterModel[0].rawMsg)
+                                    val waterStringJson = JSON.parseObject(waterModel[0].rawMsg)
                                     val contentJson = waterStringJson.getJSONObject("content")
                                     val dataJson = contentJson.getJSONObject("data")
                                     val type = dataJson.getIntValue("type")
@@ -705,21 +706,21 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      * non-series meetings, a placeholder built from an empty JSONObject stands in for the series
      * request.
      */
-    private fun loadMeetingData(jsonObject: JSONObject) : g_2<JSONObject> {
+    private fun loadMeetingData(jsonObject: JSONObject) : Observable<JSONObject> {
         Logger2.instance.appendNewLine()
         Logger2.instance.writeLine("--->  异步执行--1 获取法院配置、存储用户信息、获取系列案")
-        val jbfyJson = MeetingApi.getBlockchainConfig(YhyApplication.meetItem!!.jbfy).J(JSONObject())
+        val jbfyJson = MeetingApi.getConfig(YhyApplication.meetItem!!.jbfy).onErrorReturnItem(JSONObject())
         val userInfoJson = MeetingApi.saveUserInfo(YhyApplication.meetingNo!!,YhyApplication.meetItem!!.reserveId)
-        val seriesJson = if (YhyApplication.meetItem!!.series == 1) MeetingApi.getSeriesCases(false,YhyApplication.meetItem!!.reserveId,YhyApplication.meetingNo!!,YhyApplication.meetingName) else g_2.E(JSONObject())
-        val waterJson = MeetingApi.queryReliableMessages(arrayListOf("WATERMARK_SETTING"))
+        val seriesJson = if (YhyApplication.meetItem!!.series == 1) MeetingApi.loadSeriesCase(false,YhyApplication.meetItem!!.reserveId,YhyApplication.meetingNo!!,YhyApplication.meetingName) else Observable.just(JSONObject())
+        val waterJson = MeetingApi.checkHasSocket(arrayListOf("WATERMARK_SETTING"))
         val kickOutJson = MeetingApi.getKickedStatus(YhyApplication.meetItem!!.reserveId, YhyApplication.participant!!.id)
-        val raiseJson = MeetingApi.queryReliableMessages(arrayListOf("RAISE_HAND_RIGHT"))
-        val materialJson = MeetingApi.queryReliableMessages(arrayListOf("UPLOAD_EVIDENCE_RIGHT"))
+        val raiseJson = MeetingApi.checkHasSocket(arrayListOf("RAISE_HAND_RIGHT"))
+        val materialJson = MeetingApi.checkHasSocket(arrayListOf("UPLOAD_EVIDENCE_RIGHT"))
         // Lambda parameters follow the argument order above, so the saveUserInfo reply becomes
         // "storyUserJson". onSuccess relies on that key to decide whether to continue.
-        return g_2.X(jbfyJson,userInfoJson,seriesJson,waterJson,kickOutJson,raiseJson,materialJson){
+        return Observable.zip(jbfyJson,userInfoJson,seriesJson,waterJson,kickOutJson,raiseJson,materialJson){
             jbfyJson, storyUserJson,seriesJson,waterJson,kickJson,raiseJson,materialJson ->
-            return@X combineMeetingData(jbfyJson,storyUserJson,seriesJson, waterJson,kickJson,raiseJson,materialJson)
+            return@zip combineMeetingData(jbfyJson,storyUserJson,seriesJson, waterJson,kickJson,raiseJson,materialJson)
         }
     }
 
@@ -751,7 +752,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
     private fun onJoinMeetingResponse(confId: String,jsonObject: JSONObject): Boolean {
         if (jsonObject.getIntValue("code") == 200) {
             val responseJsonObject = jsonObject.getJSONObject("data").getJSONArray("reserveList")[0].toString()
-            val item = a.i(responseJsonObject, MeetItem::class.java)
+            val item = JSON.parseObject(responseJsonObject, MeetItem::class.java)
             if (item != null) {
                 YhyApplication.meetItem = item
                 // Matches the stored mark against meetingNo as-is, with neither side decrypted.
@@ -770,28 +771,28 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
             Logger2.instance.writeLine("---> 获取配当前会文案配置：${YhyApplication.meetItem!!.reserveType}。（1.庭审、2.调解、6.仲裁、12.听证）")
             // A downloaded config.json in filesDir is preferred. A read or parse failure of that
             // file falls back to the bundled asset of the same name.
-            val configFile = File(view.x1().filesDir,"config.json")
+            val configFile = File(view.requireActivity().filesDir,"config.json")
             val config = if (configFile.exists()) {
                 Logger2.instance.writeLine("开始读取已下载的资源文件")
                 try {
                     val json = configFile.readText()
-                    a.h(json)
+                    JSON.parseObject(json)
                 } catch (e: Exception) {
                     Logger2.instance.writeLine("网络配置文件解析失败，开始读取本地的资源文件")
-                    a.h(Tools.readAssetContent(view.x1(),"config.json"))
+                    JSON.parseObject(Tools.readAssetContent(view.requireActivity(),"config.json"))
                 }
             } else {
                 Logger2.instance.writeLine("开始读取本地的资源文件")
-                a.h(Tools.readAssetContent(view.x1(),"config.json"))
+                JSON.parseObject(Tools.readAssetContent(view.requireActivity(),"config.json"))
             }
             // Config is keyed by the reserveType string. textConfig must be set before the toasts
             // below, which read CallManager.instance.textConfig.
             if (config.containsKey(YhyApplication.meetItem!!.reserveType)) {
                 val textConfigValue = config.getJSONObject(YhyApplication.meetItem!!.reserveType).getJSONObject("textConfig").toString()
-                val textConfig = a.i(textConfigValue, TextConfig::class.java)
+                val textConfig = JSON.parseObject(textConfigValue, TextConfig::class.java)
                 CallManager.instance.textConfig = textConfig
                 val showConfigValue = config.getJSONObject(YhyApplication.meetItem!!.reserveType).getJSONObject("showConfig").toString()
-                val showConfig = a.i(showConfigValue, ShowConfig::class.java)
+                val showConfig = JSON.parseObject(showConfigValue, ShowConfig::class.java)
                 CallManager.instance.showConfig = showConfig
             } else {
                 Logger2.instance.writeLine("不支持的会议类型，退出会议")
@@ -849,7 +850,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      */
     fun fetchReserveInfo(confId: String) {
         MeetingApi.getMeetingDetail(confId)
-                .d(object : DownloadObserver<JSONObject>() {
+                .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
                         view.showToast(CallManager.instance.textConfig.netFailRemind)
@@ -860,7 +861,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                         super.onSuccess(responseJson)
                         if (responseJson.getIntValue("code") == 200) {
                             val responseJsonObject = responseJson.getJSONObject("data").getJSONArray("reserveList")[0].toString()
-                            val item = a.i(responseJsonObject, MeetItem::class.java)
+                            val item = JSON.parseObject(responseJsonObject, MeetItem::class.java)
                             if (item != null) {
                                 YhyApplication.meetItem = item
                             }
@@ -878,7 +879,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         // Unlike joinVideoConference, this pushes no online status. Shield and mute go straight to
         // initConference as videoMuted and micEnabled.
         val arrayList = arrayListOf("VIDEO_STATUS","AUDIO_STATUS")
-        MeetingApi.queryReliableMessages(arrayList).T { jsonObject -> isVideoStateValid(jsonObject) }.d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.checkHasSocket(arrayList).filter { jsonObject -> isVideoStateValid(jsonObject) }.subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
                 super.onFailure(e)
                 Logger2.instance.writeLine("---> 获取音视频状态失败，退会")
@@ -929,7 +930,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         reportJson["reserveId"] = YhyApplication.meetItem!!.reserveId
         reportJson["role"] = YhyApplication.participant!!.titleGroup
         reportJson["subOne"] = "6"
-        MeetingApi.addData(reportJson.toJSONString()).d(object : DownloadObserver<JSONObject>() {})
+        MeetingApi.addData(reportJson.toJSONString()).subscribe(object : DownloadObserver<JSONObject>() {})
     }
 
     /**
@@ -942,16 +943,16 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         submitJson["reserveId"] = YhyApplication.meetItem!!.reserveId
         submitJson["participantId"] = YhyApplication.participant!!.id
         submitJson["mark"] = YhyApplication.participant!!.mark
-        submitJson["thirdId"]=CallManager.instance.userId2
-        submitJson["thirdParticipantNumber"]=CallManager.instance.callNumber2
+        submitJson["thirdId"]=CallManager.instance.userId
+        submitJson["thirdParticipantNumber"]=CallManager.instance.getCallNumber()
         submitJson["thirdType"] = 1
         submitJson["onlineStatus"] = "0"
         submitJson["kickoutStatus"] = "0"
-        submitJson["audioStatus"] = if (CallManager.instance.isMicEnabled) "1" else "0"
+        submitJson["audioStatus"] = if (CallManager.instance.micEnabled) "1" else "0"
         submitJson["videoStatus"] = if (HomeActivity.pageState == 7) "1" else "0"
         val array = JSONArray()
         array.add(submitJson)
-        MeetingApi.reportInfo(array, "入会").d(object : DownloadObserver<JSONObject>() {
+        MeetingApi.reportInfo(array, "入会").subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
                 super.onFailure(e)
                 SocketData.instance.disconnect()
@@ -969,10 +970,10 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                     } else {
                         HomeActivity.meetingFlag = false
                         // pageState 7 is set by initConference when its first flag is true.
-                        g_2.E(HomeActivity.pageState).G(h.a.o.b.a.b()).O { pState ->
+                        Observable.just(HomeActivity.pageState).observeOn(AndroidSchedulers.mainThread()).subscribe { pState ->
                             when (pState) {
                                 7 -> {
-                                    CallManager.instance.orientation2 = 0
+                                    CallManager.instance.orientation = 0
                                     CallManager.instance.micEnabled = false
                                     view.backToMainPage()
                                 }
@@ -1002,8 +1003,8 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         submitParam["reserveId"] = YhyApplication.meetItem!!.reserveId
         submitParam["participantId"] = YhyApplication.participant!!.id
         submitParam["mark"] = YhyApplication.participant!!.mark
-        submitParam["thirdId"]=CallManager.instance.userId2
-        submitParam["thirdParticipantNumber"]=CallManager.instance.callNumber2
+        submitParam["thirdId"]=CallManager.instance.userId
+        submitParam["thirdParticipantNumber"]=CallManager.instance.getCallNumber()
         submitParam["thirdType"] = 1
         submitParam["onlineStatus"] = "0"
         submitParam["audioStatus"] = "0"
@@ -1025,21 +1026,21 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
             contentSocket.data["audioMute"] = false
             contentSocket.data["applyEnterMeeting"] = !(YhyApplication.meetItem!!.status == 1)
             contentSocket.data["status"] = 1
-            val data = a.q(SocketModel(HomeActivity.accountSet,contentSocket))
+            val data = JSON.toJSONString(SocketModel(HomeActivity.accountSet,contentSocket))
             Logger2.instance.writeLine("---> 高可靠消息，上报法官音视频状态")
             MeetingApi.pushReliableMessage("PARTICIPANT_STATUS", "PARTICIPANT_ONLINE_STATUS", data, "通知法官上线，视频重新布局")
          } else {
-            g_2.E(JSONObject())
+            Observable.just(JSONObject())
          }
         // Positional, as in initConference. The reportInfo reply is stored under "videoStateJson",
         // the WITNESS_STATUS push under "relableMsgJson", the meeting detail under
         // "meetDetailJson" and the online-status push under "reportStatueJson". Only
         // "meetDetailJson" is read afterwards.
-        g_2.Y(reportObservable, statusObservable, meetingDetailObservable,onlineObservable) { reportJson,
+        Observable.zip(reportObservable, statusObservable, meetingDetailObservable,onlineObservable) { reportJson,
                                                                                                      statusJson,
                                                                                                      detailJson,onlineJson ->
-            return@Y combineDetailJsons(reportJson,statusJson,detailJson,onlineJson)
-        }.d(object : DownloadObserver<JSONObject>() {
+            return@zip combineDetailJsons(reportJson,statusJson,detailJson,onlineJson)
+        }.subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
                 initConference(false, false)
             }
@@ -1049,7 +1050,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                 val meetDetailJson = responseJson.getJSONObject("meetDetailJson")
                 if (meetDetailJson.getIntValue("code") == 200) {
                     val responseJson2 = meetDetailJson.getJSONObject("data").getJSONArray("reserveList")[0].toString()
-                    val item = a.i(responseJson2, MeetItem::class.java)
+                    val item = JSON.parseObject(responseJson2, MeetItem::class.java)
                     if (item != null) {
                         YhyApplication.meetItem = item
                     }
@@ -1077,8 +1078,8 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         submitParam["reserveId"] = YhyApplication.participant!!.reserveId
         submitParam["participantId"] = YhyApplication.participant!!.id
         submitParam["mark"] = YhyApplication.participant!!.mark
-        submitParam["thirdId"]=CallManager.instance.userId2
-        submitParam["thirdParticipantNumber"]=CallManager.instance.callNumber2
+        submitParam["thirdId"]=CallManager.instance.userId
+        submitParam["thirdParticipantNumber"]=CallManager.instance.getCallNumber()
         submitParam["thirdType"] = 1
         submitParam["onlineStatus"] = "1"
         submitParam["audioStatus"] = "0"
@@ -1091,12 +1092,12 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         val data = buildParticipantState(-1)
         val statusObservable = MeetingApi.pushReliableMessage("WITNESS_STATUS", "-1", data, "证人离线（-1）")
 
-        g_2.a0(reportObservable, statusObservable) { reportJson, statusJson ->
+        Observable.zip(reportObservable, statusObservable) { reportJson, statusJson ->
             val json = JSONObject()
             json["exit"] = reportJson
             json["reliable"] = statusJson
-            return@a0 json
-        }.d(object : DownloadObserver<JSONObject>() {
+            return@zip json
+        }.subscribe(object : DownloadObserver<JSONObject>() {
 
         })
     }
@@ -1111,7 +1112,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         contentSocket.data["mark"] = Tools.decrypt2(YhyApplication.participant!!.mark)
         contentSocket.data["state"] = type
         val data = SocketModel(HomeActivity.accountSet,contentSocket)
-        return a.q(data)
+        return JSON.toJSONString(data)
     }
 
 }

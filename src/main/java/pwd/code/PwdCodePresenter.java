@@ -15,7 +15,7 @@ import app.meeting.api.MeetingApi;
 import app.net.DownloadObserver;
 import app.ui.mvp.fragment.BasePresenter;
 
-import h.a.j_2;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
 
         // Accepts 11 digits: a leading 1, a second digit from the listed ranges, then 8 more. For
         // example, 13812345678 passes, but 12812345678 fails because no range starts with 2.
-        if (!new Regex("^1(3[0-9]|4[01456879]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])\\d{8}$").a(getView().getPhone())) {
+        if (!new Regex("^1(3[0-9]|4[01456879]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])\\d{8}$").matches(getView().getPhone())) {
             getView().showToast("手机号不正确");
             return;
         }
@@ -54,18 +54,18 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
         // are.
         String accessToken = MeetingApi.INSTANCE.getAccessToken();
         if (accessToken != null) {
-            MeetingApi.INSTANCE.addHeader(MeetingApi.INSTANCE.getAuthorizationHeader(), accessToken);
+            MeetingApi.INSTANCE.saveValue(MeetingApi.INSTANCE.getAuthorizationHeader(), accessToken);
         }
 
-        MeetingApi.INSTANCE.checkPhone(Tools.INSTANCE.encryptLogin(getView().getPhone())).T((response) -> {
+        MeetingApi.INSTANCE.checkAccountStatus(Tools.INSTANCE.encryptLogin(getView().getPhone())).filter((response) -> {
             return checkCodeResponse(this, response);
-        }).v((response) -> {
+        }).flatMap((response) -> {
             return requestVerifyCode(this, response);
-        }).d(new DownloadObserver<JSONObject>() {
+        }).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), false, R.color.black);
             }
 
             @Override
@@ -113,11 +113,11 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
         params.put("phone", phone);
         params.put("verificationCode", code);
         // The phone goes in plain form in the JSON body and encrypted as the second argument.
-        MeetingApi.INSTANCE.checkVerificationCode(params.toString(), Tools.INSTANCE.encryptLogin(phone)).d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.verifyPhoneCode(params.toString(), Tools.INSTANCE.encryptLogin(phone)).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), false, R.color.black);
             }
 
             @Override
@@ -189,9 +189,9 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
     /**
      * The check response is not used. The phone is read again from the view when this runs.
      */
-    public static final j_2 requestVerifyCode(PwdCodePresenter this$0, JSONObject it) {
+    public static final ObservableSource<JSONObject> requestVerifyCode(PwdCodePresenter this$0, JSONObject it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return MeetingApi.INSTANCE.sendVerificationCode(Tools.INSTANCE.encryptLogin(this$0.getView().getPhone()));
+        return MeetingApi.INSTANCE.getVerificationCode(Tools.INSTANCE.encryptLogin(this$0.getView().getPhone()));
     }
 }

@@ -43,11 +43,11 @@ public final class PwdChangePresenter extends BasePresenter<PwdFragment> {
         params.put("phone", Tools.INSTANCE.encrypt2(phone));
         params.put("password", Tools.INSTANCE.encrypt2(pwd));
 
-        MeetingApi.INSTANCE.updatePassword(params.toString()).d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.updatePassword(params.toString()).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onStart(Disposable disposable) {
                 super.onStart(disposable);
-                BaseDialogExtKt.showBaseLoading$default((Fragment) getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading((Fragment) getView(), false, R.color.black);
             }
 
             @Override

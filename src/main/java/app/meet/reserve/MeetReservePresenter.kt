@@ -3,6 +3,7 @@ package app.meet.reserve
 import app.meeting.api.MeetingApi
 import app.net.DownloadObserver
 import app.ui.mvp.fragment.BasePresenter
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
@@ -24,8 +25,8 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
      * loads but from a possibly skewed start time.
      */
     private fun requestWithServerTime(responseJson: JSONObject): Observable<JSONObject> {
-        val serverTime = if (responseJson.v("code") == 200) {
-            responseJson.y("data").A("serverTime")
+        val serverTime = if (responseJson.getIntValue("code") == 200) {
+            responseJson.getJSONObject("data").getLongValue("serverTime")
         } else {
             Date().time
         }
@@ -34,17 +35,17 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
     }
 
     /**
-     * startTime is sent as the decimal string of epoch milliseconds. getMark() must be non-null or
+     * startTime is sent as the decimal string of epoch milliseconds. meetingNo must be non-null or
      * the !! throws.
      */
     fun buildMeetParams(time: Long): JSONObject {
         return JSONObject().apply {
-            put("mark", YhyApplication.getMark()!!)
+            put("mark", YhyApplication.meetingNo!!)
             put("reserveType", "")
             put("startTime", time.toString())
             put("endTime", "")
             put("clientType", "2")
-            put("idNumber", YhyApplication.getIdNumber())
+            put("idNumber", YhyApplication.meetingName)
         }
     }
 
@@ -66,9 +67,9 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
             override fun onSuccess(responseJson: JSONObject) {
                 dismissBaseLoading()
                 var password = ""
-                if (responseJson.w("code") == 200) {
-                    val dataObject = responseJson.y("data")
-                    password = dataObject.B("ValvirexPassword")
+                if (responseJson.getIntValue("code") == 200) {
+                    val dataObject = responseJson.getJSONObject("data")
+                    password = dataObject.getString("ValvirexPassword")
                 }
 
                 view.joinMeet(reserveId, password)
@@ -110,35 +111,35 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
     fun loadMeets() {
         // A failure in either request lands in onFailure. A non-200 time response does not,
         // because requestWithServerTime falls back to the device clock.
-        MeetingApi.getDawnTime()
+        MeetingApi.getZeroTime()
                 .flatMap { requestWithServerTime(it) }
                 .subscribe(object : DownloadObserver<JSONObject>() {
                     override fun onFailure(throwable: Throwable) {
                         super.onFailure(throwable)
 
-                        view.showEmpty()
+                        view.updateMeets()
                         view.showToast(YhyApplication.instance.getString(R.string.meets_load_fail))
                     }
 
                     override fun onSuccess(responseJson: JSONObject) {
                         super.onSuccess(responseJson)
                         if (responseJson.containsKey("code")
-                                && responseJson.v("code") == 200) {
-                            val dataObject = responseJson.y("data")
+                                && responseJson.getIntValue("code") == 200) {
+                            val dataObject = responseJson.getJSONObject("data")
                             // A 200 response without reserveList shows the empty state with no
                             // toast.
                             if (dataObject.containsKey("reserveList")) {
-                                val meets = f.c.a.a.g(
-                                        dataObject.x("reserveList").a(),
+                                val meets = JSON.parseArray(
+                                        dataObject.getJSONArray("reserveList").toJSONString(),
                                         MeetItem::class.java)
                                 // 首先按照状态排序，状态相同的，按照时间先后顺序进行排列。
                                 view.updateMeets(sortMeetsByStatus(meets))
                             } else {
-                                view.showEmpty()
+                                view.updateMeets()
                             }
                         } else {
                             view.showToast(YhyApplication.instance.getString(R.string.meets_load_fail))
-                            view.showEmpty()
+                            view.updateMeets()
                         }
                     }
                 })
@@ -146,7 +147,7 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
 
     // 获取系列案件列表
     fun loadSeriesCases(reserveId: String) {
-        MeetingApi.getReserveDetail(false, reserveId, YhyApplication.getMark()!!, YhyApplication.getIdNumber())
+        MeetingApi.loadSeriesCase(false, reserveId, YhyApplication.meetingNo!!, YhyApplication.meetingName)
                 .subscribe(object : DownloadObserver<JSONObject>() {
 
                     override fun onStart(disposable: Disposable) {
@@ -157,9 +158,9 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
                     override fun onSuccess(responseJson: JSONObject) {
                         super.onSuccess(responseJson)
                         if (responseJson.containsKey("code")
-                                && responseJson.v("code") == 200) {
-                            val seriesCases = f.c.a.a.g(
-                                    responseJson.x("data").a(),
+                                && responseJson.getIntValue("code") == 200) {
+                            val seriesCases = JSON.parseArray(
+                                    responseJson.getJSONArray("data").toJSONString(),
                                     SeriesCases::class.java) as ArrayList<SeriesCases>
                             view.showSeries(seriesCases)
                         } else {
@@ -185,14 +186,14 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
     fun buildPlaybackUrl(): String {
         // Takes the second space-separated token of the header, e.g. "X abc" gives "abc". A value
         // with no space throws IndexOutOfBoundsException.
-        val token = MeetingApi.getHeader2(MeetingApi.getAuthorizationHeader()).split(" ")[1]
-        return Tools.decrypt2(YhyApplication.instance.configData.vodUrl) +
+        val token = MeetingApi.getHeader2(MeetingApi.authorizationHeader).split(" ")[1]
+        return Tools.decrypt2(YhyApplication.instance.config.vodUrl) +
                 view.mobileUrlPath +
                 "?clientType=2&mark=" +
-                URLEncoder.encode(Tools.encrypt2(YhyApplication.getCaseNo()), "UTF-8") +
-                "&name=" + Tools.encrypt2(YhyApplication.participant) +
+                URLEncoder.encode(Tools.encrypt2(YhyApplication.caseNo), "UTF-8") +
+                "&name=" + Tools.encrypt2(YhyApplication.roomId) + // roomId holds the account name (account login)
                 "&reserveType=1&idNumber=" +
-                URLEncoder.encode(YhyApplication.getIdNumber(), "UTF-8") +
+                URLEncoder.encode(YhyApplication.meetingName, "UTF-8") +
                 "&token=" + token
     }
 

@@ -13,7 +13,8 @@ import app.meeting.api.MeetingApi;
 import app.net.DownloadObserver;
 import app.ui.mvp.fragment.BasePresenter;
 
-import h.a.j_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.text.Regex;
 
@@ -56,7 +57,7 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
      * The response argument is never read. The phone is read from the view again and encrypted for
      * this second request.
      */
-    private j_2 buildVerifyRequest(JSONObject it) {
+    private ObservableSource<JSONObject> buildVerifyRequest(JSONObject it) {
         return MeetingApi.INSTANCE.getVerificationCode(Tools.INSTANCE.encryptLogin(getView().getPhone()));
     }
 
@@ -76,7 +77,7 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
         // The phone must be exactly 11 digits, start with 1, and have a second and third digit
         // from the allowed sets. For example, "13812345678" passes, while "12812345678" and a
         // 10-digit number fail.
-        if (!new Regex("^1(3[0-9]|4[01456879]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])\\d{8}$").a(getView().getPhone())) {
+        if (!new Regex("^1(3[0-9]|4[01456879]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])\\d{8}$").matches(getView().getPhone())) {
             getView().showMessage("手机号不正确");
             return;
         }
@@ -88,9 +89,9 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
         }
 
         MeetingApi.INSTANCE.checkAccountStatus(Tools.INSTANCE.encryptLogin(getView().getPhone()))
-                .T(this::checkVerifyResponse)
-                .v(this::buildVerifyRequest)
-                .d(new DownloadObserver<JSONObject>() {
+                .filter(this::checkVerifyResponse)
+                .flatMap(this::buildVerifyRequest)
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject responseJson) {
                         super.onSuccess(responseJson);
@@ -114,9 +115,9 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
                     }
 
                     @Override
-                    public void onStart(h.a.p.b d) {
+                    public void onStart(Disposable d) {
                         super.onStart(d);
-                        BaseDialogExtKt.showBaseLoading$default(getView(), false, 0, 2, null);
+                        BaseDialogExtKt.showBaseLoading(getView(), false, R.color.black);
                     }
                 });
     }
@@ -131,7 +132,7 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
         params.put("phone", phone);
         params.put("verificationCode", code);
 
-        MeetingApi.INSTANCE.verifyPhoneCode(params.toString(), Tools.INSTANCE.encryptLogin(phone)).d(new DownloadObserver<JSONObject>() {
+        MeetingApi.INSTANCE.verifyPhoneCode(params.toString(), Tools.INSTANCE.encryptLogin(phone)).subscribe(new DownloadObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject responseJson) {
                 super.onSuccess(responseJson);
@@ -154,9 +155,9 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
             }
 
             @Override
-            public void onStart(h.a.p.b d) {
+            public void onStart(Disposable d) {
                 super.onStart(d);
-                BaseDialogExtKt.showBaseLoading$default(getView(), false, 0, 2, null);
+                BaseDialogExtKt.showBaseLoading(getView(), false, R.color.black);
             }
         });
     }

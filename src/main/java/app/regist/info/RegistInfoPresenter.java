@@ -12,6 +12,7 @@ import com.zennotec.yhy.ys.R;
 import app.meeting.api.MeetingApi;
 import app.net.DownloadObserver;
 import app.ui.mvp.fragment.BasePresenter;
+import io.reactivex.disposables.Disposable;
 
 public final class RegistInfoPresenter extends BasePresenter<RegistInfoFragment> {
     /**
@@ -46,7 +47,7 @@ public final class RegistInfoPresenter extends BasePresenter<RegistInfoFragment>
         params.put("name", name);
 
         MeetingApi.INSTANCE.register(params.toString())
-                .d(new DownloadObserver<JSONObject>() {
+                .subscribe(new DownloadObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject responseJson) {
                         super.onSuccess(responseJson);
@@ -76,9 +77,9 @@ public final class RegistInfoPresenter extends BasePresenter<RegistInfoFragment>
                     }
 
                     @Override
-                    public void onStart(h.a.p.b d) {
+                    public void onStart(Disposable d) {
                         super.onStart(d);
-                        BaseDialogExtKt.showBaseLoading$default(getView(), false, 0, 2, null);
+                        BaseDialogExtKt.showBaseLoading(getView(), false, R.color.black);
                     }
                 });
     }

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.zennotec.HomeActivity
 import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
-import com.zennotec.base.ext.showPasswordCheckDialog
+import com.zennotec.base.ext.showMeetPwdDialog
 import com.zennotec.login.view.SlideView
 import com.zennotec.yhy.ys.R
 import app.display.ToastUtil
@@ -36,7 +36,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
     var pageType = 0
 
     override fun onBackEvent() {
-        if (!f0()) {
+        if (!isHidden) {
             val activity = activity
             if (activity != null) {
                 activity.moveTaskToBack(activity.isFinishing)
@@ -44,8 +44,8 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
         }
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         pageBinding?.let { it.materialView.destroy() }
     }
 
@@ -153,7 +153,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
             pageBinding?.bhhText?.setText(Tools.decrypt2(YhyApplication.instance.config.androidCustomText))
         }
         pageBinding?.slideView?.switchPage(pageType)
-        pageBinding?.slideView?.setCurpageListener(createSlideListener())
+        pageBinding?.slideView?.curpageListener = createSlideListener()
         pageBinding?.slideView?.numberView?.numberAccount?.addTextChangedListener(numberWatcher)
         pageBinding?.slideView?.numberView?.numberAccount?.setOnEditorActionListener(OnEditorActionListener { textView, integer, keyEvent ->
             if (integer == EditorInfo.IME_ACTION_DONE) {
@@ -201,7 +201,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
         if (passwordValue == null || passwordValue.isEmpty()) { //若不设置密码，则直接连接会议
             (activity as HomeActivity).showConnect(reserveId)
         } else {
-            (activity as HomeActivity).showPasswordCheckDialog { input ->
+            (activity as HomeActivity).showMeetPwdDialog { input ->
                 if (passwordValue == input) {
                     (activity as HomeActivity).showConnect(reserveId)
                 } else {
@@ -251,7 +251,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
         binding.materialView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.materialView.setWebViewClient(WebViewClient())
         binding.materialView.addJavascriptInterface(JsBridge(), "jumpHook")
-        binding.materialView.loadUrl("$url?positionId=$id&deviceType=2&urlStr=${MeetingApi.getServerUrl()}")
+        binding.materialView.loadUrl("$url?positionId=$id&deviceType=2&urlStr=${MeetingApi.apiBaseUrl}")
     }
 
     fun submitLogin() {

@@ -37,7 +37,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
         // login replaces this header with the returned token, so it has to be reset before every
         // login attempt.
         MeetingApi.saveValue(MeetingApi.authorizationHeader, "Basic " + Tools.encodeBase64(MeetingApi.clientCredential))
-        MeetingApi.getThirdPartyLoginUrl(uuid)
+        MeetingApi.getAuthUrl(uuid)
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(disposable: Disposable?) {
                     super.onStart(disposable)
@@ -86,7 +86,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
         val meetPwd = Ref.ObjectRef<String?>()
         MeetingApi.saveValue(MeetingApi.authorizationHeader, "Basic " + Tools.encodeBase64(MeetingApi.clientCredential))
         // The trial number is sent, encrypted, as both the user name and the password.
-        MeetingApi.getPwdToken(Tools.encryptLogin(number), Tools.encryptLogin(number), HomeActivity.deviceIdentifier, "virtualNumberLogin")
+        MeetingApi.getPwdToken(Tools.encryptLogin(number), Tools.encryptLogin(number), HomeActivity.getDeviceId(), "virtualNumberLogin")
             .filter { checkTokenResponse(this, it) }
             .flatMap { saveTokenAndFetchNumber(number, it) }
             .filter { extractMeetingInfo(reserveId, meetPwd, this, it) }
@@ -142,7 +142,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
      * Loads the first enabled position whose key contains "002" and passes its URL and id to the view.
      */
     fun loadPositionUrl() {
-        MeetingApi.getAdvertisement("")
+        MeetingApi.getAdvertise("")
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(disposable: Disposable?) {
                     super.onStart(disposable)
@@ -184,7 +184,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
     fun updatePageState(account: String, user: String, pwd: String) {
         // Page type 0 (number login) needs only the account, and page type 1 needs both user and
         // password. Any other page type leaves the button state unchanged.
-        when (view.getPageType()) {
+        when (view.pageType) {
             0 -> {
                 TextUtils.isEmpty(account).yes {
                     view.disableLoginButton  ()
@@ -217,7 +217,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
             return
         }
         MeetingApi.saveValue(MeetingApi.authorizationHeader, "Basic " + Tools.encodeBase64(MeetingApi.clientCredential))
-        MeetingApi.getPwdToken(Tools.encryptLogin(accountName!!), Tools.encryptLogin(accountPwd!!), HomeActivity.deviceIdentifier, "accountLogin")
+        MeetingApi.getPwdToken(Tools.encryptLogin(accountName!!), Tools.encryptLogin(accountPwd!!), HomeActivity.getDeviceId(), "accountLogin")
             .filter { checkAccountTokenResponse(this, it) }
             .flatMap { saveTokenAndFetchAccount(accountName, accountPwd, it) }
             .subscribe(object : DownloadObserver<JSONObject>() {
@@ -288,7 +288,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
         // The stored header becomes "<token_type> <access_token>", for example "bearer abc". Every
         // later request in the chain uses it instead of the Basic credential.
         MeetingApi.saveValue(MeetingApi.authorizationHeader, json.getString("token_type") + " " + json.getString("access_token"))
-        return MeetingApi.getMeetingDetailByNumber(accountNumber)
+        return MeetingApi.getMeetingDetail(accountNumber)
     }
 
     /**
@@ -335,6 +335,6 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
      */
     private fun saveTokenAndFetchAccount(userName: String, userPwd: String, json: JSONObject) : Observable<JSONObject> {
         MeetingApi.saveValue(MeetingApi.authorizationHeader, json.getString("token_type") + " " + json.getString("access_token"))
-        return MeetingApi.beginPersonInfoLookup(userName, userPwd)
+        return MeetingApi.startPersonInfoLookup(userName, userPwd)
     }
 }

@@ -16,7 +16,7 @@ import app.ui.binding2.MeetFragmentBinding
 import app.ui.mvp.fragment.BaseMvpFragment
 import com.zennotec.HomeActivity
 import com.zennotec.base.Tools
-import com.zennotec.base.ext.showPasswordInput
+import com.zennotec.base.ext.showMeetPwdDialog
 import com.zennotec.basiclibrary.ext.dismissBaseLoading
 import com.zennotec.basiclibrary.ext.showBaseLoading
 import com.zennotec.basiclibrary.view.list.PullListView
@@ -39,7 +39,7 @@ class MeetFragment : BaseMvpFragment<MeetReservePresenter>() {
     }
 
     override fun onBackEvent() {
-        HomeActivity.flag = false
+        HomeActivity.conferenceOpen = false
         MeetingApi.clearCache()
         (activity as HomeActivity).showLoginFragment(true)
     }
@@ -87,7 +87,7 @@ class MeetFragment : BaseMvpFragment<MeetReservePresenter>() {
             (activity as HomeActivity).destroyData(true)
             (activity as HomeActivity).showConnect(reserveId)
         } else {
-            showPasswordInput(activity as HomeActivity) {
+            (activity as HomeActivity).showMeetPwdDialog {
                 if (password == it) {
                     (activity as HomeActivity).destroyData(true)
                     (activity as HomeActivity).showConnect(reserveId)
@@ -146,7 +146,7 @@ class MeetFragment : BaseMvpFragment<MeetReservePresenter>() {
             }
         }
         initList()
-        showBaseLoading(this, false)
+        showBaseLoading(false)
         presenter.loadMeets()
         return binding?.root
     }

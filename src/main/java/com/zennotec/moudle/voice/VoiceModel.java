@@ -33,31 +33,31 @@ public final class VoiceModel {
         // configData must already exist. A null configData or config value throws here, which
         // fails class initialization, so later accesses also fail.
         Tools tools = Tools.INSTANCE;
-        ConfigData configData = YhyApplication.Companion.getInstance().getConfigData();
+        ConfigData configData = YhyApplication.Companion.getInstance().getConfig();
         Intrinsics.checkNotNull(configData);
         String value = configData.getAsrAppId();
         Intrinsics.checkNotNullExpressionValue(value, "YhyApplication.instance.configData!!.asrAppId");
         app_id = tools.decrypt2(value);
         tools = Tools.INSTANCE;
-        configData = YhyApplication.Companion.getInstance().getConfigData();
+        configData = YhyApplication.Companion.getInstance().getConfig();
         Intrinsics.checkNotNull(configData);
         value = configData.getAsrPubKey();
         Intrinsics.checkNotNullExpressionValue(value, "YhyApplication.instance.configData!!.asrPubKey");
         pub_key = tools.decrypt2(value);
         tools = Tools.INSTANCE;
-        configData = YhyApplication.Companion.getInstance().getConfigData();
+        configData = YhyApplication.Companion.getInstance().getConfig();
         Intrinsics.checkNotNull(configData);
         value = configData.getAsrPriKey();
         Intrinsics.checkNotNullExpressionValue(value, "YhyApplication.instance.configData!!.asrPriKey");
         pri_key = tools.decrypt2(value);
         tools = Tools.INSTANCE;
-        configData = YhyApplication.Companion.getInstance().getConfigData();
+        configData = YhyApplication.Companion.getInstance().getConfig();
         Intrinsics.checkNotNull(configData);
         value = configData.getAsrLicenseId();
         Intrinsics.checkNotNullExpressionValue(value, "YhyApplication.instance.configData!!.asrLicenseId");
         license_id = tools.decrypt2(value);
         // Read once at class load. Later changes to the hardware info are not picked up.
-        hardwareinfo = HomeActivity.Companion.getHardwareInfo();
+        hardwareinfo = HomeActivity.Companion.getDeviceId();
     }
 
     @NotNull
