@@ -180,6 +180,7 @@ public final class PwdCodePresenter extends BasePresenter<PwdCodeFragment> {
                 BaseDialogExtKt.dismissBaseLoading();
                 return false;
             } else {
+                BaseDialogExtKt.dismissBaseLoading();
                 this$0.getView().showToast("数据错误");
                 return false;
             }

@@ -41,6 +41,7 @@ public final class RegistCodePresenter extends BasePresenter<RegistCodeFragment>
                     return false;
                 }
                 default: {
+                    BaseDialogExtKt.dismissBaseLoading();
                     getView().showMessage("数据错误");
                     return false;
                 }
