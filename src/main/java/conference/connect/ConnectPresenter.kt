@@ -1015,7 +1015,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         val reportObservable = MeetingApi.reportInfo(array, "会议状态")
         val data = buildParticipantState(1)
         val statusObservable = MeetingApi.pushReliableMessage("WITNESS_STATUS", "1", data, "证人被传唤（1）")
-        val meetingDetailObservable = MeetingApi.getMeetingDetail(YhyApplication.caseNo)
+        val meetingDetailObservable = MeetingApi.getMeetingDetail(YhyApplication.meetItem!!.reserveId) // caseNo is never set
 
         val onlineObservable = if (YhyApplication.meetItem!!.reservePattern == 2) {
             val contentSocket = ContentSocket()
