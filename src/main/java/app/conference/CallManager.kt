@@ -175,6 +175,9 @@ object CallManager {
         this.participantId = participantId
     }
 
+    // 特殊会议类型（reserveType 23），进入会议时由 ConnectPresenter 设置
+    var specialReserveType = false
+
     // 退出会议：挂断并结束本次会议状态
     fun exitMeeting() {
         hangupAndRelease()
