@@ -8,7 +8,7 @@ import com.zennotec.HomeActivity
 import com.zennotec.application.YhyApplication
 import com.zennotec.base.Tools
 import com.zennotec.yhy.ys.R
-import e.g.c.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.sqrt
@@ -24,7 +24,7 @@ fun ConstraintLayout.applyWatermark() {
         return
     }
 
-    val watermarkText = HomeActivity.watermarkText
+    val watermarkText = HomeActivity.forbiddenNotice
     if (watermarkText.isNullOrEmpty()) {
         hideLayout()
         return
@@ -67,20 +67,20 @@ fun ConstraintLayout.applyWatermark() {
     constraintSet.applyTo(parent as ConstraintLayout)
 
     // All fourteen tiles get the same two lines: watermark text, then the name/phone/date line.
-    findViewById<TextView>(R.id.oneEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.twoEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.threeEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.fourEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.fiveEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.sixEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.sevenEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.eightEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.nineEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.tenEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.elevenEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.twelveEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.thirteenEdit).text= HomeActivity.watermarkText
-    findViewById<TextView>(R.id.fourteenEdit).text= HomeActivity.watermarkText
+    findViewById<TextView>(R.id.oneEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.twoEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.threeEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.fourEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.fiveEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.sixEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.sevenEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.eightEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.nineEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.tenEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.elevenEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.twelveEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.thirteenEdit).text= HomeActivity.forbiddenNotice
+    findViewById<TextView>(R.id.fourteenEdit).text= HomeActivity.forbiddenNotice
 
     findViewById<TextView>(R.id.oneName).text= date
     findViewById<TextView>(R.id.twoName).text= date

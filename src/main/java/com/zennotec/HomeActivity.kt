@@ -131,6 +131,19 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         var forbiddenNotice = "未经允许，禁止私自录屏、拍摄进行传播，违者追究法律责任"
 
         fun setIgnoredFlag(value: Boolean) = Unit
+
+        fun setCallType(value: Int) = Unit
+
+        fun setIdCardSkipped(value: Boolean) = Unit
+
+        /** An account login has the meeting list to go back to; a trial-number login has not. */
+        fun isBackHome() = conferenceOpen
+
+        /** Where an open PDF goes back to: 50 note list, 51 material, 52 file select, 53 chat. */
+        var pageRef = 0
+
+        /** Seconds of the face-check countdown. */
+        var countdown = 0
     }
 
     private lateinit var pageBinding: HomeBinding
@@ -368,6 +381,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // startConference and showConferenceFragment later reuse this instance.
         if (conferenceFragment == null) {
             conferenceFragment = ConferenceFragment()
+            refreshConferenceListener()
         }
         replaceFragment(R.id.homeContent, ConnectFragment().apply {
             arguments = Bundle().apply {
@@ -470,6 +484,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
                 CallManager.applyOrientation()
                 if (conferenceFragment == null) {
                     conferenceFragment = ConferenceFragment()
+                    refreshConferenceListener()
                 }
                 conferenceFragment?.apply {
                     if (!this.isAdded) {
@@ -947,25 +962,25 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     /**
      * 暂停庭审
      */
-    fun pauseConference() = conferenceFragment?.pauseConference()
+    fun pauseConference() = conferenceFragment?.stopCourtSession()
 
     /**
      * 关闭庭审
      */
-    fun closeConference() = conferenceFragment?.closeConference()
+    fun closeConference() = conferenceFragment?.startVoiceRecognition()
 
     /**
      * 结束庭审
      */
-    fun endConference() = conferenceFragment?.endConference()
+    fun endConference() = conferenceFragment?.startCourtSession()
 
     fun toggleConference() = conferenceFragment?.toggleConference()
 
-    fun hideConference() = conferenceFragment?.hideConference()
+    fun hideConference() = conferenceFragment?.updateBottomBar()
 
-    fun refreshConference() = conferenceFragment?.refreshConference()
+    fun refreshConference() = conferenceFragment?.stopVoiceRecognition()
 
-    fun refreshUploadFragment() = uploadFragment?.refreshUpload()
+    fun refreshUploadFragment() = uploadFragment?.updateView()
 
     /**
      * keepRoom defaults to false, so a plain call also clears the current room. meetingFlag going
@@ -1283,7 +1298,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     fun sendConferenceData(data: String) {
         conferenceFragment?.apply {
             if (this.isAdded) {
-                getConferenceFragment()?.receiveData(data)
+                getConferenceFragment()?.updateMemberDialogText(data)
             }
         }
     }
@@ -1346,7 +1361,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             showSeriesDialog()
         }
 
-        override fun openChat() {
+        override fun unmute() {
             showChat()
         }
 
@@ -1366,11 +1381,11 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             showReportFragment(false)
         }
 
-        override fun openCheckIn() {
+        override fun stopShare() {
             showCheckIn2("1")
         }
 
-        override fun openNoteList() {
+        override fun lock() {
             showNoteListWithDelay()
         }
 
@@ -1394,7 +1409,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             presenter.sendVoiceInfo(word)
         }
 
-        override fun onRecord() {
+        override fun startRecord() {
         }
 
         override fun isSpeaking(): Boolean {
@@ -1465,7 +1480,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     fun finishMaterialResult() {
         // Closes the activity started under the material request code, but only while an upload
         // result is pending.
-        if (MaterialFragment.getUploadResult() != null) finishActivity(MaterialFragment.requestCode)
+        if (MaterialFragment.selectedMaterial != null) finishActivity(MaterialFragment.requestCode)
     }
 
     fun cancelToast() {
@@ -1479,6 +1494,9 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     fun putBooleanSetting(key: String) {
         PrefsStore.getPrefs("zennotec_yhy").putBoolean(key, true)
     }
+
+    /** Leaves the id-card and face-check screens for the login screen. */
+    fun finishCertify() = showLoginFragment()
 
     fun showToast(msg: String) {
         ToastUtil.show(this, msg)
@@ -1795,14 +1813,14 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
                 // only the visible refresh depends on isAdded.
                 ConferenceFragment.setRename(content.type == "RENAME")
                 conferenceFragment?.apply {
-                    if (isAdded) getConferenceFragment()?.refreshRights()
+                    if (isAdded) getConferenceFragment()?.updateMemberDialog()
                 }
             }
 
             "RAISE_HAND", "OFF_RAISE_HAND" -> {
                 ConferenceFragment.setRaiseHand(content.type == "RAISE_HAND")
                 conferenceFragment?.apply {
-                    if (isAdded) getConferenceFragment()?.refreshRights()
+                    if (isAdded) getConferenceFragment()?.updateMemberDialog()
                 }
             }
 
@@ -1828,7 +1846,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         // The material request is handled first and returns, so it never reaches the install check
         // below.
         if (requestCode == MaterialFragment.requestCode) {
-            MaterialFragment.setUploadResult(null)
+            MaterialFragment.selectedMaterial = null
             return
         }
         // Returning from the unknown-sources settings opened in onDownloadSuccess. The install
@@ -1860,8 +1878,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     }
 
     fun dismissConferenceDialogs() {
-        conferenceFragment?.getShowingDialog()?.dismiss()
-        conferenceFragment?.dismissPopups()
+        conferenceFragment?.dismissDialogs()
         materialFragment?.dismissDialogs()
         // Closes every dialog this activity may show, so a screen switch leaves none on top.
         dismissAlert()

@@ -538,7 +538,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             onCourtAdjourn(content)
         } else {
             YhyApplication.meetItem?.status = 3
-            view.closeConference()
+            view.hideConference()
             if (dataMap["isSocket"] as Boolean) {
                 view.showLongToast(CallManager.textConfig.courtClosedRemind)
             }

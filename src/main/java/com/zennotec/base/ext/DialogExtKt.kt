@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.alibaba.fastjson.JSON
-import com.app.Otherwise
+import app.conference.Nothing
 import app.conference.VideoTools
 import app.ui.binding.DialogBaseAlertBinding
 import app.log.Logger2
@@ -57,7 +57,7 @@ private var pendingDialog: PlaceholderDialog? = null
 fun HomeActivity.clearPendingDialog() {
     // The placeholder is released before its reference is dropped, so a later call never releases
     // it twice.
-    pendingDialog?.release(null)
+    pendingDialog?.dismiss()
     pendingDialog = null
 }
 
@@ -72,12 +72,12 @@ fun HomeActivity.showAboutToStartAlert() {
         ).withDismissListener {
             alertDialog = null
         }.withShowListener { binding, dialog ->
-            binding.title.visibility = View.GONE
+            binding.alertTitle.visibility = View.GONE
             binding.cancel.visibility = View.GONE
             binding.line.visibility = View.GONE
-            binding.confirmButton.text = "确认"
-            binding.content.text = VideoTools.textConfig.aboutToStart
-            binding.confirmButton.setOnClickListener {
+            binding.sure.text = "确认"
+            binding.alertContent.text = VideoTools.textConfig.aboutToStart
+            binding.sure.setOnClickListener {
                 alertDialog?.dismiss()
             }
         }
@@ -101,7 +101,7 @@ fun HomeActivity.showWaitJuryJoinAlert() {
     alertDialog?.dismiss()
     val msg = VideoTools.textConfig.waitJuryJoin
     showAlert(
-        null,
+        "",
         msg,
         "我知道了"
     )
@@ -142,10 +142,10 @@ internal fun HomeActivity.showQuestion(
     val screenSize = DisplayUtils.getScreenSize(this)
     // Disposing any previous countdown keeps two timers from submitting answers for different
     // questions. doOnSubscribe stores the new one.
-    timerDisposable?.dispose()
+    getTimerDisposable()?.dispose()
 
     // showingPdfMd5In holds the shown questionId until the dismiss listener clears it.
-    showingPdfMd5In = questionId
+    setPdfPatch(questionId)
     val contentBinding: ViewBinding
     if (screenSize.x > screenSize.y) {
         //横屏
@@ -181,8 +181,8 @@ internal fun HomeActivity.showQuestion(
             viewBinding.submit.setOnClickListener {
                 // The timer is disposed before sending so the countdown cannot also submit the
                 // same answer when it reaches zero.
-                timerDisposable?.dispose()
-                (presenter as HomePresenter).sendAnswer(dataMap, questionId)
+                getTimerDisposable()?.dispose()
+                (presenter as HomePresenter).answerQuestion(dataMap, questionId)
                 alertDialog?.dismiss()
             }
         } else if (viewBinding is DialogAiQuestionHpBinding) {
@@ -196,8 +196,8 @@ internal fun HomeActivity.showQuestion(
                 }
             }
             viewBinding.submit.setOnClickListener {
-                timerDisposable?.dispose()
-                (presenter as HomePresenter).sendAnswer(dataMap, questionId)
+                getTimerDisposable()?.dispose()
+                (presenter as HomePresenter).answerQuestion(dataMap, questionId)
                 alertDialog?.dismiss()
             }
         }
@@ -207,7 +207,7 @@ internal fun HomeActivity.showQuestion(
                 AndroidSchedulers.mainThread()
             )
         }.doOnSubscribe {
-            timerDisposable = it
+            setTimerDisposable(it)
             if (viewBinding is DialogAiQuestionSpBinding) {
                 viewBinding.title2.text = Tools.formatMinutesSeconds(totalTime)
             } else if (viewBinding is DialogAiQuestionHpBinding) {
@@ -216,7 +216,7 @@ internal fun HomeActivity.showQuestion(
         }.filter { t ->
             if (t <= 0) {
                 alertDialog?.dismiss()
-                (presenter as HomePresenter).sendAnswer(dataMap, questionId)
+                (presenter as HomePresenter).answerQuestion(dataMap, questionId)
                 return@filter false
             }
             return@filter true
@@ -244,14 +244,14 @@ internal fun HomeActivity.showQuestion(
         }
     }.withDismissListener {
         //回答问题的dialog彻底消失
-        Logger2.instance.writeLine("展示的问题消失：${showingPdfMd5In}")
+        Logger2.instance.writeLine("展示的问题消失：${getPdfPatch()}")
         alertDialog?.params = null
         alertDialog?.title = null
         alertDialog?.message = null
         alertDialog = null
-        showingPdfMd5In = null
-        timerDisposable?.dispose()
-        timerDisposable = null
+        setPdfPatch(null)
+        getTimerDisposable()?.dispose()
+        setTimerDisposable(null)
     }
 
     // params, title and message are stored on the dialog so reSetAiQuestionDialog can rebuild the
@@ -277,7 +277,7 @@ internal fun HomeActivity.showQuestion(
         window.attributes = params
         screenSize
     }
-    Logger2.instance.writeLine("开始展示问题：${showingPdfMd5In}")
+    Logger2.instance.writeLine("开始展示问题：${getPdfPatch()}")
     alertDialog?.show()
 }
 
@@ -373,15 +373,15 @@ fun HomeActivity.showAnsAdditionalQuestionAlert() {
     // If any other alertDialog is still held, this call does nothing.
     if (alertDialog == null) {
         val alertBinding = DialogBaseAlertBinding.inflate(this.layoutInflater)
-        alertBinding.title.visibility = View.GONE
+        alertBinding.alertTitle.visibility = View.GONE
         alertBinding.cancel.visibility = View.GONE
         alertBinding.line.visibility = View.GONE
-        alertBinding.confirmButton.text = VideoTools.textConfig.additionFinishBtn
-        alertBinding.content.text = "请补充陈述内容。补充结束后，请点击【补充完毕】按钮"
+        alertBinding.sure.text = VideoTools.textConfig.additionFinishBtn
+        alertBinding.alertContent.text = "请补充陈述内容。补充结束后，请点击【补充完毕】按钮"
         alertDialog = BaseBindingDialog(alertBinding, this).withCancelable(false).withDismissListener {
             alertDialog = null
         }.withShowListener { binding, dialog ->
-            binding.confirmButton.setOnClickListener {
+            binding.sure.setOnClickListener {
                 // The dialog is dismissed first and then the done signal is sent. The dismiss
                 // listener frees alertDialog for the next alert.
                 dialog.dismiss()
@@ -413,7 +413,7 @@ fun HomeActivity.showAnswerError(
         "提交失败，请重新提交",
         "提交",
         { _ ->
-            (presenter as HomePresenter).sendAnswer(dataMap, questionId)
+            (presenter as HomePresenter).answerQuestion(dataMap, questionId)
         }
     )
 }
@@ -422,7 +422,7 @@ fun HomeActivity.showTipAlert(content: String) {
     dismissAlert()
     alertDialog?.dismiss()
     showAlert(
-        null,
+        "",
         content,
         "确定"
     )
@@ -469,7 +469,7 @@ fun MaterialFragment.showTargetDialog(material: Material) {
             // the user can retry.
             when (uploadMaterial(material)) {
                 true -> targetDialog.dismiss()
-                false -> Otherwise
+                false -> Nothing
             }
         }
         // The height is fixed at 420 dp and the width wraps the content.
@@ -489,9 +489,9 @@ fun ChatFragment.showPersons(chatPersons: List<ChatInfo>) {
             if (chatPerson.group == it.group && chatPerson.receiverId == it.receiverId) {
                 return@setPersonCallback
             }
-            chatAdapter.resetList()
+            chatAdapter.setMessages(emptyList())
             pageBinding.chatTitle.text = it.des
-            pageBinding.chatAvatar.setImageResource(it.imgSrc)
+            pageBinding.chatFlagImage.setImageResource(it.imgSrc)
 
             (presenter as ChatPresenter).loadChatHistory(it)
             // chatPerson is updated after the load call, so the check above compares against the

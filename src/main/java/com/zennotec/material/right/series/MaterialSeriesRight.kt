@@ -331,6 +331,7 @@ class MaterialSeriesRight : BaseMvpFragment<MaterialSeriesRightPresenter>() {
         }
     }
 
+    @JvmName("setSearchingValue")
     fun setSearching(value: Boolean){
         searching = value
     }
