@@ -51,6 +51,27 @@ object MeetingApi {
         ServerEntry::class.java
     )
 
+    /**
+     * The court.server setting (a system property, e.g. http://127.0.0.1:8080) points the API,
+     * socket and speech addresses at another server; court.server.backup lists its backups,
+     * comma-separated. Without it the addresses above stay.
+     */
+    init {
+        System.getProperty("court.server")?.let { setServerAddress(serverEntry(it)) }
+        System.getProperty("court.server.backup")?.let { urls ->
+            (backupAddresses as MutableList<ServerEntry>).run {
+                clear()
+                urls.split(",").forEach { add(serverEntry(it.trim())) }
+            }
+        }
+    }
+
+    private fun serverEntry(url: String) = ServerEntry().apply {
+        this.url = url
+        socket = url
+        rhVoice = url.replaceFirst("http", "ws")
+    }
+
     /** 远程服务接口代理 */
     private val serviceRequest: MeetingApi2 =
         ApiClient.getInstance().createService(MeetingApi2::class.java, apiBaseUrl)
