@@ -4,7 +4,8 @@ package app.conference
 object VideoTools {
     val textConfig get() = CallManager.textConfig
     val showConfig get() = CallManager.showConfig
-    val isInitialized get() = CallManager.initialized
+    /** The SDK is set up and no call is connected (orientation 0 after a hang-up or before the first call). */
+    val isInitialized get() = CallManager.initialized && CallManager.orientation == 0
     val isJuryMode get() = CallManager.juryMode
     val orientation get() = CallManager.orientation
 

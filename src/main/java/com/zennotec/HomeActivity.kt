@@ -1410,6 +1410,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun startRecord() {
+            presenter.onConnected()
         }
 
         override fun isSpeaking(): Boolean {
@@ -1441,7 +1442,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun sendText(arrstrReportBean: String?) {
-            autoUploadLog("5", arrstrReportBean ?: "")
+            presenter.onDisconnected(arrstrReportBean)
         }
 
         override fun isConnected(): Boolean {

@@ -8,9 +8,24 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valvirex.sdk.otf.NemoSDK;
+import com.zennotec.login.LoginFragment;
+import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
+import com.zennotec.yhy.ys.R;
+
 import court.standin.CourtServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as a person would: the court server stand-in on a free loopback port (the
- * court.server setting points the app at it), then the launcher activity the manifest names.
+ * court.server setting points the app at it), the video rooms of its hearings with the judge and
+ * clerk in them, then the launcher activity the manifest names.
  */
 public final class AppHarness {
     public static final CourtServer SERVER = startServer();
@@ -33,9 +49,27 @@ public final class AppHarness {
         try {
             CourtServer server = CourtServer.start();
             System.setProperty("court.server", server.baseUrl());
+            openRooms();
             return server;
         } catch (Exception e) {
             throw new IllegalStateException("court server stand-in did not start", e);
+        }
+    }
+
+    private static void openRooms() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        int participantId = 100;
+        for (Object item : seed.getJSONArray("meetings")) {
+            JSONObject meeting = (JSONObject) item;
+            String number = meeting.getString("valvirexNumber");
+            NemoSDK.getInstance().openRoom(number);
+            for (Object who : meeting.getJSONArray("participants")) {
+                JSONObject person = (JSONObject) who;
+                int titleGroup = person.getIntValue("titleGroup");
+                if (titleGroup == 1 || titleGroup == 3) {
+                    NemoSDK.getInstance().joinRoster(number, participantId++, person.getString("name"));
+                }
+            }
         }
     }
 
@@ -62,6 +96,31 @@ public final class AppHarness {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The visible fragment of the given type, or null. */
+    public static <T extends Fragment> T shown(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Launches the app and waits for the login screen after the start-up chain. */
+    public static Activity launchToLogin() throws Exception {
+        Activity activity = launch();
+        waitUntil("the login screen", () -> shown(activity, LoginFragment.class) != null);
+        return activity;
+    }
+
+    /** From the login screen: types a trial (virtual) number, taps login and waits for the conference screen. */
+    public static void joinWithTrialNumber(Activity activity, String number) throws Exception {
+        ((EditText) activity.findViewById(R.id.numberAccount)).setText(number);
+        waitUntil("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
+        activity.findViewById(R.id.submitLogin).performClick();
+        waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
     }
 
     /** The visible texts of the screen, each with its view id, one a line. */
