@@ -185,6 +185,9 @@ final class Api extends HttpServlet {
         java.util.Enumeration<String> values = c.req.getHeaders("Authorization");
         while (values != null && values.hasMoreElements()) {
             String[] parts = values.nextElement().trim().split(" ");
+            // The login URL is asked with the client credential (Basic), before any user token exists.
+            if (p.equals("/auth/loginurl") && parts.length == 2 && parts[1].equals(Base64.getEncoder().encodeToString(
+                    (st.client.getString("clientId") + ":" + st.client.getString("clientSecret")).getBytes(StandardCharsets.UTF_8)))) return;
             synchronized (st) {
                 if (parts.length == 2 && st.tokens.containsKey(parts[1])) return;
             }

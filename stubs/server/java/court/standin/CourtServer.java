@@ -164,6 +164,14 @@ public final class CourtServer {
         }
     }
 
+    /** Sets one value of the client configuration the server hands out (e.g. "extendLoginType"); returns the previous one. */
+    public String setClientSetting(String key, String value) {
+        synchronized (state) {
+            Object before = state.client.put(key, value);
+            return before == null ? null : before.toString();
+        }
+    }
+
     /** Socket.io connections now open for a participant's plain mark in a meeting. */
     public int connections(String reserveId, String mark) {
         return hub.connected(reserveId, mark).size();
