@@ -6,12 +6,18 @@ import static jobs.login.LoginSteps.await;
 import static jobs.login.LoginSteps.awaitToast;
 import static jobs.login.LoginSteps.tap;
 import static jobs.login.LoginSteps.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zennotec.connect.ConnectFragment;
@@ -45,6 +51,18 @@ public class LoginJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.pwdContent)).setText(meetingPassword);
         dialog.findViewById(R.id.sure).performClick();
+    }
+
+    /** How many arcs the screen draws (the card switcher's page indicator is two arcs). */
+    private static int drawnArcs(View screen) {
+        int[] arcs = {0};
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                arcs[0]++;
+            }
+        });
+        return arcs[0];
     }
 
     @Test
@@ -81,6 +99,7 @@ public class LoginJobsTest {
         Activity activity = LoginSteps.launchToLogin();
         LoginFragment login = await(activity, LoginFragment.class);
         LoginSteps.swipeToAccountCard(login);
+        assertEquals("the page indicator: track and highlight", 2, drawnArcs(login.requireView()));
         type(login, R.id.userName, "13800000002");
         assertFalse(activity.findViewById(R.id.submitLogin).isClickable());
         type(login, R.id.password, "Wrong0002");

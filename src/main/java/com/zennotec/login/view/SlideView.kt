@@ -60,6 +60,7 @@ class SlideView(context: Context, attrs: AttributeSet?) : ViewGroup(context, att
     val loginView = LoginViewBinding.inflate(LayoutInflater.from(context))
 
     init {
+        setWillNotDraw(false)
         addView(numberView.root)
         addView(accountView.root)
         addView(loginView.root)
