@@ -71,7 +71,7 @@ final class CourtState {
                 JSONObject pj = (JSONObject) p;
                 pj.putIfAbsent("dsfBh", "");
                 pj.putIfAbsent("externalUserId", "ext-" + pj.getString("id"));
-                pj.put("entered", false);
+                pj.put("entered", pj.getBooleanValue("entered"));
                 pj.put("kickoutStatus", 0);
                 pj.put("onlineStatus", "1");
                 pj.put("audioStatus", "0");

@@ -104,10 +104,14 @@ class ConnectFragment : BaseMvpFragment<ConnectPresenter>() {
         ToastUtil.show(home, msg ?: return)
     }
 
-    /** Leaves the connect screen: the meeting list after an account login, otherwise login. */
+    /**
+     * Leaves the connect screen: the meeting list after an account login, otherwise login. No join
+     * waits any more, so the call state returns to idle (a login needs it idle).
+     */
     fun returnToHome() {
         val activity = home ?: return
         if (activity.isFinishing) return
+        CallManager.orientation = 0
         if (HomeActivity.conferenceOpen) {
             activity.exitMeeting()
         } else {

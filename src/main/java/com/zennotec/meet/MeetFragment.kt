@@ -141,7 +141,7 @@ class MeetFragment : BaseMvpFragment<MeetReservePresenter>() {
     ): View? {
 
         binding = MeetFragmentBinding.inflate(inflater, container, false).apply {
-            (if (Tools.getReserveType().isNullOrEmpty()) View.GONE else View.GONE).let {
+            (if (Tools.getReserveType().isNullOrEmpty()) View.GONE else View.VISIBLE).let {
                 liveShow.visibility = it
             }
         }

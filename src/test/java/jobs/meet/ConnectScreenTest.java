@@ -1,0 +1,71 @@
+package jobs.meet;
+
+import static app.support.AppHarness.SERVER;
+import static jobs.meet.MeetFlow.launch;
+import static app.support.AppHarness.shown;
+import static app.support.AppHarness.waitUntil;
+import static jobs.meet.MeetFlow.serverSaw;
+import static jobs.meet.MeetFlow.trialLogin;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.zennotec.connect.ConnectFragment;
+import com.zennotec.login.LoginFragment;
+import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
+import com.zennotec.yhy.ys.R;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The connect screen routes by role and state (hearing R1008: in progress, series case). */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectScreenTest {
+
+    @After
+    public void leaveCall() throws Exception {
+        MeetFlow.leaveCall();
+    }
+
+    @Test
+    public void witnessWaitsForTheCallAndJoinsWhenSummoned() throws Exception {
+        Activity activity = launch();
+        trialLogin(activity, "80080084");
+        MeetFlow.waitOn(activity, "the wait-for-call message", () -> shown(activity, ConnectFragment.class) != null
+                && "请等待传唤，传唤后即可进入庭审".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
+        assertTrue(serverSaw("USER_STATUS", "R1008", "P84", "\"summonedStatus\":\"2\""));
+        assertTrue(serverSaw("WITNESS_STATUS", "R1008", "\"msgStatus\":\"0\""));
+
+        waitUntil("the socket", () -> SERVER.connections("R1008", "witness-84") > 0);
+        SERVER.send("R1008", "P84", "SUMMON_WITNESS", new HashMap<>());
+        waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
+        assertTrue(serverSaw("USER_STATUS", "R1008", "P84", "\"summonedStatus\":\"1\""));
+    }
+
+    @Test
+    public void seriesAndKickedPartiesApplyToJoinAndBackLeaves() throws Exception {
+        // in progress, series case: the party applies and waits for the court
+        Activity activity = launch();
+        trialLogin(activity, "80080083");
+        waitUntil("the apply message", () -> shown(activity, ConnectFragment.class) != null
+                && "已申请进入庭审，请等待主持人审核".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
+        waitUntil("the application at the server", () -> serverSaw("APPLY_JOINMEETING", "R1008", "P83"));
+        activity.onBackPressed();
+        waitUntil("the login screen", () -> shown(activity, LoginFragment.class) != null);
+
+        // kicked out earlier: the party applies again with the kick-out warning
+        SERVER.send("R1008", "P85", "KICKOUT_PARTICIPANT", new HashMap<>());
+        Activity kicked = launch();
+        trialLogin(kicked, "80080085");
+        MeetFlow.waitOn(kicked, "the kick-out message", () -> shown(kicked, ConnectFragment.class) != null
+                && "您已被移出庭审，已重新申请进入，请等待主持人审核".contentEquals(((TextView) kicked.findViewById(R.id.waitTxt)).getText()));
+        waitUntil("the application at the server", () -> serverSaw("APPLY_JOINMEETING", "R1008", "P85"));
+        kicked.onBackPressed();
+        waitUntil("the login screen", () -> shown(kicked, LoginFragment.class) != null);
+    }
+}
