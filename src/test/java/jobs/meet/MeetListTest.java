@@ -18,11 +18,14 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zennotec.base.Tools;
 import com.zennotec.connect.ConnectFragment;
 import com.zennotec.login.LoginFragment;
 import com.zennotec.meet.MeetFragment;
 import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
 import com.zennotec.yhy.ys.R;
+
+import java.net.URLDecoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +117,8 @@ public class MeetListTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         String url = intent.getDataString();
         assertTrue(url, url.contains("/#/mobile?clientType=2&mark=") && url.contains("&reserveType=1&idNumber=110101199001011237&token="));
+        String mark = url.substring(url.indexOf("&mark=") + 6, url.indexOf("&name="));
+        assertEquals("13800000001", Tools.INSTANCE.decrypt2(URLDecoder.decode(mark, "UTF-8")));
     }
 
     private static Dialog waitForDialog() throws InterruptedException {

@@ -190,7 +190,7 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
         return Tools.decrypt2(YhyApplication.instance.config.vodUrl) +
                 view.mobileUrlPath +
                 "?clientType=2&mark=" +
-                URLEncoder.encode(Tools.encrypt2(YhyApplication.caseNo), "UTF-8") +
+                URLEncoder.encode(Tools.encrypt2(YhyApplication.hostName), "UTF-8") + // hostName holds the plain phone (account login)
                 "&name=" + Tools.encrypt2(YhyApplication.roomId) + // roomId holds the account name (account login)
                 "&reserveType=1&idNumber=" +
                 URLEncoder.encode(YhyApplication.meetingName, "UTF-8") +
