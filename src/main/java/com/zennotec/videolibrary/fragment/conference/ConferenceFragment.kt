@@ -423,14 +423,14 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
                 binding?.outwardButton?.setBackgroundResource(DrawableIds.icon_headset)
             }
         }
-        binding?.reportButton?.setOnClickListener { presenter2?.stopShare() }
+        binding?.reportButton?.setOnClickListener { presenter2?.endCall() }
         binding?.dropCallButton?.setOnClickListener { _ ->
             refreshControls()
             presenter2?.hangUp()
         }
         binding?.signInButton?.setOnClickListener {
             refreshControls()
-            presenter2?.endCall()
+            presenter2?.stopShare()
         }
         binding?.conferencePersonButton?.setOnClickListener {
             presenter2?.apply {
