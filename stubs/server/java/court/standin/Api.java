@@ -1142,7 +1142,7 @@ final class Api extends HttpServlet {
             long before = bytes;
             bytes += len;
             if (bytes / 32_000 > before / 32_000)
-                send(obj("type", "result", "code", 0, "final", true, "index", ++results, "text", "语音识别结果 " + results, "bytes", bytes));
+                send(obj("type", "result", "code", 0, "status_code", 0, "final", true, "index", ++results, "text", "语音识别结果 " + results, "bytes", bytes));
         }
 
         @Override

@@ -6,7 +6,7 @@
 // Callbacks arrive on the main looper.
 //
 // The one part beyond the app's calls is the room side, for the server stand-in or a test:
-// openRoom, joinRoster, leaveRoster, setRosterMute, setRosterEnergy, and the getters of the local
+// openRoom, joinRoster, leaveRoster, setRosterMute, setRosterEnergy, feedMicData, and the getters of the local
 // device state at the end.
 package com.valvirex.sdk.otf;
 
@@ -254,6 +254,15 @@ public final class NemoSDK {
     public synchronized void setRosterEnergy(String callNumber, int participantId, int energy) {
         Participant p = participant(callNumber, participantId);
         if (p != null) p.energy = energy;
+    }
+
+    /** Hands a frame of microphone PCM (16 kHz mono 16 bit) to the AE listener, as the SDK's capture does once enabled. */
+    public void feedMicData(byte[] pcm) {
+        AudioDataListener l;
+        synchronized (this) {
+            l = micDataByAEReadyEnabled && currentCall != null ? audioDataListener : null;
+        }
+        if (l != null) l.onMicDataReady(pcm, pcm.length, 0, 16000, 1, 16);
     }
 
     /** The call number of the current call, or null. */
