@@ -117,6 +117,11 @@ public final class FeedbackPresenter extends BasePresenter<TextInputFragment> {
                     public void onSuccess(String s) {
                         super.onSuccess(s);
                         BaseDialogExtKt.dismissBaseLoading();
+                        // MeetingApi.uploadLog answers "" when the log upload failed.
+                        if (s.isEmpty()) {
+                            getView().showMessage("提交失败，请重试");
+                            return;
+                        }
                         getView().showMessage("反馈成功");
                         getView().onBackEvent();
                     }

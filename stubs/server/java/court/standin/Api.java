@@ -909,11 +909,19 @@ final class Api extends HttpServlet {
 
     // ---------------------------------------------------------------- files by absolute URL
 
+    /** Largest client log the stand-in takes (bytes). */
+    static final long LOG_LIMIT = 8L << 20;
+
     private Object files(Call c) throws IOException {
         if (c.is("PUT", "/files/([\\w.-]+)") || c.is("POST", "/files/([\\w.-]+)")) {
             String key = c.groups[0];
             if (!st.blobNames.containsKey(key)) throw new Reply(404, 404, "上传地址无效");
+            if (key.startsWith("log-") && c.req.getContentLengthLong() > LOG_LIMIT) {
+                c.resp.setHeader("Connection", "close");
+                throw new Reply(413, 413, "日志文件过大");
+            }
             st.blobs.put(key, c.bytes());
+            if (key.startsWith("log-")) event("CLIENT_LOG_UPLOADED", null, obj("key", key, "size", st.blobs.get(key).length));
             c.resp.setContentType("text/plain;charset=utf-8");
             c.resp.getOutputStream().write(("{\"code\":200,\"msg\":\"上传成功\",\"size\":" + st.blobs.get(key).length + "}").getBytes(StandardCharsets.UTF_8));
             return Boolean.TRUE;

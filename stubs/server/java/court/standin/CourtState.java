@@ -225,7 +225,7 @@ final class CourtState {
         j.put("dsfBh", p.getString("dsfBh"));
         j.put("externalUserId", p.getString("externalUserId"));
         j.put("kickoutStatus", p.getIntValue("kickoutStatus"));
-        j.put("participantOrder", p.getString("id"));
+        j.put("participantOrder", String.valueOf(participants(meeting).indexOf(p) + 1));
         return j;
     }
 

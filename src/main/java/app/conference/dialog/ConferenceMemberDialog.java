@@ -138,9 +138,8 @@ public final class ConferenceMemberDialog extends Dialog {
                 }
             });
         }
-        // 8 is View.GONE, so the modify-name icon stays hidden even when a listener was attached
-        // above.
-        imageView.setVisibility(8);
+        // The modify-name icon shows only on rows built with modifyNameEnabled.
+        imageView.setVisibility(modifyNameEnabled ? View.VISIBLE : View.GONE);
         ImageView imageView2 = dataBinding.handUp;
         if (handUpEnabled) {
             imageView2.setOnClickListener(new View.OnClickListener() {

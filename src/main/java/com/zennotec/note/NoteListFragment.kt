@@ -58,6 +58,7 @@ class NoteListFragment : BaseMvpFragment<NoteListPresenter>() {
             // noteType 1 marks this built-in entry; NoteItemListener routes it to
             // checkSignStatus/openDocument instead of handleDocumentClick.
             documentModel.noteType = 1
+            documentModel.type = "1"
             documentModel.weight = 10
             documentModel.typeName = CallManager.textConfig.noteItemTitle
             documentModel.personSignStatus = "0"
