@@ -18,6 +18,7 @@ import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
 import com.zennotec.yhy.ys.R;
 
 import app.note.reserve.NoteReserveFragment;
+import app.note.text.NoteTextFragment;
 import app.pdf.PdfFragment;
 
 import java.util.HashMap;
@@ -71,6 +72,24 @@ public class NoteViewTest {
         NotesFlow.row(activity, "送达地址确认书").findViewById(R.id.documentCheck).performClick();
         waitUntil("the PDF view", () -> shown(activity, PdfFragment.class) != null);
         assertEquals("送达地址确认书", ((TextView) activity.findViewById(R.id.pdfTitle)).getText().toString());
+    }
+
+    /** Job 3, document text (fused hearing, pattern 3): a document not yet put to signing refuses the sign tap; view shows its text. */
+    @Test
+    public void fusedHearingShowsDocumentTextAndRefusesUnbegunSigning() throws Exception {
+        Activity activity = NotesFlow.join("80050053");
+        NotesFlow.openNotes(activity, "权利义务告知书");
+
+        NotesFlow.row(activity, "权利义务告知书").findViewById(R.id.documentSign).performClick();
+        NotesFlow.waitToast("签名尚未开始，请稍后操作");
+
+        NotesFlow.row(activity, "举证通知书").findViewById(R.id.documentCheck).performClick();
+        waitUntil("the document text", () -> shown(activity, NoteTextFragment.class) != null
+                && ((TextView) activity.findViewById(R.id.nodeContent)).getText().length() > 0);
+        assertEquals("举证通知书\n钱九诉吴十房屋租赁合同纠纷", ((TextView) activity.findViewById(R.id.nodeContent)).getText().toString());
+
+        activity.onBackPressed();
+        waitUntil("the note list", () -> shown(activity, NoteListFragment.class) != null && NotesFlow.row(activity, "举证通知书") != null);
     }
 
     /** Job 5: the PDF viewer shows the downloaded file's pages and goes back to the page it came from (50: note list). */

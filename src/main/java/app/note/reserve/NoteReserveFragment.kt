@@ -133,7 +133,7 @@ class NoteReserveFragment : BaseFragment() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             view.loadUrl(url)
-            return false
+            return true // loaded here, so the web view does not load it a second time
         }
     }
 

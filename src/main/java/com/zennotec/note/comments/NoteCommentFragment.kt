@@ -163,7 +163,7 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             view.loadUrl(url)
-            return false
+            return true // loaded here, so the web view does not load it a second time
         }
     }
 
