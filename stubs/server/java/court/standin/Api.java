@@ -989,7 +989,7 @@ final class Api extends HttpServlet {
             boolean known = false;
             for (JSONObject m : st.meetings.values())
                 for (JSONObject p : CourtState.participants(m))
-                    known |= p.getString("idNumber").equalsIgnoreCase(idcard) && (name == null || name.isEmpty() || p.getString("name").equals(name));
+                    known |= idcard != null && idcard.equalsIgnoreCase(p.getString("idNumber")) && (name == null || name.isEmpty() || p.getString("name").equals(name));
             return ok(obj("verifyStatus", known ? 1 : 0, "similarity", known ? 0.93 : 0.12, "msg", known ? "人脸核验通过" : "人脸与身份信息不一致"));
         }
         if (c.is("POST", "/dts-out/api/v1/identify") || c.is("POST", "/dts-out/api/v1/loginParty") || c.is("POST", "/dts-out/api/v1/event/messages")

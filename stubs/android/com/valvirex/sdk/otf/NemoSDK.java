@@ -76,13 +76,20 @@ public final class NemoSDK {
         PrivateCloudUtils.setPrivateCloudAddress(settings.privateCloudAddress);
     }
 
+    /**
+     * Leaves the current call, reporting it DISCONNECTED to the listener the call had, and drops
+     * the call's listeners. The login stays: the app dials again without logging in (face check,
+     * temp close), and it reads the reason for a kick-out or repeated login from that report.
+     */
     public synchronized void shutdown() {
-        logout();
+        NemoSDKListener last = listener;
+        if (currentCall != null && last != null) {
+            post(() -> last.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, REASON_HANGUP));
+        }
+        currentCall = null;
         listener = null;
         layoutBuilder = null;
         audioDataListener = null;
-        settings = null;
-        PrivateCloudUtils.setPrivateCloudAddress(null);
     }
 
     public synchronized void loginExternalAccount(String displayName, String externalUserId, ConnectNemoCallback callback) {
