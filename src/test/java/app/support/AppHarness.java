@@ -73,8 +73,44 @@ public final class AppHarness {
         }
     }
 
+    private static Activity last;
+
+    /**
+     * One JVM runs every test: an earlier test's activity and screens stay subscribed to the app's
+     * events, its conference screen keeps a headset receiver, and the app keeps its loading and
+     * alert dialogs (tied to that activity) in process-wide fields. The next launch starts clean.
+     */
+    private static void leaveEarlierLaunch() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        if (last != null) {
+            for (Fragment f : ((FragmentActivity) last).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ConferenceFragment) {
+                    java.lang.reflect.Field receiver = ConferenceFragment.class.getDeclaredField("headsetReceiver");
+                    receiver.setAccessible(true);
+                    if (receiver.get(f) != null) {
+                        try {
+                            last.unregisterReceiver((android.content.BroadcastReceiver) receiver.get(f));
+                        } catch (IllegalArgumentException alreadyGone) {
+                            // Robolectric dropped it with the earlier test
+                        }
+                        receiver.set(f, null);
+                    }
+                }
+            }
+        }
+        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
+        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
+    }
+
     /** The activity the manifest declares for MAIN/LAUNCHER, created, started and resumed. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
+        leaveEarlierLaunch();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -82,7 +118,8 @@ public final class AppHarness {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, main);
-        return controller.setup().get();
+        last = controller.setup().get();
+        return last;
     }
 
     /** Runs the main looper until the condition holds; the app's network work runs on other threads. */

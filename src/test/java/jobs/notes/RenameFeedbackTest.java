@@ -97,7 +97,7 @@ public class RenameFeedbackTest {
     @Test
     public void feedbackFromConferenceAndFailedLogUpload() throws Exception {
         Activity activity = NotesFlow.join("80040043");
-        activity.findViewById(app.ui.ids.ViewIds.signIn).performClick();
+        activity.findViewById(app.ui.ids.ViewIds.reportBtn).performClick();
         waitUntil("the feedback page", () -> shown(activity, TextInputFragment.class) != null);
 
         submit(activity, "庭审中画面卡顿");
@@ -106,7 +106,7 @@ public class RenameFeedbackTest {
         assertTrue(NotesFlow.events("CLIENT_LOG").contains("\"reserveId\":\"R1004\""));
         waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
 
-        activity.findViewById(app.ui.ids.ViewIds.signIn).performClick();
+        activity.findViewById(app.ui.ids.ViewIds.reportBtn).performClick();
         waitUntil("the feedback page", () -> shown(activity, TextInputFragment.class) != null);
         File log = Logger2.getInstance().getLogFile();
         long size = log.length();
