@@ -20,6 +20,7 @@ import app.ui.mvp.fragment.BasePresenter;
 import app.net.DownloadObserver;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -237,6 +238,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                     }))
         .filter(response -> true)
         .flatMap(s -> MeetingApi.INSTANCE.sendChat(JSON.toJSONString(chatMessage)))
+        .observeOn(AndroidSchedulers.mainThread()) // a read error arrives on the io thread
         .subscribe(new SendFileCallback(chatMessage, this));
   }
 

@@ -1173,8 +1173,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             }
             reportFragment = null
         }
-        // Only conference and material survive as hidden fragments, keeping their state and views
-        // across screen switches. Everything below is removed and its reference nulled.
+        // Only conference, material and chat survive as hidden fragments, keeping their state and views
+        // across screen switches. Everything else below is removed and its reference nulled.
         conferenceFragment?.apply {
             if (this.isAdded && !this.isHidden) {
                 Logger2.getInstance().writeLine("conferenceFragment hide")
@@ -1271,11 +1271,10 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
             setUploadFragment(null)
         }
         chatFragment?.apply {
-            if (this.isAdded) {
-                Logger2.getInstance().writeLine("chatFragment remove")
-                removeFragment(this)
+            if (this.isAdded && !this.isHidden) {
+                Logger2.getInstance().writeLine("chatFragment hide")
+                hideFragment(this)
             }
-            setChatFragment(null)
         }
         noteSignFragment?.apply {
             if (this.isAdded) {

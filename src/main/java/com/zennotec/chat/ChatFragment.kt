@@ -90,7 +90,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         // An empty lastChatId means the first load, so the list is replaced and jumps to the end.
         // Later loads are older pages and are prepended.
         if (chatPerson.lastChatId.isNullOrEmpty()) {
-            chatAdapter.messages = message
+            chatAdapter.setMessages(message)
             pageBinding.chatList.scrollToPosition(chatAdapter.lastIndex)
         } else {
             chatAdapter.prependMessages(message)
