@@ -99,7 +99,11 @@ public class ChatTest {
 
     @Test
     public void typedTextIsSentShownAsSentAndReachesTheServer() throws Exception {
+        String question = "请原告陈述" + System.nanoTime();
+        say(JUDGE, "1", "", question);
         Activity activity = openChat();
+        // The user answers once the history is there.
+        waitUntil("the history", () -> contents(activity).contains(question));
         String text = "原告发言" + System.nanoTime();
         ((EditText) activity.findViewById(R.id.editContent)).setText(text);
         activity.findViewById(R.id.sendMessageLay).performClick();
