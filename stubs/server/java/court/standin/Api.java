@@ -285,7 +285,7 @@ final class Api extends HttpServlet {
     private Object ots(Call c) throws IOException {
         if (c.is("GET", "/ots/api/v1/serverZeroTime")) return ok(obj("serverTime", CourtState.midnight()));
         if (c.is("GET", "/ots/api/v1/version/5")) {
-            return ok(obj("latestVersion", st.client.getString("latestVersion"), "updatePackageURL", fileUrl("release-apk"),
+            return ok(obj("latestVersion", st.client.getString("latestVersion"), "updatePackageURL", st.client.getString("updatePackageURL") != null ? st.client.getString("updatePackageURL") : fileUrl("release-apk"),
                     "reserveType", c.q("reserveType"), "description", "庭审客户端"));
         }
         if (c.is("GET", "/ots/api/v1/client/resource/(\\w+)"))
@@ -892,8 +892,9 @@ final class Api extends HttpServlet {
             return obj("code", "3000", "msg", "签署成功");
         }
         if (c.is("POST", "/record/recognitionRecord/api/v3/upload")) {
-            JSONObject b = c.body();
-            event("RECOGNITION_RECORD", b.getString("reserveId"), b);
+            // The body is the array of transcript entries the app queued since its last upload.
+            JSONArray words = JSON.parseArray(c.raw());
+            event("RECOGNITION_RECORD", words.isEmpty() ? null : words.getJSONObject(0).getString("reserveId"), words);
             return ok(null);
         }
         return null;

@@ -149,6 +149,17 @@ public final class CourtServer {
         }
     }
 
+    /**
+     * The version the version check offers (the seed's client.latestVersion) and the package it
+     * points to (null: the served release.apk); a version newer than the app's forces its update.
+     */
+    public void offerVersion(String version, String packageUrl) {
+        synchronized (state) {
+            state.client.put("latestVersion", version);
+            state.client.put("updatePackageURL", packageUrl);
+        }
+    }
+
     /** A loopback URL where nothing listens (for the start-up chain's backup-address retry). */
     public static String refusedUrl() throws IOException {
         try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

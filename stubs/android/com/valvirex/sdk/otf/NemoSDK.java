@@ -133,7 +133,11 @@ public final class NemoSDK {
     public synchronized void hangup() {
         if (currentCall == null) return;
         currentCall = null;
-        post(() -> deliverCallState(NemoSDKListener.CallState.DISCONNECTED, REASON_HANGUP));
+        // The listener of the call that ends: shutdown drops it right after this hang-up.
+        NemoSDKListener l = listener;
+        post(() -> {
+            if (l != null) l.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, REASON_HANGUP);
+        });
     }
 
     public synchronized void setNemoSDKListener(NemoSDKListener listener) {
