@@ -146,4 +146,19 @@ public class SocketMessagesTest {
         send("P73", "SIGNIN_QRCODE");
         AppHarness.waitUntil("the sign-in page", () -> AppHarness.shown(activity, SignInFragment.class) != null);
     }
+
+    @Test
+    public void rightsRecordPublicityAndFaceVerification() throws Exception {
+        Activity activity = join("80070073", "13870000073");
+        send("P73", "OFF_UPLOAD_EVIDENCE");
+        toast("证据上传已关闭");
+        send("P73", "UPLOAD_EVIDENCE");
+        toast("证据上传已开启");
+        send(null, "RECORD_PUBLICITY_STATE_CHANGED", "recordPublicity", "1");
+        toast(CallManager.INSTANCE.getTextConfig().recordPublicity);
+        // The call is ended for the check; the face-verification page follows the disconnect.
+        send("P73", "FACE_VERIFICATION_ONLINE");
+        toast(CallManager.INSTANCE.getTextConfig().identityVerifyRemind);
+        AppHarness.waitUntil("the face-verification page", () -> AppHarness.shown(activity, app.caltatia.CaltaTiaFragment.class) != null);
+    }
 }
