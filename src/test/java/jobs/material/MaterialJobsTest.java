@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ public class MaterialJobsTest {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    @After
+    public void leave() {
+        MaterialTestSupport.leave();
     }
 
     @Test
@@ -127,6 +133,10 @@ public class MaterialJobsTest {
         });
         tapText(left, "举证材料");
         AppHarness.waitUntil("the new material in the tree", () -> findText(left, "发票") != null);
+        // The upload list: a finished upload has left it.
+        activity.findViewById(R.id.toMaterialUpload).performClick();
+        AppHarness.waitUntil("the upload list", () -> AppHarness.shown(activity, app.material.picker.UploadFragment.class) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noneData).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class MaterialRulesTest {
     private static void view(View left, String name) throws InterruptedException {
         tapText(left, name);
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+    }
+
+    @After
+    public void leave() {
+        MaterialTestSupport.leave();
     }
 
     @Test

@@ -26,6 +26,7 @@ final class MaterialTestSupport {
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
         com.zennotec.base.ext.DialogExtKtKt.setAlertDialog(null);
         Activity activity = AppHarness.launch();
+        last = activity;
         settle("the login screen", () -> AppHarness.shown(activity, com.zennotec.login.LoginFragment.class) != null);
         ((android.widget.EditText) activity.findViewById(R.id.numberAccount)).setText(trialNumber);
         settle("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
@@ -150,6 +151,49 @@ final class MaterialTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** After a test: its loading dialog goes, so the next test's activity does not meet it. */
+    static void leave() {
+        try {
+            com.zennotec.basiclibrary.ext.BaseDialogExtKt.dismissBaseLoading();
+        } catch (RuntimeException ignored) {
+            // a dialog of an activity already gone
+        }
+        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
+        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
+        com.zennotec.base.ext.DialogExtKtKt.setAlertDialog(null);
+        // Its screens stop following the app-wide events, as they would once the activity is gone.
+        if (last != null) {
+            stopFollowing(((androidx.fragment.app.FragmentActivity) last).getSupportFragmentManager());
+            last = null;
+        }
+    }
+
+    private static Activity last;
+
+    private static void stopFollowing(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(f)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(f);
+            }
+            if (f instanceof com.zennotec.videolibrary.fragment.conference.ConferenceFragment) {
+                // The headset receiver goes now, while it is registered; a later test's video
+                // events still tear this screen down, and its onDestroy then has nothing to drop.
+                try {
+                    java.lang.reflect.Field field = f.getClass().getDeclaredField("headsetReceiver");
+                    field.setAccessible(true);
+                    android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) field.get(f);
+                    if (receiver != null) {
+                        f.requireActivity().unregisterReceiver(receiver);
+                        field.set(f, null);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException ignored) {
+                    // nothing registered
+                }
+            }
+            stopFollowing(f.getChildFragmentManager());
+        }
     }
 
     /** The fragment of the given type among the materials screen's pages, or null. */
