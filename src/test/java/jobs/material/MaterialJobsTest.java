@@ -95,6 +95,21 @@ public class MaterialJobsTest {
             target.findViewById(R.id.commit).performClick();
             AppHarness.waitUntil("the PDF page", () -> AppHarness.shown(activity, PdfFragment.class) != null);
         }
+        // Back on the materials screen, a picture goes to another app once it is in the cache.
+        activity.onBackPressed();
+        AppHarness.waitUntil("the materials screen", () -> AppHarness.shown(activity, com.zennotec.material.MaterialFragment.class) != null);
+        View right = page(activity, MaterialSingleRight.class).getView();
+        tapText(right, "收货单");
+        Dialog picture = ShadowDialog.getLatestDialog();
+        Intent viewer = null;
+        for (int tap = 0; tap < 2 && viewer == null; tap++) {
+            picture.findViewById(R.id.commit).performClick();
+            AppHarness.waitUntil("downloaded or opened", () -> shadowOf(activity).peekNextStartedActivity() != null
+                    || (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("收货单")));
+            viewer = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("image/jpeg", viewer.getType());
     }
 
     @Test
