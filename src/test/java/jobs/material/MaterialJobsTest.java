@@ -14,7 +14,9 @@ import app.conference.CallManager;
 import app.support.AppHarness;
 import app.pdf.PdfFragment;
 import app.certify.ui.CertifyListFragment;
+import com.zennotec.material.left.series.MaterialSeriesLeft;
 import com.zennotec.material.left.single.MaterialSingleLeft;
+import com.zennotec.material.right.series.MaterialSeriesRight;
 import com.zennotec.material.right.single.MaterialSingleRight;
 import com.zennotec.yhy.ys.R;
 
@@ -80,6 +82,19 @@ public class MaterialJobsTest {
     }
 
     @Test
+    public void seriesHearingMaterialsAreGroupedByCase() throws Exception {
+        // R1002 is a series hearing; its trial number asks the meeting password first.
+        Activity activity = openMaterials("80020023", "246810");
+        View left = page(activity, MaterialSeriesLeft.class).getView();
+        tapText(left, "张三诉示例科技公司劳动争议（一）");
+        tapText(left, "原告证据");
+        AppHarness.waitUntil("the case's material", () -> findText(left, "劳动合同") != null);
+        activity.findViewById(R.id.qtzj).performClick();
+        View right = page(activity, MaterialSeriesRight.class).getView();
+        AppHarness.waitUntil("the other side's cases", () -> findText(right, "张三诉示例科技公司劳动争议（二）") != null);
+    }
+
+    @Test
     public void openingAMaterialDownloadsItThenShowsIt() throws Exception {
         Activity activity = openMaterials("80010013");
         String done = CallManager.INSTANCE.getTextConfig().getDownLoadCompletedRemind();
@@ -123,7 +138,6 @@ public class MaterialJobsTest {
         certify.performClick();
         AppHarness.waitUntil("the certify list", () -> AppHarness.shown(activity, CertifyListFragment.class) != null
                 && shows(activity, "买卖合同.pdf"));
-        System.out.println("CERT\n" + AppHarness.screen(activity));
     }
 
     @Test

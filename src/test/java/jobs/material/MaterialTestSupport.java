@@ -20,6 +20,11 @@ final class MaterialTestSupport {
 
     /** Logs in with the trial number and taps the conference toolbar's materials button. */
     static Activity openMaterials(String trialNumber) throws Exception {
+        return openMaterials(trialNumber, null);
+    }
+
+    /** The same for a hearing with a meeting password, typed into the dialog the login asks it in. */
+    static Activity openMaterials(String trialNumber, String meetingPassword) throws Exception {
         // The loading and alert dialogs are process-wide and belong to the activity that first
         // showed them, so a new launch starts without them.
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
@@ -31,6 +36,13 @@ final class MaterialTestSupport {
         ((android.widget.EditText) activity.findViewById(R.id.numberAccount)).setText(trialNumber);
         settle("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
         activity.findViewById(R.id.submitLogin).performClick();
+        if (meetingPassword != null) {
+            settle("the meeting password dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pwdContent) != null);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.pwdContent)).setText(meetingPassword);
+            dialog.findViewById(R.id.sure).performClick();
+        }
         settle("the conference screen", () -> AppHarness.shown(activity, com.zennotec.videolibrary.fragment.conference.ConferenceFragment.class) != null);
         activity.findViewById(R.id.materialUpload).performClick();
         AppHarness.waitUntil("the materials screen", () -> AppHarness.shown(activity, MaterialFragment.class) != null);

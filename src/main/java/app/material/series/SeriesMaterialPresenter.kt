@@ -29,8 +29,8 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
 
     //获取系列案件证据(1从左树)
     fun loadSeriesCases(source: String) {
-        // The "!!" throws if meetData or roomId is null.
-        MeetingApi.loadSeriesCase(true, YhyApplication.meetItem!!.reserveId, YhyApplication.roomId!!, YhyApplication.meetingName, source)
+        // The "!!" throws if meetData or meetingNo (the mark) is null.
+        MeetingApi.loadSeriesCase(true, YhyApplication.meetItem!!.reserveId, YhyApplication.meetingNo!!, YhyApplication.meetingName, source)
             .subscribe(
                 object : DownloadObserver<JSONObject>() {
                     override fun onStart(d: Disposable) {

@@ -166,7 +166,7 @@ class MaterialSeriesRightPresenter : BasePresenter<MaterialSeriesRight>() {
         val meetItem = YhyApplication.meetItem
         val reserveId: String = meetItem!!.reserveId
         val channelId = YhyApplication.instance.channelId!!
-        MeetingApi.loadSeriesCase(true, reserveId, channelId, YhyApplication.meetingName, "2")
+        MeetingApi.loadSeriesCase(true, reserveId, YhyApplication.meetingNo!!, YhyApplication.meetingName, "2")
             .subscribe(object : DownloadObserver<JSONObject>() {
                 override fun onStart(b: io.reactivex.disposables.Disposable) {
                     super.onStart(b)

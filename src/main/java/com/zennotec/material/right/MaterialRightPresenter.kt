@@ -110,7 +110,7 @@ class MaterialRightPresenter : BasePresenter<MaterialRight>() {
         MeetingApi.loadSeriesCase(
             true,
             YhyApplication.meetItem!!.reserveId,
-            YhyApplication.roomId!!,
+            YhyApplication.meetingNo!!,
             YhyApplication.meetingName,
             "2"
         )
