@@ -77,17 +77,16 @@ public final class AppHarness {
 
     /**
      * One JVM runs every test: an earlier test's activity and screens stay subscribed to the app's
-     * events, its conference screen keeps a headset receiver, and the app keeps its loading and
-     * alert dialogs (tied to that activity) in process-wide fields. The next launch starts clean.
+     * events (and its main-thread event delivery may wait on a dropped message), its conference screen keeps a headset receiver, the app keeps its loading and alert
+     * dialogs (tied to that activity) in process-wide fields, and FileProvider caches the earlier
+     * test's storage roots. The next launch starts clean.
      */
     private static void leaveEarlierLaunch() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        // A fresh default EventBus: the earlier activity's subscriptions go with the old one, and so
+        // does a main-thread poster left waiting on a message Robolectric dropped with that test.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (last != null) {
             for (Fragment f : ((FragmentActivity) last).getSupportFragmentManager().getFragments()) {
                 if (f instanceof ConferenceFragment) {
@@ -104,6 +103,10 @@ public final class AppHarness {
                 }
             }
         }
+        // FileProvider caches its roots per authority; each test has its own storage directories.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
     }
