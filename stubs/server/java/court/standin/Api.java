@@ -920,6 +920,8 @@ final class Api extends HttpServlet {
         if (c.is("PUT", "/files/([\\w.-]+)") || c.is("POST", "/files/([\\w.-]+)")) {
             String key = c.groups[0];
             if (!st.blobNames.containsKey(key)) throw new Reply(404, 404, "上传地址无效");
+            // A file named "拒收…" is refused, so the app's upload list shows a failed upload.
+            if (String.valueOf(st.blobNames.get(key)).startsWith("拒收")) throw new Reply(500, 500, "存储拒收");
             if (key.startsWith("log-") && c.req.getContentLengthLong() > LOG_LIMIT) {
                 c.resp.setHeader("Connection", "close");
                 throw new Reply(413, 413, "日志文件过大");
@@ -947,10 +949,14 @@ final class Api extends HttpServlet {
         if (c.is("GET", "/im/api/v1/timestamp"))
             return ok(obj("timestamp", System.currentTimeMillis(), "path", st.client.getString("socketPath")));
         if (c.is("GET", "/console/configuration/api/v1/court/([^/]+)")) {
-            if (!st.court.getString("fybh").equals(c.groups[0])) return fail(404, "法院不存在");
+            // A hearing with its own "jbfy" gets the seed court's settings with its "courtConfig" over them.
+            JSONObject own = null;
+            for (JSONObject m : st.meetings.values())
+                if (c.groups[0].equals(m.getString("jbfy"))) own = m.getJSONObject("courtConfig");
+            if (own == null && !st.court.getString("fybh").equals(c.groups[0])) return fail(404, "法院不存在");
             JSONObject d = new JSONObject(true);
             for (String k : new String[]{"qklFlag", "applyAccessMeeting", "wpsRecord", "testimonyViewType", "catalog", "signatureType", "enableSignIn"})
-                d.put(k, st.court.get(k));
+                d.put(k, own != null && own.containsKey(k) ? own.get(k) : st.court.get(k));
             d.put("fileurl", base() + "/files");
             d.put("name", st.court.getString("name"));
             return ok(d);

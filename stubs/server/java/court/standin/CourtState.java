@@ -242,7 +242,7 @@ final class CourtState {
         j.put("reservePattern", m.getIntValue("reservePattern"));
         j.put("series", m.getIntValue("series"));
         j.put("tribunalUsage", m.getIntValue("tribunalUsage"));
-        j.put("jbfy", court.getString("fybh"));
+        j.put("jbfy", m.getString("jbfy") == null ? court.getString("fybh") : m.getString("jbfy")); // a hearing may name its own court
         j.put("hotWordId", "hw-" + m.getString("reserveId"));
         j.put("causeCode", m.getString("jflxmc") == null ? "" : m.getString("jflxmc"));
         j.put("catalog", "");
