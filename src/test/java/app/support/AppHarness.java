@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvirex.sdk.otf.NemoSDK;
+import com.zennotec.application.YhyApplication;
+import com.zennotec.base.Tools;
 import com.zennotec.login.LoginFragment;
 import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
 import com.zennotec.yhy.ys.R;
@@ -155,12 +157,15 @@ public final class AppHarness {
         return activity;
     }
 
-    /** From the login screen: types a trial (virtual) number, taps login and waits for the conference screen. */
+    /** From the login screen: types a trial (virtual) number, taps login and waits for the conference screen and its socket. */
     public static void joinWithTrialNumber(Activity activity, String number) throws Exception {
         ((EditText) activity.findViewById(R.id.numberAccount)).setText(number);
         waitUntil("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
         activity.findViewById(R.id.submitLogin).performClick();
         waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
+        // The court console reaches the participant once the app's socket is connected.
+        waitUntil("the socket", () -> SERVER.connections(YhyApplication.participant.getReserveId(),
+                Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark())) > 0);
     }
 
     /** The visible texts of the screen, each with its view id, one a line. */

@@ -44,6 +44,8 @@ final class MaterialTestSupport {
             dialog.findViewById(R.id.sure).performClick();
         }
         settle("the conference screen", () -> AppHarness.shown(activity, com.zennotec.videolibrary.fragment.conference.ConferenceFragment.class) != null);
+        settle("the socket", () -> AppHarness.SERVER.connections(com.zennotec.application.YhyApplication.participant.getReserveId(),
+                com.zennotec.base.Tools.INSTANCE.decrypt2(com.zennotec.application.YhyApplication.participant.getMark())) > 0);
         activity.findViewById(R.id.materialUpload).performClick();
         AppHarness.waitUntil("the materials screen", () -> AppHarness.shown(activity, MaterialFragment.class) != null);
         return activity;
