@@ -962,7 +962,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     /**
      * 暂停庭审
      */
-    fun pauseConference() = conferenceFragment?.stopCourtSession()
+    fun pauseConference() = conferenceFragment?.startCourtSession()
 
     /**
      * 关闭庭审
@@ -972,7 +972,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
     /**
      * 结束庭审
      */
-    fun endConference() = conferenceFragment?.startCourtSession()
+    fun endConference() = conferenceFragment?.stopCourtSession()
 
     fun toggleConference() = conferenceFragment?.toggleConference()
 

@@ -188,9 +188,9 @@ public final class NemoSDK {
         return meters;
     }
 
-    /** The second argument is always true in the app; this stand-in has no use for it. */
-    public synchronized void enableMic(boolean enable, boolean notify) {
-        micMuted = !enable;
+    /** The first argument mutes the mic (the app's micEnabled is its mute flag); the second is always true in the app and unused here. */
+    public synchronized void enableMic(boolean mute, boolean notify) {
+        micMuted = mute;
     }
 
     public synchronized boolean isMicMuted() {
