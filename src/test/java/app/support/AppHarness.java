@@ -80,8 +80,8 @@ public final class AppHarness {
     /**
      * One JVM runs every test: an earlier test's activity and screens stay subscribed to the app's
      * events (and its main-thread event delivery may wait on a dropped message), its conference screen keeps a headset receiver, the app keeps its loading and alert
-     * dialogs (tied to that activity) in process-wide fields, and FileProvider caches the earlier
-     * test's storage roots. The next launch starts clean.
+     * dialogs (tied to that activity) and the call and screen state in process-wide fields, and
+     * FileProvider caches the earlier test's storage roots. The next launch starts clean.
      */
     private static void leaveEarlierLaunch() throws ReflectiveOperationException {
         // A fresh default EventBus: the earlier activity's subscriptions go with the old one, and so
@@ -109,6 +109,9 @@ public final class AppHarness {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // A new process starts with no call and on the first screen.
+        app.conference.CallManager.INSTANCE.setOrientation(0);
+        com.zennotec.HomeActivity.Companion.setPageState(1);
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
     }
