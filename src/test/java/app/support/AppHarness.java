@@ -114,6 +114,7 @@ public final class AppHarness {
         com.zennotec.HomeActivity.Companion.setPageState(1);
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
         com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
+        com.zennotec.base.ext.DialogExtKtKt.setAlertDialog(null);
     }
 
     /** The activity the manifest declares for MAIN/LAUNCHER, created, started and resumed. */

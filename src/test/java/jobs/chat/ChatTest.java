@@ -29,7 +29,6 @@ import app.ui.ids.ViewIds;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennotec.basiclibrary.ext.BaseDialogExtKt;
 import com.zennotec.chat.ChatFragment;
 import com.zennotec.login.LoginFragment;
 import com.zennotec.moudle.chat.ChatMessage;
@@ -270,8 +269,6 @@ public class ChatTest {
     }
 
     static Activity openChat() throws Exception {
-        // The loading dialog is one for the app's single activity; each test launches a new one.
-        BaseDialogExtKt.setLoadingDialog(null);
         Activity activity = AppHarness.launchToLogin();
         last = activity;
         AppHarness.joinWithTrialNumber(activity, "80010013");

@@ -28,14 +28,8 @@ final class LoginSteps {
     private LoginSteps() {
     }
 
-    /**
-     * Launches the app to its login screen. The loading and alert dialogs are process-wide and
-     * belong to the activity that first showed them; a launch in the same process (earlier tests)
-     * starts with fresh ones, as a new process would.
-     */
+    /** Launches the app to its login screen. */
     static Activity launchToLogin() throws Exception {
-        BaseDialogExtKt.setLoadingDialog(null);
-        BaseDialogExtKt.setAlertDialog(null);
         last = AppHarness.launchToLogin();
         return last;
     }

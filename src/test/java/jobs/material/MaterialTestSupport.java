@@ -25,11 +25,6 @@ final class MaterialTestSupport {
 
     /** The same for a hearing with a meeting password, typed into the dialog the login asks it in. */
     static Activity openMaterials(String trialNumber, String meetingPassword) throws Exception {
-        // The loading and alert dialogs are process-wide and belong to the activity that first
-        // showed them, so a new launch starts without them.
-        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
-        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
-        com.zennotec.base.ext.DialogExtKtKt.setAlertDialog(null);
         Activity activity = AppHarness.launch();
         last = activity;
         settle("the login screen", () -> AppHarness.shown(activity, com.zennotec.login.LoginFragment.class) != null);

@@ -32,14 +32,9 @@ final class MeetFlow {
     private MeetFlow() {
     }
 
-    /**
-     * Launches the app to its login screen. The loading and alert dialogs are process-wide and
-     * belong to the activity that first showed them, so a new launch starts without them.
-     */
+    /** Launches the app to its login screen, with no call left from an earlier test. */
     static Activity launch() throws Exception {
         leaveCall();
-        BaseDialogExtKt.setLoadingDialog(null);
-        BaseDialogExtKt.setAlertDialog(null);
         return AppHarness.launchToLogin();
     }
 

@@ -23,13 +23,6 @@ final class Steps {
 
     static Activity launch() throws Exception {
         idle();
-        // No call is up and no screen is recorded in a new process (a previous test's activity may
-        // have left a call, or the temp-close screen's page state).
-        app.conference.CallManager.INSTANCE.setOrientation(0);
-        com.zennotec.HomeActivity.Companion.setPageState(1);
-        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setLoadingDialog(null);
-        com.zennotec.basiclibrary.ext.BaseDialogExtKt.setAlertDialog(null);
-        com.zennotec.base.ext.DialogExtKtKt.setAlertDialog(null);
         last = AppHarness.launch();
         return last;
     }
