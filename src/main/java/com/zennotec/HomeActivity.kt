@@ -1434,10 +1434,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>() {
         }
 
         override fun reconnect() {
-            // The socket is disconnected before it connects again, so two connections are never
-            // open together.
-            SocketData.instance.disconnectTemporarily()
-            SocketData.instance.fetchTimestamp()
+            // The member list's hand-up icon.
+            presenter.raiseHand()
         }
 
         override fun sendText(arrstrReportBean: String?) {

@@ -20,6 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** Member list dialog (issue 10, job 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,26 @@ public class MemberListDialogTest {
             waitUntil("the hand-up icon on the own row", () -> row(d, 1).findViewById(R.id.handUp).getVisibility() == View.VISIBLE);
         } finally {
             NemoSDK.getInstance().joinRoster(ROOM, 100, "赵法官");
+            SERVER.send("R1001", "P13", "OFF_RAISE_HAND", data("reserveId", "R1001"));
+        }
+    }
+
+    @Test
+    public void theHandUpIconRaisesTheHandAtTheCourt() throws Exception {
+        Activity a = join();
+        ConferenceMemberDialog d = open(a);
+        // the judge's device carries no title here, so the own row leads
+        try {
+            SERVER.send("R1001", "P13", "RAISE_HAND", data("reserveId", "R1001"));
+            waitUntil("the hand-up icon on the own row", () -> row(d, 0).findViewById(R.id.handUp).getVisibility() == View.VISIBLE);
+            row(d, 0).findViewById(R.id.handUp).performClick();
+            waitUntil("举手成功", () -> "举手成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertTrue(SERVER.events().stream().anyMatch(e -> "dts:raise".equals(e.get("type"))
+                    && "P13".equals(((Map<?, ?>) e.get("data")).get("participantId"))));
+            // the court has not taken the first hand down yet: a second one is refused
+            row(d, 0).findViewById(R.id.handUp).performClick();
+            waitUntil("举手失败", () -> "举手失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
             SERVER.send("R1001", "P13", "OFF_RAISE_HAND", data("reserveId", "R1001"));
         }
     }

@@ -1010,8 +1010,17 @@ final class Api extends HttpServlet {
                     known |= idcard != null && idcard.equalsIgnoreCase(p.getString("idNumber")) && (name == null || name.isEmpty() || p.getString("name").equals(name));
             return ok(obj("verifyStatus", known ? 1 : 0, "similarity", known ? 0.93 : 0.12, "msg", known ? "人脸核验通过" : "人脸与身份信息不一致"));
         }
-        if (c.is("POST", "/dts-out/api/v1/identify") || c.is("POST", "/dts-out/api/v1/loginParty") || c.is("POST", "/dts-out/api/v1/event/messages")
-                || c.is("POST", "/dts-out/api/v1/participant/hand/raise")) {
+        if (c.is("POST", "/dts-out/api/v1/participant/hand/raise")) {
+            // A hand is raised once the court allows it (RAISE_HAND), and stays raised until the court takes it down.
+            JSONObject b = c.body();
+            JSONObject p = requireParticipant(b.getString("reserveId"), b.getString("participantId"));
+            if (!p.getBooleanValue("raiseHandRight")) return fail(403, "法庭未开启举手");
+            if (p.getBooleanValue("handRaised")) return fail(409, "已举手，请等待法庭处理");
+            p.put("handRaised", true);
+            event("dts:raise", b.getString("reserveId"), b);
+            return ok(null);
+        }
+        if (c.is("POST", "/dts-out/api/v1/identify") || c.is("POST", "/dts-out/api/v1/loginParty") || c.is("POST", "/dts-out/api/v1/event/messages")) {
             JSONObject b = c.body();
             String type = c.path.substring(c.path.lastIndexOf('/') + 1);
             if (b.getString("reserveId") != null) requireMeeting(b.getString("reserveId"));
@@ -1085,6 +1094,13 @@ final class Api extends HttpServlet {
                 case "PAUSE": case "CLEAR_CONSTRAINTS": m.put("status", 5); break;
                 case "END": case "EXIT": m.put("status", 3); break;
                 case "KICKOUT_PARTICIPANT": if (p != null) p.put("kickoutStatus", 1); break;
+                case "RAISE_HAND": case "OFF_RAISE_HAND":
+                    for (JSONObject x : CourtState.participants(m))
+                        if (p == null || x == p) {
+                            x.put("raiseHandRight", type.equals("RAISE_HAND"));
+                            x.remove("handRaised");
+                        }
+                    break;
                 case "RECORD_PUBLICITY_STATE_CHANGED":
                     if (data.containsKey("recordPublicity")) m.getJSONObject("note").put("recordPublicity", data.getString("recordPublicity"));
                     if (data.containsKey("recordPublish")) m.getJSONObject("note").put("recordPublish", data.getString("recordPublish"));
