@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import app.support.AppHarness;
 import com.zennotec.connect.ConnectFragment;
 import com.zennotec.login.LoginFragment;
 import com.zennotec.videolibrary.fragment.conference.ConferenceFragment;
@@ -43,8 +44,19 @@ public class ConnectScreenTest {
 
         waitUntil("the socket", () -> SERVER.connections("R1008", "witness-84") > 0);
         SERVER.send("R1008", "P84", "SUMMON_WITNESS", new HashMap<>());
-        waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
+        MeetFlow.waitOn(activity, "the conference screen with the judge", () -> shown(activity, ConferenceFragment.class) != null
+                && AppHarness.screen(activity).contains("冯法官"));
         assertTrue(serverSaw("USER_STATUS", "R1008", "P84", "\"summonedStatus\":\"1\""));
+
+        // sent back and summoned again, twice: the same conference screen comes back each time
+        for (int i = 0; i < 2; i++) {
+            SERVER.send("R1008", "P84", "KICKOFF_WITNESS", new HashMap<>());
+            MeetFlow.waitOn(activity, "the wait-for-call message again", () -> shown(activity, ConnectFragment.class) != null
+                    && "请等待传唤，传唤后即可进入庭审".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
+            SERVER.send("R1008", "P84", "SUMMON_WITNESS", new HashMap<>());
+            MeetFlow.waitOn(activity, "the conference screen with the judge again", () -> shown(activity, ConferenceFragment.class) != null
+                    && AppHarness.screen(activity).contains("冯法官"));
+        }
     }
 
     @Test

@@ -149,6 +149,8 @@ class ConnectFragment : BaseMvpFragment<ConnectPresenter>() {
             listener.onCallStart()
             return
         }
+        // A conference screen left earlier lost its call control when it was detached.
+        home?.refreshConferenceListener()
         conference.joinByNumber(number, pwd, listener)
     }
 
