@@ -80,4 +80,38 @@ public class ConnectScreenTest {
         kicked.onBackPressed();
         waitUntil("the login screen", () -> shown(kicked, LoginFragment.class) != null);
     }
+
+    @Test
+    public void theCourtsApprovalBringsApplicantsIntoTheHearing() throws Exception {
+        Activity activity = launch();
+        trialLogin(activity, "80080083");
+        waitUntil("the apply message", () -> shown(activity, ConnectFragment.class) != null
+                && "已申请进入庭审，请等待主持人审核".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
+        waitUntil("the socket", () -> SERVER.connections("R1008", "party-83") > 0);
+        // an approval that names another participant's mark leaves the application waiting
+        HashMap<String, Object> other = new HashMap<>();
+        other.put("mark", "party-85");
+        SERVER.send("R1008", "P83", "AGREE_JOINMEETING", other);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            waitUntil("the main looper", () -> true);
+            Thread.sleep(50);
+        }
+        assertTrue("已申请进入庭审，请等待主持人审核".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
+        SERVER.send("R1008", "P83", "AGREE_JOINMEETING", new HashMap<>());
+        MeetFlow.waitOn(activity, "the conference screen after the approval", () -> shown(activity, ConferenceFragment.class) != null
+                && AppHarness.screen(activity).contains("冯法官"));
+        MeetFlow.leaveCall();
+
+        // kicked out, applied again, approved
+        SERVER.send("R1008", "P85", "KICKOUT_PARTICIPANT", new HashMap<>());
+        Activity kicked = launch();
+        trialLogin(kicked, "80080085");
+        waitUntil("the kick-out message", () -> shown(kicked, ConnectFragment.class) != null
+                && "您已被移出庭审，已重新申请进入，请等待主持人审核".contentEquals(((TextView) kicked.findViewById(R.id.waitTxt)).getText()));
+        waitUntil("the socket", () -> SERVER.connections("R1008", "party-85") > 0);
+        SERVER.send("R1008", "P85", "AGREE_JOINMEETING", new HashMap<>());
+        MeetFlow.waitOn(kicked, "the conference screen after the approval", () -> shown(kicked, ConferenceFragment.class) != null
+                && AppHarness.screen(kicked).contains("冯法官"));
+    }
 }

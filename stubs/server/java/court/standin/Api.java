@@ -1094,6 +1094,7 @@ final class Api extends HttpServlet {
                 case "PAUSE": case "CLEAR_CONSTRAINTS": m.put("status", 5); break;
                 case "END": case "EXIT": m.put("status", 3); break;
                 case "KICKOUT_PARTICIPANT": if (p != null) p.put("kickoutStatus", 1); break;
+                case "AGREE_JOINMEETING": if (p != null) p.put("kickoutStatus", 0); break;
                 case "RAISE_HAND": case "OFF_RAISE_HAND":
                     for (JSONObject x : CourtState.participants(m))
                         if (p == null || x == p) {

@@ -95,6 +95,14 @@ class ConnectFragment : BaseMvpFragment<ConnectPresenter>() {
         presenter.reportWitnessCalled()
     }
 
+    /** The court approved this participant's application (SocketData drops one addressed to another): join now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJoinApproved(content: ContentSocket) {
+        if (content.type != "AGREE_JOINMEETING" || CallManager.orientation != 3) return
+        Logger2.getInstance().writeLine("法官同意入会申请，开始入会")
+        presenter.rejoinMeeting(reserveId)
+    }
+
     private fun isWaitingWitness(): Boolean {
         val participant = YhyApplication.participant ?: return false
         return participant.titleGroup == 7 && participant.witnessState == 0
