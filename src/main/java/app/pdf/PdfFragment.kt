@@ -32,7 +32,9 @@ class PdfFragment : BaseMvpFragment<PdfPresenter>() {
             (activity as HomeActivity).showMaterial()
         }
         if (HomeActivity.pageRef == 52) {
-            (activity as HomeActivity).showFileSelect(10)
+            // Back to the picker in the mode that opened this page (10 materials, 20 chat).
+            val picker = parentFragmentManager.findFragmentByTag("FileSelectFragment")
+            (activity as HomeActivity).showFileSelect(picker?.arguments?.getInt("pageRef") ?: 10)
         }
         if (HomeActivity.pageRef == 53) {
             (activity as HomeActivity).showChat()

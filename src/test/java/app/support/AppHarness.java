@@ -172,6 +172,20 @@ public final class AppHarness {
                 Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark())) > 0);
     }
 
+    /** Writes a PDF of the given number of pages into the device's storage root and returns it. */
+    public static java.io.File placePdf(String name, int pages) throws java.io.IOException {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n2 0 obj <</Type /Pages /Count ")
+                .append(pages).append(">> endobj\n");
+        for (int i = 0; i < pages; i++) {
+            pdf.append(3 + i).append(" 0 obj <</Type /Page /Parent 2 0 R>> endobj\n");
+        }
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), pdf.append("trailer <</Root 1 0 R>>\n%%EOF\n").toString().getBytes(StandardCharsets.US_ASCII));
+        return file;
+    }
+
     /** The visible texts of the screen, each with its view id, one a line. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();

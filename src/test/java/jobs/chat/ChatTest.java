@@ -24,9 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.conference.CallManager;
 import app.fileselect.page.FileSelectFragment;
+import app.pdf.PdfFragment;
 import app.support.AppHarness;
 import app.ui.ids.ViewIds;
 import com.alibaba.fastjson.JSON;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennotec.chat.ChatFragment;
@@ -146,6 +148,23 @@ public class ChatTest {
         try (var in = new URL(url).openStream()) {
             assertEquals("诉讼请求", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aPdfTappedInTheChatPickerOpensWithItsPagesAndBackLeadsToThePickerThenTheChat() throws Exception {
+        Activity activity = openChat();
+        String name = "庭审提纲" + System.nanoTime() + ".pdf";
+        AppHarness.placePdf(name, 3);
+        openStorageInFilePicker(activity);
+        View row = rowInPicker(activity, name);
+        row.findViewById(R.id.detailLay).performClick();
+        waitUntil("the PDF page", () -> shown(activity, PdfFragment.class) != null);
+        waitUntil("its three pages", () -> ((PDFView) activity.findViewById(R.id.pdfView)).getPageCount() == 3);
+        activity.findViewById(R.id.pdfBack).performClick();
+        waitUntil("the chat's file picker", () -> shown(activity, FileSelectFragment.class) != null);
+        assertEquals(20, shown(activity, FileSelectFragment.class).getArguments().getInt("pageRef"));
+        activity.findViewById(R.id.fileListBack).performClick();
+        waitUntil("the chat page again", () -> shown(activity, ChatFragment.class) != null);
     }
 
     @Test
@@ -323,6 +342,12 @@ public class ChatTest {
 
     /** From the chat page: the upload button, the picker's folder source, then the file's check box. */
     static void pickInFilePicker(Activity activity, String name) throws Exception {
+        openStorageInFilePicker(activity);
+        rowInPicker(activity, name).findViewById(R.id.checkboxLay).performClick();
+    }
+
+    /** The chat's attach button, then the picker's phone storage. */
+    static void openStorageInFilePicker(Activity activity) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -331,7 +356,12 @@ public class ChatTest {
         activity.findViewById(R.id.fileDirLay).performClick();
         PopupWindow sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sources.getContentView().findViewById(R.id.floderLay).performClick();
+    }
+
+    /** The picker's row of the file with this name, scrolled into view. */
+    static View rowInPicker(Activity activity, String name) throws Exception {
         RecyclerView files = activity.findViewById(R.id.fileRecyclerView);
+        View[] found = new View[1];
         waitUntil("the file in the picker", () -> {
             for (int i = 0; i < files.getAdapter().getItemCount(); i++) {
                 files.scrollToPosition(i);
@@ -339,12 +369,13 @@ public class ChatTest {
                 RecyclerView.ViewHolder h = files.findViewHolderForAdapterPosition(i);
                 if (h != null
                         && ((TextView) h.itemView.findViewById(com.shockwave.pdfium.R.id.title)).getText().toString().equals(name)) {
-                    h.itemView.findViewById(R.id.checkboxLay).performClick();
+                    found[0] = h.itemView;
                     return true;
                 }
             }
             return false;
         });
+        return found[0];
     }
 
     static void say(String senderId, String group, String receiverId, String content) throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.conference.CallManager;
 import app.support.AppHarness;
 import app.pdf.PdfFragment;
+import com.github.barteksc.pdfviewer.PDFView;
 import app.certify.ui.CertifyListFragment;
 import com.zennotec.material.left.series.MaterialSeriesLeft;
 import com.zennotec.material.left.single.MaterialSingleLeft;
@@ -166,6 +167,28 @@ public class MaterialJobsTest {
         activity.findViewById(R.id.toMaterialUpload).performClick();
         AppHarness.waitUntil("the upload list", () -> AppHarness.shown(activity, app.material.picker.UploadFragment.class) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noneData).getVisibility());
+    }
+
+    @Test
+    public void aPdfTappedInThePickerOpensWithItsPagesAndBackReturnsToThePicker() throws Exception {
+        Activity activity = openMaterials("80140143");
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHarness.placePdf("庭审笔录草稿.pdf", 11);
+        toFilePicker(activity, "购货发票", "证明已付款");
+        browseStorage(activity);
+        ((TextView) activity.findViewById(R.id.fileSearchLay).findViewById(R.id.searchEdit)).setText("庭审笔录草稿.pdf");
+        AppHarness.waitUntil("the file listed", () -> findText(activity.findViewById(R.id.fileRecyclerView), "庭审笔录草稿.pdf") != null);
+        View row = findText(activity.findViewById(R.id.fileRecyclerView), "庭审笔录草稿.pdf");
+        while (row.findViewById(R.id.detailLay) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.detailLay).performClick();
+        AppHarness.waitUntil("the PDF page", () -> AppHarness.shown(activity, PdfFragment.class) != null);
+        AppHarness.waitUntil("its eleven pages", () -> ((PDFView) activity.findViewById(R.id.pdfView)).getPageCount() == 11);
+        activity.findViewById(R.id.pdfBack).performClick();
+        AppHarness.waitUntil("the materials picker", () -> AppHarness.shown(activity, app.fileselect.page.FileSelectFragment.class) != null);
+        assertEquals(10, AppHarness.shown(activity, app.fileselect.page.FileSelectFragment.class).getArguments().getInt("pageRef"));
     }
 
     @Test
