@@ -94,7 +94,7 @@ public class ConnectScreenTest {
         SERVER.send("R1008", "P83", "AGREE_JOINMEETING", other);
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            waitUntil("the main looper", () -> true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue("已申请进入庭审，请等待主持人审核".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
