@@ -84,8 +84,11 @@ final class Api extends HttpServlet {
             return v == null ? "" : v;
         }
 
+        private byte[] body;
+
         byte[] bytes() throws IOException {
-            return req.getInputStream().readAllBytes();
+            if (body == null) body = req.getInputStream().readAllBytes();
+            return body;
         }
 
         String raw() throws IOException {
@@ -149,6 +152,10 @@ final class Api extends HttpServlet {
         Object out;
         try {
             checkToken(c);
+            // The body is read before the state is locked, so an upload that stalls holds up no other request
+            // (form and multipart bodies are left to getParameter/getParts).
+            String type = String.valueOf(req.getContentType());
+            if (!type.startsWith("multipart/") && !type.startsWith("application/x-www-form-urlencoded")) c.bytes();
             synchronized (st) {
                 out = route(c);
             }
