@@ -167,9 +167,13 @@ public final class AppHarness {
         waitUntil("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
         activity.findViewById(R.id.submitLogin).performClick();
         waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
-        // The court console reaches the participant once the app's socket is connected.
-        waitUntil("the socket", () -> SERVER.connections(YhyApplication.participant.getReserveId(),
-                Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark())) > 0);
+        // The court console reaches the participant once the app's socket is connected (its own, not
+        // one an earlier launch left that the server has not yet seen close).
+        waitUntil("the socket", () -> {
+            io.socket.client.Socket own = com.zennotec.base.net.SocketData.Companion.getInstance().getSocket();
+            return own != null && own.connected() && SERVER.connections(YhyApplication.participant.getReserveId(),
+                    Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark())) > 0;
+        });
     }
 
     /** Writes a PDF of the given number of pages into the device's storage root and returns it. */
