@@ -167,12 +167,17 @@ public final class AppHarness {
         waitUntil("the login button", () -> activity.findViewById(R.id.submitLogin).isEnabled());
         activity.findViewById(R.id.submitLogin).performClick();
         waitUntil("the conference screen", () -> shown(activity, ConferenceFragment.class) != null);
-        // The court console reaches the participant once the app's socket is connected (its own, not
-        // one an earlier launch left that the server has not yet seen close).
+        waitForSocket(YhyApplication.participant.getReserveId(), Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark()));
+    }
+
+    /**
+     * The court console reaches the participant once the app's socket is connected: its own, not one
+     * an earlier launch left that the server (which counts connections by mark) has not yet seen close.
+     */
+    public static void waitForSocket(String reserveId, String mark) throws InterruptedException {
         waitUntil("the socket", () -> {
             io.socket.client.Socket own = com.zennotec.base.net.SocketData.Companion.getInstance().getSocket();
-            return own != null && own.connected() && SERVER.connections(YhyApplication.participant.getReserveId(),
-                    Tools.INSTANCE.decrypt2(YhyApplication.participant.getMark())) > 0;
+            return own != null && own.connected() && SERVER.connections(reserveId, mark) > 0;
         });
     }
 

@@ -42,7 +42,7 @@ public class ConnectScreenTest {
         assertTrue(serverSaw("USER_STATUS", "R1008", "P84", "\"summonedStatus\":\"2\""));
         assertTrue(serverSaw("WITNESS_STATUS", "R1008", "\"msgStatus\":\"0\""));
 
-        waitUntil("the socket", () -> SERVER.connections("R1008", "witness-84") > 0);
+        AppHarness.waitForSocket("R1008", "witness-84");
         SERVER.send("R1008", "P84", "SUMMON_WITNESS", new HashMap<>());
         MeetFlow.waitOn(activity, "the conference screen with the judge", () -> shown(activity, ConferenceFragment.class) != null
                 && AppHarness.screen(activity).contains("冯法官"));
@@ -87,7 +87,7 @@ public class ConnectScreenTest {
         trialLogin(activity, "80080083");
         waitUntil("the apply message", () -> shown(activity, ConnectFragment.class) != null
                 && "已申请进入庭审，请等待主持人审核".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
-        waitUntil("the socket", () -> SERVER.connections("R1008", "party-83") > 0);
+        AppHarness.waitForSocket("R1008", "party-83");
         // an approval that names another participant's mark leaves the application waiting
         HashMap<String, Object> other = new HashMap<>();
         other.put("mark", "party-85");
@@ -109,7 +109,7 @@ public class ConnectScreenTest {
         trialLogin(kicked, "80080085");
         waitUntil("the kick-out message", () -> shown(kicked, ConnectFragment.class) != null
                 && "您已被移出庭审，已重新申请进入，请等待主持人审核".contentEquals(((TextView) kicked.findViewById(R.id.waitTxt)).getText()));
-        waitUntil("the socket", () -> SERVER.connections("R1008", "party-85") > 0);
+        AppHarness.waitForSocket("R1008", "party-85");
         SERVER.send("R1008", "P85", "AGREE_JOINMEETING", new HashMap<>());
         MeetFlow.waitOn(kicked, "the conference screen after the approval", () -> shown(kicked, ConferenceFragment.class) != null
                 && AppHarness.screen(kicked).contains("冯法官"));

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import app.support.AppHarness;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ public class CourtEndTest {
         trialLogin(activity, "80090095");
         waitUntil("the wait-for-call message", () -> shown(activity, ConnectFragment.class) != null
                 && "请等待传唤，传唤后即可进入庭审".contentEquals(((TextView) activity.findViewById(R.id.waitTxt)).getText()));
-        waitUntil("the socket", () -> SERVER.connections("R1009", "witness-95") > 0);
+        AppHarness.waitForSocket("R1009", "witness-95");
 
         Map<String, Object> data = new HashMap<>();
         data.put("time", 90 * 60_000L);
