@@ -42,6 +42,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timerDisposable?.dispose()
         // The executor exists only when an ID number was present, hence the null-safe call.
         cameraExecutor?.shutdown() // 停止相机执行器
     }
@@ -122,6 +123,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
         // imageCapture is assigned asynchronously in initCameraProvider's listener, so a tap
         // before the camera is ready does nothing.
         if (this.imageCapture == null) {
+            isCounting = false
             return
         }
         val imageCapture = imageCapture!!
@@ -153,6 +155,7 @@ class CaltaTiaFragment : BaseMvpFragment<CaltaTiaPresenter>() {
         }
 
         override fun onError(exception: ImageCaptureException) {
+            fragment.isCounting = false
             fragment.showToast("认证失败")
         }
     }
