@@ -62,8 +62,12 @@ public final class ScanView extends RelativeLayout {
 
     public final void startScan() {
         // The first tick comes after 100ms, then one every 20ms, on the main thread. The
-        // Disposable is stored on subscribe so stopScan can cancel it. A second call replaces the
-        // stored one, so stopScan then cancels only the newest timer.
+        // Disposable is stored on subscribe so stopScan can cancel it. A second call cancels the
+        // stored timer before starting a new one.
+        Disposable previous = this.disposable;
+        if (previous != null) {
+            previous.dispose();
+        }
         Observable.interval(100L, 20L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> bindDisposable(this, disposable)).subscribe(tick -> advanceScan(this, tick));
     }
