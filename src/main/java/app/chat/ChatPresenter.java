@@ -72,9 +72,11 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
       return;
     }
     // The cache name keeps only the last path part of the file name, so a name holding directories
-    // cannot reach outside the "chat" cache folder.
+    // cannot reach outside the message's own folder under "chat", where attachments of the same
+    // name from different messages stay apart.
     File localFile =
-        FileHelper.instance.getCacheFile("chat", localFileName(chatMessage.getFileName()));
+        FileHelper.instance.getCacheFile(
+            "chat/" + chatMessage.getChatId(), localFileName(chatMessage.getFileName()));
     // A leftover file counts as a finished download. That is why FileDownloadCallback.onFailure
     // deletes the file.
     if (localFile.exists()) {
@@ -170,8 +172,9 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                               .requireContext()
                               .getContentResolver()
                               .openInputStream(fileModel.getUri())) {
-                        // With a null stream nothing is emitted, so no upload follows.
+                        // With a null stream an error is emitted, so no upload follows.
                         if (inputStream == null) {
+                          emit.onError(new NullPointerException("文件转换失败"));
                           return;
                         }
                         var bos = new ByteArrayOutputStream();
@@ -183,6 +186,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                         var bytes = bos.toByteArray();
                         emit.onNext(bytes);
                         bos.close();
+                        emit.onComplete();
                       }
                     } else if (fileModel.getFile() != null) {
                       try (FileInputStream fis = new FileInputStream(fileModel.getFile())) {
@@ -190,6 +194,7 @@ public final class ChatPresenter extends BasePresenter<ChatFragment> {
                         byte[] buffer = new byte[(int) fileModel.getFile().length()];
                         if (fis.read(buffer) != -1) {
                           emit.onNext(buffer);
+                          emit.onComplete();
                         } else {
                           emit.onError(new NullPointerException("文件转换失败"));
                         }

@@ -170,12 +170,12 @@ public class ChatTest {
     @Test
     public void tappingAFileMessageDownloadsItAndTappingAgainOpensIt() throws Exception {
         String name = "判决书" + System.nanoTime() + ".doc";
-        judgeSendsFile(name, "本院认为");
+        String chatId = judgeSendsFile(name, "本院认为");
         Activity activity = openChat();
         waitUntil("the file message", () -> byContent(activity, name) != null);
         rowOf(activity, byContent(activity, name)).performClick();
         waitUntil("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(name));
-        File cached = new File(new File(activity.getExternalCacheDir(), "chat"), name);
+        File cached = new File(new File(activity.getExternalCacheDir(), "chat/" + chatId), name);
         assertEquals("本院认为", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
 
         rowOf(activity, byContent(activity, name)).performClick();
@@ -183,6 +183,15 @@ public class ChatTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertTrue(viewer.getData().toString().endsWith(name.replace("判决书", "%E5%88%A4%E5%86%B3%E4%B9%A6")));
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // Another file of the same name is downloaded on its own, not taken from the first one's copy.
+        String secondId = judgeSendsFile(name, "第二份");
+        waitUntil("the second file message", () -> chatFragment(activity).chatAdapter.getMessages().stream().anyMatch(m -> secondId.equals(m.getChatId())));
+        ChatMessage second = chatFragment(activity).chatAdapter.getMessages().stream().filter(m -> secondId.equals(m.getChatId())).findFirst().get();
+        rowOf(activity, second).performClick();
+        File secondCached = new File(new File(activity.getExternalCacheDir(), "chat/" + secondId), name);
+        waitUntil("the second download", () -> secondCached.length() == "第二份".getBytes(StandardCharsets.UTF_8).length);
+        assertEquals("第二份", new String(Files.readAllBytes(secondCached.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -384,7 +393,7 @@ public class ChatTest {
         assertEquals(200, reply.getIntValue("code"));
     }
 
-    static void judgeSendsFile(String name, String body) throws Exception {
+    static String judgeSendsFile(String name, String body) throws Exception {
         JSONObject pre = post("/ots/api/v2/file/upload/pre", new JSONObject().fluentPut("tag", "chat")
                 .fluentPut("reserveId", "R1001").fluentPut("fileName", name)).getJSONObject("data");
         HttpURLConnection put = (HttpURLConnection) new URL(pre.getString("preUrl")).openConnection();
@@ -398,6 +407,7 @@ public class ChatTest {
                 .fluentPut("contentType", "2").fluentPut("fileType", "3").fluentPut("fileName", name)
                 .fluentPut("fileSuffix", name.substring(name.lastIndexOf('.'))).fluentPut("fileSize", body.length()));
         assertEquals(200, reply.getIntValue("code"));
+        return reply.getString("chatId");
     }
 
     static JSONObject message(String senderId, String group, String receiverId) {
