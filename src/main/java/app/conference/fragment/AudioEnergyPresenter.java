@@ -37,7 +37,7 @@ public final class AudioEnergyPresenter extends BasePresenter<ConferenceVideoFra
         // scale (-128) gives 16384, about 42 dB.
         energy /= bytePercent.length;
 
-        int energy2 = (int) (10 * Math.log10(energy));
+        int energy2 = (int) (10 * Math.log10(Math.max(energy, 1L)));
 
         AudioMeter sel = new AudioMeter();
         sel.setParticipantId(0);
