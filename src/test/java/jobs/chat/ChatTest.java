@@ -129,7 +129,12 @@ public class ChatTest {
         String name = "起诉状" + System.nanoTime() + ".docx";
         File file = new File(Environment.getExternalStorageDirectory(), name);
         Files.write(file.toPath(), "诉讼请求".getBytes(StandardCharsets.UTF_8));
-        pickInFilePicker(activity, name);
+        openStorageInFilePicker(activity);
+        // A search opened and cancelled leaves no overlay over the list.
+        activity.findViewById(R.id.toSearchLay).performClick();
+        activity.findViewById(R.id.searchCancel).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.shadowLay).getVisibility());
+        rowInPicker(activity, name).findViewById(R.id.checkboxLay).performClick();
         activity.findViewById(R.id.finish).performClick();
         waitUntil("the chat page again", () -> shown(activity, ChatFragment.class) != null);
         waitUntil("the file message sent", () -> {

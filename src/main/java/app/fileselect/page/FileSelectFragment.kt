@@ -2,6 +2,7 @@ package app.fileselect.page
 
 import android.Manifest
 import android.animation.ObjectAnimator
+import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -140,7 +141,7 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
         pageBinding.searchCancel.setOnClickListener {
             pageBinding.fileSearchLay.searchEdit.setText("")
-            pageBinding.shadowLay.visibility = View.VISIBLE
+            pageBinding.shadowLay.visibility = View.GONE
             pageBinding.toSearchLay.visibility = View.VISIBLE
             pageBinding.searchLay.visibility = View.GONE
             mAdapter.resetFilter()
@@ -600,7 +601,11 @@ class FileSelectFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 // query.
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            filePickerLauncher.launch(intent)
+            try {
+                filePickerLauncher.launch(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can view this type.
+            }
         }
 
         override fun onSelectionChanged() {
