@@ -123,11 +123,10 @@ public class Logger2 {
         String logFileName = new StringBuffer(yyyyMMdd.format(new Date())).append(".log")
                 .toString();
         File logFile = new File(logDirectory, logFileName);
-        try {
+        // true opens the file for appending, so earlier entries of the day are kept.
+        try (FileWriter fw = new FileWriter(logFile, true)) {
             SimpleDateFormat hhMssS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             StringBuffer sb = new StringBuffer(hhMssS.format(new Date())).append("");
-            // true opens the file for appending, so earlier entries of the day are kept.
-            FileWriter fw = new FileWriter(logFile, true);
             fw.write(new StringBuffer("\n\n").append("--------------").append(sb)
                     .append("----------").append("\n").toString());
             e.printStackTrace(new PrintWriter(fw));
@@ -165,8 +164,7 @@ public class Logger2 {
         String logFileName = new StringBuffer(yyyyMMdd.format(new Date())).append(".log")
                 .toString();
         File logFile = new File(logDirectory, logFileName);
-        try {
-            FileWriter fw = new FileWriter(logFile, true);
+        try (FileWriter fw = new FileWriter(logFile, true)) {
             SimpleDateFormat hhMssS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             StringBuffer sb = new StringBuffer(hhMssS.format(new Date())).append("");
             if (TextUtils.isEmpty(tag)) {
@@ -198,8 +196,7 @@ public class Logger2 {
         String logFileName = new StringBuffer(yyyyMMdd.format(new Date())).append(".log")
                 .toString();
         File logFile = new File(logDirectory, logFileName);
-        try {
-            FileWriter fw = new FileWriter(logFile, true);
+        try (FileWriter fw = new FileWriter(logFile, true)) {
             fw.write(" \n");
             fw.close();
         } catch (IOException e) {
@@ -224,8 +221,7 @@ public class Logger2 {
         String logFileName = new StringBuffer(yyyyMMdd.format(new Date())).append(".log")
                 .toString();
         File logFile = new File(logDirectory, logFileName);
-        try {
-            FileWriter fw = new FileWriter(logFile, true);
+        try (FileWriter fw = new FileWriter(logFile, true)) {
             fw.write(" \n");
             fw.write(new StringBuffer("----------baseUrl：").append(baseUrl).append(" \n")
                     .append("----------socketUrl：").append(socketBaseUrl).append(" \n")
