@@ -91,10 +91,10 @@ class LoginPresenter :
                         // Only HTTP errors carry an error body; other failures fall through to the generic message
                         val resBody = (e as? HttpException)?.response()?.errorBody()
                         if (resBody != null) {
-                            val res = JSON.parse(resBody.string()) as JSONObject
+                            val res = runCatching { JSON.parse(resBody.string()) }.getOrNull() as? JSONObject
                             // A 401 shows the server's own msg instead of the generic text. Either
                             // way the view returns home.
-                            if (res.containsKey("code") && res.getIntValue("code") == 401) {
+                            if (res != null && res.containsKey("code") && res.getIntValue("code") == 401) {
                                 view.showToast(res.getString("msg"))
                                 view.returnToHome()
                                 return
