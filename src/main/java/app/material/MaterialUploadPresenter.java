@@ -202,6 +202,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                         }
                         emit.onNext(bos.toByteArray());
                         bos.close();
+                        emit.onComplete();
                     }
                 } else {
                     if (argProcess.getFileModel().getFile() == null) {
@@ -213,6 +214,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                         byte[] buffer2 = new byte[size];
                         if (stream.read(buffer2) != -1) {
                             emit.onNext(buffer2);
+                            emit.onComplete();
                         } else {
                             emit.onError(new NullPointerException("文件转换失败"));
                         }
@@ -370,7 +372,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
      * 开始上传
      */
     public final void addUploadFiles(List<FileModel> files) {
-        String isBatchUpload = files.size() > 0 ? "1" : "2";
+        String isBatchUpload = files.size() > 1 ? "1" : "2";
         Observable.fromIterable(files).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             Logger2.getInstance().writeLine("证据选择完成，开始上传");
             this.refreshUploadProgress();
@@ -651,6 +653,10 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
                 JSONObject responseJson = new JSONObject();
                 materialDownLoad.writeResponse(responseBody, file, responseJson);
                 return responseJson;
+            }).doOnError(e -> {
+                if (file.isFile() && file.exists()) {
+                    file.delete();
+                }
             });
         }).subscribe(new DownloadObserver<JSONObject>() {
 
@@ -695,7 +701,7 @@ public final class MaterialUploadPresenter extends BasePresenter<MaterialFragmen
         if (file.exists()) {
             openMaterialFile(material, file);
             opened = true;
-        } else if (ArraysKt.contains(FileHelper.instance.getWordSuffixes(), material.getSuffix())) {
+        } else if (ArraysKt.contains(FileHelper.instance.getWordSuffixes(), suffix)) {
             downloadPdf(material);
         } else {
             MaterialDownloadObserver materialDownLoad = new MaterialDownloadObserver(material, file);
