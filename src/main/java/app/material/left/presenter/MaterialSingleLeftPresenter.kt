@@ -74,6 +74,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
 
     }
 
+    @Synchronized
     fun renameFiles(content: ContentSocket) {
         val map = content.data as HashMap<String, Any>
         val reserveId = map["reserveId"] as String
