@@ -46,6 +46,7 @@ class UploadFragment : BaseMvpFragment<ListPickerAdapter>() {
         for (process in uploadProcessList) {
             process.itemBinding = null
         }
+        binding = null
     }
 
     override fun onBackEvent() {
