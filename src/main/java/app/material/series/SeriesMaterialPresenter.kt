@@ -344,16 +344,18 @@ class SeriesMaterialPresenter : MaterialLeftBasePresenter<MaterialSeriesLeft>() 
         }
 
         val deleteFiles = jsonObject["deletefiles"] as JSONArray
-        // Only the first deleted file is handled, and an empty array throws. The key here is
+        // Every deleted file in the array is handled. The key here is
         // "fileid", while rename uses "fileId".
-        val js = deleteFiles.getJSONObject(0)
-        val toDeleteFileId = js.getString("fileid")
-        // Only the first node with this fileId is removed.
-        val target = view.nodes.firstOrNull {
-            it.data is Material && (it.data as Material).fileId == toDeleteFileId
-        }
-        if (target != null) {
-            view.nodes.remove(target)
+        for (i in 0 until deleteFiles.size) {
+            val js = deleteFiles.getJSONObject(i)
+            val toDeleteFileId = js.getString("fileid")
+            // Only the first node with this fileId is removed.
+            val target = view.nodes.firstOrNull {
+                it.data is Material && (it.data as Material).fileId == toDeleteFileId
+            }
+            if (target != null) {
+                view.nodes.remove(target)
+            }
         }
         if (view.nodes.size > 0) {
             view.onRefresh()
