@@ -31,12 +31,13 @@ class MaterialSingleRightPresenter : BasePresenter<MaterialSingleRight>() {
         MeetingApi.getCaseFileEvidence(YhyApplication.meetItem!!.reserveId, YhyApplication.meetItem!!.ajbs, "2")
             .takeWhile { response: JSONObject ->
                 when {
-                    // A response without code 200 refreshes the view with the current list. Both
-                    // branches return true.
+                    // A response without code 200 refreshes the view with the current list and
+                    // ends the stream before it reaches onSuccess.
                     response.containsKey("code") && response.getIntValue("code") == 200 -> true
                     else -> {
                         view.onSearchTextChanged()
-                        true
+                        dismissBaseLoading()
+                        false
                     }
                 }
             }
