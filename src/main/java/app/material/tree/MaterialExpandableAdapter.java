@@ -241,7 +241,7 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public void setListener(MaterialActionListener materialActionListener) {
