@@ -76,7 +76,7 @@ class TreeAdapter(val context: Context) : RecyclerView.Adapter<TreeAdapter.ViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding: ViewHolder
-        // 999 is the view type getItemViewType returns for the trailing row. Every other view type
+        // 999 is the view type getItemViewType returns for the trailing row and unmatched rows. Every other view type
         // is an index into delegates, so delegates must keep their registration order.
         if (viewType == 999) {
             binding = ViewHolder(PlaceholderDelegate().createBinding(context))
@@ -216,7 +216,7 @@ class TreeAdapter(val context: Context) : RecyclerView.Adapter<TreeAdapter.ViewH
     }
 
     fun hasChildren(node: TreeNode<*>): Boolean {
-        return allNodes.any { node.parentId == "-1" && it.parentId == node.itemId }
+        return allNodes.any { it.parentId == node.itemId }
     }
 
     val firstExpandedRootId: String?
@@ -347,7 +347,7 @@ class TreeAdapter(val context: Context) : RecyclerView.Adapter<TreeAdapter.ViewH
         if (position == visibleNodes.size) return 999
         val node = visibleNodes[position]
         val index = delegates.indexOfFirst { it.matches(node) }
-        return Math.abs(index)
+        return if (index < 0) 999 else index
     }
 
     class BaseOrderComparator : Comparator<TreeNode<*>> {
