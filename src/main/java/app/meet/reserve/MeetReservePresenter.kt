@@ -191,7 +191,7 @@ class MeetReservePresenter : BasePresenter<MeetFragment>() {
                 view.mobileUrlPath +
                 "?clientType=2&mark=" +
                 URLEncoder.encode(Tools.encrypt2(YhyApplication.hostName), "UTF-8") + // hostName holds the plain phone (account login)
-                "&name=" + Tools.encrypt2(YhyApplication.roomId) + // roomId holds the account name (account login)
+                "&name=" + URLEncoder.encode(Tools.encrypt2(YhyApplication.roomId), "UTF-8") + // roomId holds the account name (account login)
                 "&reserveType=1&idNumber=" +
                 URLEncoder.encode(YhyApplication.meetingName, "UTF-8") +
                 "&token=" + token
