@@ -1069,7 +1069,7 @@ object MeetingApi {
         params.put("reserveId", YhyApplication.meetItem!!.reserveId)
         params.put("fileName", fileName)
         val index = fileName.lastIndexOf(".")
-        params.put("fileSuffix", fileName.substring(index))
+        params.put("fileSuffix", if (index >= 0) fileName.substring(index) else "")
         var requestParams = JSONObject()
         requestParams.put("data", Tools.encrypt2(params.toString()))
         val body = RequestBody.create(MediaType.parse("application/json"), requestParams.toString())
