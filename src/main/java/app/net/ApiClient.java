@@ -89,18 +89,22 @@ public class ApiClient {
      * Returns an empty string, never null, for a name that was not added.
      */
     public String getHeader(String name) {
-        if (headers.containsKey(name)) {
-            return headers.get(name);
+        synchronized (lock) {
+            if (headers.containsKey(name)) {
+                return headers.get(name);
+            }
+            return "";
         }
-        return "";
     }
 
     /**
      * 移除请求头
      */
     public void removeHeader(String name) {
-        if (headers.containsKey(name)) {
-            headers.remove(name);
+        synchronized (lock) {
+            if (headers.containsKey(name)) {
+                headers.remove(name);
+            }
         }
     }
 
@@ -208,10 +212,12 @@ public class ApiClient {
 
             //在客户端可以添加针对某些接口不添加请求header的能力
             if (!noHeaderUrls.contains(oldUrl)) {
-                for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    // add keeps any header of the same name already on the request, so both values
-                    // are sent.
-                    builder.add(entry.getKey(), entry.getValue());
+                synchronized (lock) {
+                    for (Map.Entry<String, String> entry : headers.entrySet()) {
+                        // add keeps any header of the same name already on the request, so both values
+                        // are sent.
+                        builder.add(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             return chain.proceed(oldRequest.newBuilder()
