@@ -71,6 +71,7 @@ public class DownloadObserver<T> implements Observer<T> {
             // 下载完成
         } catch (Exception e) {
             Logger2.getInstance().handleException(e);
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null)
