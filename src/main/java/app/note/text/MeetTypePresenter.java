@@ -65,14 +65,16 @@ public final class MeetTypePresenter extends BasePresenter<NoteTextFragment> {
                 BaseDialogExtKt.dismissBaseLoading();
 
                 // Content is shown only when the code is present and equals 200. A missing code, a
-                // null code or any other value falls through to the error view. The data string is
-                // passed on as is, even if it is absent.
+                // null code or any other value falls through to the error view. An absent data
+                // string also falls through to the error view.
                 if (responseJson.containsKey("code")) {
                     Integer it = responseJson.getInteger("code");
                     if (it != null && 200 == it.intValue()) {
                         String content = responseJson.getString("data");
-                        getView().showContent(content);
-                        return;
+                        if (content != null) {
+                            getView().showContent(content);
+                            return;
+                        }
                     }
                 }
                 getView().showLoadError();
