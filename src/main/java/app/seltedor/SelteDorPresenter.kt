@@ -58,6 +58,7 @@ class SelteDorPresenter : BasePresenter<SelteDorFragment>(){
             observable1,
            MeetingApi
                 .getAdvertise(YhyApplication.meetItem!!.reserveType)
+                .onErrorReturnItem(JSONObject())
             ,
             ResponseMerger()
         )
