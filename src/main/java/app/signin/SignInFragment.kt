@@ -1,5 +1,6 @@
 package app.signin
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class SignInFragment : BaseFragment() {
         ): Boolean {
             // Every link is loaded inside this same view instead of being handed to another app.
             view.loadUrl(url)
-            return false
+            return true
         }
 
         override fun onReceivedError(
@@ -63,7 +64,7 @@ class SignInFragment : BaseFragment() {
 
     fun initWebView() {
         val map: HashMap<String, Any?> = HashMap()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         map["use_speedy_classloader"] = true
         map["use_dexloader_service"] = true
         // The TBS settings are applied before the view's own settings and clients are configured
