@@ -736,10 +736,12 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                     // Copies the queued transcript entries into one array and empties the shared
                     // list. Entries queued by sendVoiceInfo are sent at most once per tick.
                     val array = JSONArray()
-                    for (map in HomeActivity.participantList) {
-                        array.add(map)
+                    synchronized(HomeActivity.participantList) {
+                        for (map in HomeActivity.participantList) {
+                            array.add(map)
+                        }
+                        HomeActivity.participantList.clear()
                     }
-                    HomeActivity.participantList.clear()
                     val tempWords = array.toString()
                     MeetingApi.saveVoice(tempWords).subscribe(object : DownloadObserver<JSONObject>() {
                         override fun onStart(disposable: Disposable?) {
@@ -942,7 +944,9 @@ class HomePresenter : BasePresenter<HomeActivity>() {
                 map["role"] = it.title
                 map["content"] = msg.getString("text")
                 map["createTime"] = Date().time
-                HomeActivity.participantList.add(map)
+                synchronized(HomeActivity.participantList) {
+                    HomeActivity.participantList.add(map)
+                }
             }
         }
         val content = ContentSocket()
