@@ -15,11 +15,13 @@ class MeetListCallback : DownloadObserver<JSONObject>() {
             super.onSuccess(responseJson)
             if (responseJson.getIntValue("code") == 200) {
                 val dataObject = responseJson.getJSONObject("data").getJSONArray("reserveList")
-                // Only the first reservation in reserveList is read; an empty list throws here.
+                // Only the first reservation in reserveList is read; an empty list is ignored.
+                if (dataObject.isEmpty()) return
                 val item: MeetItem? = JsonParser.parseObject(dataObject.get(0).toString(), MeetItem::class.java)
                 if (item != null) {
-                    // If YhyApplication.meetItem is null, participantList stays null and the loop
-                    // below throws.
+                    // If YhyApplication.meetItem is null, there is no meeting to update and the
+                    // response is ignored.
+                    if (YhyApplication.meetItem == null) return
                     YhyApplication.meetItem?.participants = item.participants
                     var participantList = YhyApplication.meetItem?.participants
 
