@@ -71,7 +71,7 @@ object Tools {
     fun isValidPassword(password: String?): Boolean {
         // Requires 8 to 20 characters, with at least one digit and one ASCII letter.
         val pattern = Pattern.compile("^(?=.*[0-9])(?=.*[a-zA-Z])(.{8,20})$")
-        return pattern.matcher(password).matches()
+        return password != null && pattern.matcher(password).matches()
     }
     /**
      * Positive when local is higher, negative when lower. "1.2.10" vs "1.2.9" gives 1, and "1.2"
@@ -113,9 +113,9 @@ object Tools {
 
     fun join(list: List<String>, delimiter: String=","): String {
         val sb =StringBuffer()
-        list.forEach {
+        list.forEachIndexed { index, it ->
             // No delimiter goes before the first item, and an empty list gives "".
-            if (sb.isEmpty()) {
+            if (index == 0) {
                 sb.append(it)
             }else{
                 sb.append(delimiter).append(it)
@@ -131,8 +131,8 @@ object Tools {
         val chars = string.toCharArray()
         for (c in chars) {
             var s = Integer.toHexString(c.code)
-            if (s.length <= 2) {
-                s = "00$s"
+            if (s.length < 4) {
+                s = s.padStart(4, '0')
             }
             unicode += "\\u$s"
         }
@@ -284,9 +284,9 @@ object Tools {
             )
 
             // 5. 将处理后的图片写入文件
-            val outputStream = FileOutputStream(file)
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -23,6 +23,14 @@ public class ToolsTest {
         assertFalse(tools.isValidPassword("abcdefgh"));
         assertFalse(tools.isValidPassword("12345678"));
         assertFalse(tools.isValidPassword("abc123456789012345678"));
+        assertFalse(tools.isValidPassword(null));
+    }
+
+    @Test
+    public void joinedListsKeepEmptyPartsAndEscapedSpeechComesBackWhole() {
+        assertEquals(",a", tools.join(java.util.List.of("", "a"), ","));
+        String speech = "\t原告Ā说";
+        assertEquals(speech, tools.fromUnicodeEscape(tools.toUnicodeEscape(speech)));
     }
 
     @Test
