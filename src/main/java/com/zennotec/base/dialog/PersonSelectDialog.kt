@@ -44,8 +44,8 @@ class PersonSelectDialog(context: Context, themeResId: Int) : Dialog(context, th
         // Cleared before refilling so that running onCreate again does not duplicate entries.
         personList.clear()
         val binding = PersonSelectDialogBinding.inflate(layoutInflater).apply {
-            selectPersonCancel.setOnClickListener { onConfirmClick(it) }
-            lay5.setOnClickListener { onCancelClick(it) }
+            selectPersonCancel.setOnClickListener { onCancelClick(it) }
+            lay5.setOnClickListener { onConfirmClick(it) }
             title.text = VideoTools.textConfig.selectParTitle
             searchLay.searchEdit.hint = VideoTools.textConfig.selectParSearchHint
             searchLay.searchEdit.addTextChangedListener(textWatcher)
