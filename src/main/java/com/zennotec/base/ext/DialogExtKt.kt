@@ -64,13 +64,14 @@ fun HomeActivity.clearPendingDialog() {
 fun HomeActivity.showAboutToStartAlert() {
     dismissAlert()
     alertDialog?.dismiss()
-    // A new dialog is built only when alertDialog is null after the dismiss above. Otherwise
-    // nothing new is shown.
+    alertDialog = null
+    // alertDialog is cleared after the dismiss above, so a new dialog is always built.
     if (alertDialog == null) {
+        var shownDialog: BaseBindingDialog<*>? = null
         alertDialog = BaseBindingDialog(DialogBaseAlertBinding.inflate(this.layoutInflater), this).withCancelable(
             false
         ).withDismissListener {
-            alertDialog = null
+            if (alertDialog === shownDialog) alertDialog = null
         }.withShowListener { binding, dialog ->
             binding.alertTitle.visibility = View.GONE
             binding.cancel.visibility = View.GONE
@@ -81,6 +82,7 @@ fun HomeActivity.showAboutToStartAlert() {
                 alertDialog?.dismiss()
             }
         }
+        shownDialog = alertDialog
         // This provider returns null, while the one in showQuestion returns the screen size.
         alertDialog?.sizeProvider = { window ->
             val params = window!!.attributes
@@ -165,6 +167,7 @@ internal fun HomeActivity.showQuestion(
         contentBinding = binding
     }
 
+    var shownDialog: BaseBindingDialog<*>? = null
     var dialog = BaseBindingDialog(contentBinding, this).withCancelable(false).withShowListener { viewBinding, dialog ->
         if (viewBinding is DialogAiQuestionSpBinding) {
             viewBinding.delay.setOnClickListener {
@@ -245,18 +248,25 @@ internal fun HomeActivity.showQuestion(
     }.withDismissListener {
         //回答问题的dialog彻底消失
         Logger2.instance.writeLine("展示的问题消失：${getPdfPatch()}")
-        alertDialog?.params = null
-        alertDialog?.title = null
-        alertDialog?.message = null
-        alertDialog = null
-        setPdfPatch(null)
-        getTimerDisposable()?.dispose()
-        setTimerDisposable(null)
+        val isCurrent = alertDialog === shownDialog
+        if (isCurrent || alertDialog?.message == null) {
+            setPdfPatch(null)
+            getTimerDisposable()?.dispose()
+            setTimerDisposable(null)
+        }
+        if (isCurrent) {
+            alertDialog?.params = null
+            alertDialog?.title = null
+            alertDialog?.message = null
+            alertDialog = null
+        }
     }
 
     // params, title and message are stored on the dialog so reSetAiQuestionDialog can rebuild the
     // same question after a rotation.
+    alertDialog?.dismiss()
     alertDialog = dialog
+    shownDialog = dialog
     alertDialog?.params = dataMap
     alertDialog?.title = question
     alertDialog?.message = questionId
@@ -378,8 +388,9 @@ fun HomeActivity.showAnsAdditionalQuestionAlert() {
         alertBinding.line.visibility = View.GONE
         alertBinding.sure.text = VideoTools.textConfig.additionFinishBtn
         alertBinding.alertContent.text = "请补充陈述内容。补充结束后，请点击【补充完毕】按钮"
+        var shownDialog: BaseBindingDialog<*>? = null
         alertDialog = BaseBindingDialog(alertBinding, this).withCancelable(false).withDismissListener {
-            alertDialog = null
+            if (alertDialog === shownDialog) alertDialog = null
         }.withShowListener { binding, dialog ->
             binding.sure.setOnClickListener {
                 // The dialog is dismissed first and then the done signal is sent. The dismiss
@@ -400,6 +411,7 @@ fun HomeActivity.showAnsAdditionalQuestionAlert() {
                 message.sendMessage(json)
             }
         }
+        shownDialog = alertDialog
         alertDialog?.show()
     }
 }
