@@ -140,10 +140,10 @@ class SocketData {
         normalizeSocket(contentSocket)
         val map: HashMap<String, Any> = contentSocket.data as HashMap<String, Any>
         // normalizeSocket always writes this key, though the value may be null.
-        val groupId = map["reserveId"] as String
+        val groupId = map["reserveId"] as String?
         // Broadcast types have had mark removed, so they default to our own mark and pass the
         // check below.
-        val mark = if (map.containsKey("mark")) map["mark"] as String else Tools.decrypt2(YhyApplication.participant!!.mark)
+        val mark = if (map.containsKey("mark")) map["mark"] as String? else Tools.decrypt2(YhyApplication.participant!!.mark)
 
         //只处理本会议、本人的消息，忽略上报类消息
         if (groupId != YhyApplication.participant!!.reserveId) return
@@ -356,6 +356,7 @@ class SocketData {
                 }
 
                 override fun onError(e: Throwable) {
+                    reliableQueue?.replay()
                 }
 
                 override fun onComplete() {
@@ -596,6 +597,7 @@ class SocketData {
         }
 
         //分发更新
+        @Synchronized
         fun dispatch(bean: T) {
             if (!isSuspended.get()) {
                 listener?.invoke(bean)
@@ -604,6 +606,7 @@ class SocketData {
             }
         }
 
+        @Synchronized
         fun replay(batchQueue: List<T> = listOf()) {
             //处理http块
             batchQueue.forEach { batchListener?.invoke(it) }
