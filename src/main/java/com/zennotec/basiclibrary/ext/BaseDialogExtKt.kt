@@ -2,6 +2,7 @@
 
 package com.zennotec.basiclibrary.ext
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -68,7 +69,7 @@ fun Fragment.showAlert(title: String = "", content: String,
 fun FragmentActivity.showAlert(title: String = "", content: String,
                                sure: String = "", onSure: ((MaterialDialog?) -> Unit)? = null,
                                cancel: String = "", onCancel: ((MaterialDialog?) -> Unit)? = null, bindLife: Boolean = true) {
-    if (null == alertDialog) {
+    if (null == alertDialog || (alertDialog?.windowContext as? Activity)?.let { it.isFinishing || it.isDestroyed } == true) {
         MaterialDialog(this).apply {
             cancelable(false)
             cancelOnTouchOutside(false)
@@ -144,7 +145,7 @@ fun Fragment.showBaseLoading(cancelable: Boolean = true, color: Int = R.color.bl
 }
 
 fun FragmentActivity.showBaseLoading(cancelable: Boolean = true, color: Int = R.color.black) {
-    if (null == loadingDialog) {
+    if (null == loadingDialog || (loadingDialog?.windowContext as? Activity)?.let { it.isFinishing || it.isDestroyed } == true) {
         loadingDialog = MaterialDialog(this).apply {
             customView(R.layout.dialog_loading, scrollable = true, noVerticalPadding = true, dialogWrapContent = true)
             cornerRadius(8f)
