@@ -254,11 +254,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                         }
                     }
                     resetHeader();
-                } else {
-                    // A release away from the last row leaves the footer as it is.
-                    if (getLastVisiblePosition() != this.totalItemCount - 1) {
-                        break;
-                    }
+                }
+                // A release away from the last row leaves the footer as it is.
+                if (getLastVisiblePosition() == this.totalItemCount - 1) {
                     if ((this.pullLoadEnabled) && (this.footer.getBottomMargin() > 50) && (!this.loadingMore)) {
                         startLoadMore();
                     }
@@ -291,7 +289,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             this.footer.setState(0);
             this.footer.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View paramAnonymousView) {
-                    PullListView.this.startLoadMore();
+                    if (!PullListView.this.loadingMore) {
+                        PullListView.this.startLoadMore();
+                    }
                 }
             });
         }
