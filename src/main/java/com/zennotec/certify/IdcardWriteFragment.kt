@@ -155,6 +155,11 @@ class IdcardWriteFragment : BaseMvpFragment<IdcardWritePresenter>() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        timeoutDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     companion object {
 
         /**
