@@ -84,7 +84,7 @@ class CaltaTiaView(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val size = MeasureSpec.getSize(widthMeasureSpec)
-        val w = (size / 2 - circleWidth) * 2 / Math.sqrt(2.0).toInt()
+        val w = ((size / 2 - circleWidth * 2) * 2 / Math.sqrt(2.0)).toInt()
         faceScanView.measure(
             MeasureSpec.makeMeasureSpec(w, MeasureSpec.getMode(widthMeasureSpec)),
             MeasureSpec.makeMeasureSpec(w, MeasureSpec.getMode(heightMeasureSpec))
