@@ -144,8 +144,16 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>() {
         super.onHiddenChanged(hidden)
         // The listener is re-added when hidden becomes false, because onBackEvent removes it.
         if (!hidden) {
+            pageBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
             pageBinding.root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         }
+    }
+
+    override fun onDestroyView() {
+        // The view is already out of the window here, so the listener is removed from the
+        // window's observer, which the decor view still holds.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        super.onDestroyView()
     }
 
     private fun onBackClicked(view: View) {
