@@ -55,6 +55,7 @@ class FileSelectorAdapter(val context: Context) :
     fun resetFilter() {
         visibleFiles.clear()
         visibleFiles.addAll(allFiles)
+        listener?.onCountChanged(visibleFiles.size)
         notifyDataSetChanged()
     }
 
@@ -121,7 +122,7 @@ class FileSelectorAdapter(val context: Context) :
             holder.binding.desc.text =
                 formatFileSize(file.length()) + " " + formatFileTime(fileModel)
         } else {
-            holder.binding.desc.text = "文件：${file.listFiles().size}"
+            holder.binding.desc.text = "文件：${file.listFiles()?.size ?: 0}"
         }
 
         // 文件图标
@@ -137,9 +138,6 @@ class FileSelectorAdapter(val context: Context) :
                 Glide.with(context)
                     .load(fileModel.uri)
                     .apply(options)
-                    .into(holder.binding.icon)
-                Glide.with(context)
-                    .load(fileModel.uri)
                     .into(holder.binding.icon)
             }
 
