@@ -247,7 +247,7 @@ class LoginFragment : BaseMvpFragment<LoginPresenter>() {
         webSettings.displayZoomControls = false
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.loadsImagesAutomatically = true
-        binding.materialView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        binding.materialView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         binding.materialView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.materialView.setWebViewClient(WebViewClient())
         binding.materialView.addJavascriptInterface(JsBridge(), "jumpHook")
