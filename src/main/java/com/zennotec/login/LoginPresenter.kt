@@ -103,7 +103,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
                     //通过对于错误信息的解析
                     val body = (throwable as? HttpException)?.response()?.errorBody()
                     val jsonString = body?.string()
-                    val errMsg = jsonString?.let { JSON.parse(it) as JSONObject }
+                    val errMsg = jsonString?.let { runCatching { JSON.parse(it) }.getOrNull() as? JSONObject }
                     // Only an error body with code 401 shows the server's own message. Any other
                     // failure, including a non-HTTP error, falls through to the generic network
                     // message.
@@ -232,7 +232,7 @@ class LoginPresenter : BasePresenter<LoginFragment>() {
                     //通过对于错误信息的解析
                     val body = (throwable as? HttpException)?.response()?.errorBody()
                     val jsonString = body?.string()
-                    val errMsg = jsonString?.let { JSON.parse(it) as JSONObject }
+                    val errMsg = jsonString?.let { runCatching { JSON.parse(it) }.getOrNull() as? JSONObject }
                     if (errMsg?.containsKey("code") == true) {
                         if (errMsg.getIntValue("code") == 401) {
                             val result = errMsg.getString("msg")
