@@ -163,6 +163,7 @@ class SlideView(context: Context, attrs: AttributeSet?) : ViewGroup(context, att
                 when (it.action) {
                     MotionEvent.ACTION_DOWN -> {
                         xDown = it.x
+                        xMove = it.x
                     }
                     MotionEvent.ACTION_UP -> {
                         // A swipe is ignored while an animation subscription is still live.
