@@ -63,6 +63,7 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
     var seriesDialog: SeriesSelectDialog? = null
     var personDialog: PersonSelectDialog? = null
     var nameDialog: MaterialProofDialog? = null
+    private var uploadTimerDisposable: Disposable? = null
     private val uploadResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {result ->
             result.resultCode
@@ -330,13 +331,13 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
                 personDialog = PersonSelectDialog(requireActivity(), R.style.DialogTheme)
             }
             personDialog?.setOnPersonSelectListener(object : PersonSelectDialog.OnPersonSelectListener {
-                override fun onConfirm(dialog: PersonSelectDialog) {
+                override fun onCancel(dialog: PersonSelectDialog) {
                     personDialog = null
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: PersonSelectDialog) {
-                    // The choice is applied here, not in onConfirm. A non-null selectedId leaves
+                override fun onConfirm(dialog: PersonSelectDialog) {
+                    // The choice is applied here, not in onCancel. A non-null selectedId leaves
                     // exactly that participant selected, and null keeps the dialog open with a
                     // reminder.
                     val selectedId = dialog.selectedId
@@ -556,7 +557,8 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
             it.status != 4 &&  it.status != 5
         }
         if (filter.isEmpty()) {
-            Observable.timer(5, TimeUnit.SECONDS)
+            uploadTimerDisposable?.dispose()
+            uploadTimerDisposable = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     pageBinding.toMaterialUpload.setBackgroundResource(R.mipmap.upload_success)
@@ -571,10 +573,16 @@ class MaterialFragment : BaseMvpFragment<MaterialUploadPresenter>(), ViewPager.O
         }
     }
 
+    override fun onDestroyView() {
+        uploadTimerDisposable?.dispose()
+        uploadTimerDisposable = null
+        super.onDestroyView()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Evidence is requested again each time the fragment becomes hidden.
-        if (!isVisibleToUser) {
+        // Evidence is requested again each time the fragment becomes visible.
+        if (isVisibleToUser) {
             presenter.reportLookEvidence()
         }
     }
