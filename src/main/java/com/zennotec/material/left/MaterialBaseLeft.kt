@@ -167,6 +167,7 @@ abstract class MaterialBaseLeft<PageviewBinding : ViewBinding, P : MaterialLeftB
                 viewBinding.seriesName.setTextColor(context.resources.getColor(R.color.blue, null))
                 viewBinding.seriesContent.setTextColor(context.resources.getColor(R.color.item_out_time_gray, null))
             } else {
+                viewBinding.seriesFatherLine.visibility = View.GONE
                 Glide.with(context).load(R.mipmap.icon_material_normal).into(viewBinding.seriesImg)
                 viewBinding.seriesName.setTextColor(context.resources.getColor(R.color.black, null))
                 viewBinding.seriesContent.setTextColor(context.resources.getColor(R.color.item_out_time_gray, null))
