@@ -58,9 +58,9 @@ class MaterialSingleLeft : MaterialBaseLeft<FragmentSingleMaterialLeftBinding, M
             } else {
                 searchEditClear.visibility = View.VISIBLE
             }
-            // This moves the caret to the end after every change, including edits made mid-text.
+            // This moves the caret to the end only while the field is not focused, so edits made mid-text keep their caret.
             // It changes no text, so afterTextChanged does not fire again.
-            searchEdit.setSelection(searchKey.length)
+            if (!searchEdit.hasFocus()) searchEdit.setSelection(searchKey.length)
         }
         // A position of 0 wraps the empty message in Just: a fixed text for a blank key, the
         // configured no-match text otherwise. Any other position passes Nothing, and the block
