@@ -287,7 +287,11 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
             // Leading and trailing spaces are trimmed before searching.
             presenter.onSearchTextChanged(pageBinding.seriesSearch.searchEdit.text.toString().trim())
         } else {
-            nodeAdapter.filter(pageBinding.seriesSearch.searchEdit.text.toString().trim())
+            if (nodeAdapter.filter(pageBinding.seriesSearch.searchEdit.text.toString().trim()) > 0) {
+                showResultList()
+            } else {
+                showEmptyView(VideoTools.textConfig.materialSearchListEmpty)
+            }
         }
         return true
     }
