@@ -78,6 +78,8 @@ class MaterialSingleRight : BaseMvpFragment<MaterialSingleRightPresenter>() {
         // The adapter is a fragment property and outlives the view, so the listener is dropped
         // here and set again by initViews when the view is recreated.
         adapter.listener = null
+        pageBinding?.meterialRightUpload?.adapter = null
+        pageBinding = null
     }
 
     private fun initViews() {
