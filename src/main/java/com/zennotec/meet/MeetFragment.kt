@@ -118,9 +118,10 @@ class MeetFragment : BaseMvpFragment<MeetReservePresenter>() {
         dismissBaseLoading()
         binding?.let { it.meetList?.stopRefresh() }
         binding?.let { it.meetList?.setRefreshTime(SimpleDateFormat("HH:mm:ss").format(Date())) }
-        // An empty result only clears the background; otherwise the list is filled
+        // An empty result clears the list and its background; otherwise the list is filled
         when (items.isEmpty()) {
             true -> Just(binding?.let {
+                adapter?.setItems(items)
                 it.meetList?.setBackgroundColor(resources.getColor(R.color.transparent))
             })
             false -> Nothing
