@@ -59,6 +59,7 @@ class BlNoteDownloadCallback(
                 (presenter.view as NoteListFragment).showToast(responseJson.getString("msg"))
             }
         } else {
+            dismissBaseLoading()
             (presenter.view as NoteListFragment).showToast(VideoTools.textConfig.netFailRemind)
         }
     }
