@@ -483,7 +483,10 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
                         val checkDocument = dataList.find { item ->
                             item.type == documentModel.type
                         }
-                        if (checkDocument == null) return
+                        if (checkDocument == null) {
+                            dismissBaseLoading()
+                            return
+                        }
 
                         if (action == 1){
                             dismissBaseLoading()
@@ -581,6 +584,7 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
 
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
+                    dismissBaseLoading()
                     (view as NoteListFragment).showSignAlert()
                 }
 
