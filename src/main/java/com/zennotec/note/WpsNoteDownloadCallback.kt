@@ -59,6 +59,7 @@ class WpsNoteDownloadCallback(
                     (presenter.view as NoteListFragment).showToast(responseJson.getString("msg"))
                 }
             }else{
+                dismissBaseLoading()
                 (presenter.view as NoteListFragment).showToast(VideoTools.textConfig.netFailRemind)
             }
         }
