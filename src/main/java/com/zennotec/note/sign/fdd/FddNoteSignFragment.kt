@@ -176,9 +176,9 @@ class FddNoteSignFragment : BaseMvpFragment<FddSignPresenter>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only an OK result for this request code is delivered; on a cancelled capture
-        // onReceiveValue is not called and the stored callback remains.
-        if (resultCode == Activity.RESULT_OK && requestCode == fileChooserRequestCode && filePathCallback !== null) {
+        // Any result for this request code is delivered; a cancelled capture answers the
+        // stored callback with null.
+        if (requestCode == fileChooserRequestCode && filePathCallback !== null) {
             filePathCallback!!.onReceiveValue(
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     // Throws if the returned Intent carries no URI.
