@@ -181,4 +181,13 @@ class RegistCodeFragment : BaseMvpFragment<RegistCodePresenter>() {
         setupListeners()
         return binding?.root
     }
+
+    override fun onDestroyView() {
+        countdownDisposable?.also {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+        }
+        super.onDestroyView()
+    }
 }
