@@ -188,7 +188,8 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
             when (series) {
                 true -> {
                     val html = String.format(
-                        YhyApplication.meetItem!!.name + " <img src='%1\$s'>",
+                        "%1\$s <img src='%2\$s'>",
+                        YhyApplication.meetItem!!.name,
                         com.zennotec.yhy.ys.R.mipmap.icon_series
                     )
                     caseName.setText(
