@@ -288,6 +288,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
 
     override fun onResume() {
         super.onResume()
+        speakerOn = true
         updateSpeakerIcon()
         NemoSDK.getInstance().switchSpeakerOnModle(true)
         // 释放摄像头，并重新请求摄像头
@@ -302,6 +303,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
         // The receiver exists only after initListeners, so unregistering is skipped otherwise.
         if (headsetReceiver != null) {
             requireActivity().unregisterReceiver(headsetReceiver)
+            headsetReceiver = null
         }
         super.onDestroy()
     }
@@ -389,6 +391,7 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
     fun initListeners() {
         // HEADSET_PLUG reports wired headsets, and the Bluetooth action reports headset connection
         // changes.
+        headsetReceiver?.let { requireActivity().unregisterReceiver(it) }
         headsetReceiver = HeadsetReceiver()
         val filter = IntentFilter()
         filter.addAction("android.intent.action.HEADSET_PLUG")
