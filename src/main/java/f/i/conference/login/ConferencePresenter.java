@@ -323,11 +323,12 @@ public final class ConferencePresenter extends BasePresenter<ConferenceFragment>
 
     public final void release() {
         // The ticker handle is null until startMonitoring subscribes, so a release before then
-        // only clears the listener.
+        // only clears the listeners.
         Disposable subscription = this.tickSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
         NemoSDK.getInstance().setNemoSDKListener(null);
+        NemoSDK.getInstance().setAEAudioDataListener(null);
     }
 }
