@@ -195,9 +195,10 @@ public class AudioCapture {
                 while (recording.get()) {
                     int frame = recorder.read(buffer, 0, frameSize);
                     setCaptureState(frame);
-                    // These are AudioRecord.ERROR_INVALID_OPERATION and ERROR_BAD_VALUE. After
-                    // either one, the loop waits 5 ms and skips forwarding this buffer.
-                    if (-3 == frame || -2 == frame) {
+                    // A negative result is an AudioRecord error code, such as ERROR_INVALID_OPERATION,
+                    // ERROR_BAD_VALUE, ERROR_DEAD_OBJECT or ERROR. After any of them, the loop waits
+                    // 5 ms and skips forwarding this buffer.
+                    if (frame < 0) {
                         L.i(TAG, "AudioCapture.startCapture: Recording Thread read data error, ret=" + frame);
                         SystemClock.sleep(5);
                         continue;
