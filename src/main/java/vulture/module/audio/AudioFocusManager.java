@@ -24,6 +24,9 @@ public class AudioFocusManager {
         @Override
         public void onAudioFocusChange(int focusChange) {
             L.i("AudioFocusManager", "audio focus changed to " + focusChange);
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                focused = false;
+            }
             if(listener != null) {
                 listener.onFocusChanged(focusChange);
             }
@@ -38,7 +41,7 @@ public class AudioFocusManager {
             L.w("AudioFocusManager", "requestFocus, current state is focused");
             return;
         }
-        // The media button receiver is registered before the request and stays registered even if
+        // The media button receiver is registered before the request and is unregistered if
         // focus is denied.
         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
         // Asks for transient focus on the voice-call stream, for the length of the call.
@@ -51,15 +54,17 @@ public class AudioFocusManager {
             focused = true;
         } else {
             L.i("AudioFocusManager", "requestFocus, request focus failed");
+            audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         }
     }
 
     public void releaseFocus() {
+        // Unregistered even when focus was already lost, since the receiver stays registered then.
+        audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         if (!focused) {
             L.w("AudioFocusManager", "releaseFocus, current state isn't focused");
             return;
         }
-        audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         // If abandoning is not granted, focused stays true, so a later releaseFocus tries again.
         int abandonResult = audioManager.abandonAudioFocus(focusChangeListener);
         if (abandonResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
