@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 
 /**
  * Only acts on events whose reserveId matches the current participant's; throws if there is no
- * participant. Only the first entry of "deletefiles" is read, and an empty array throws.
+ * participant. Every entry of "deletefiles" is removed.
  */
 class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft>() {
     @Synchronized
@@ -23,7 +23,7 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
         if (reserveId != YhyApplication.participant!!.reserveId) {
             return
         }
-        val fileId: String = (map["deletefiles"] as JSONArray).getJSONObject(0).getString("fileid")
+        val deleteFiles = map["deletefiles"] as JSONArray
         val nodes = view.nodes
         val materials: MutableList<TreeNode<*>> = ArrayList()
         for (treeNode in nodes) {
@@ -31,13 +31,16 @@ class MaterialSingleLeftPresenter : MaterialLeftBasePresenter<MaterialSingleLeft
                 materials.add(treeNode)
             }
         }
-        // Only the first material node with a matching fileId is removed; an unknown fileId leaves
-        // the list as it is.
-        val findFirst: TreeNode<*>? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
-        if (findFirst != null) {
-            val next = view.homeActivity
-            nodes.remove(findFirst)
-            Logger2.getInstance().writeLine("证据被删除")
+        for (i in 0 until deleteFiles.size) {
+            val fileId: String = deleteFiles.getJSONObject(i).getString("fileid")
+            // Only the first material node with a matching fileId is removed; an unknown fileId
+            // leaves the list as it is.
+            val findFirst: TreeNode<*>? = materials.firstOrNull({ (it.data as Material).fileId == fileId })
+            if (findFirst != null) {
+                val next = view.homeActivity
+                nodes.remove(findFirst)
+                Logger2.getInstance().writeLine("证据被删除")
+            }
         }
         view.updateSearchState()
     }
