@@ -527,7 +527,11 @@ class NoteListPresenter : BasePresenter<NoteListFragment>() {
 
                             }
                         }
+                    } else {
+                        dismissBaseLoading()
                     }
+                } else {
+                    dismissBaseLoading()
                 }
             }
         })
