@@ -123,7 +123,7 @@ class SelteDorFragment: BaseMvpFragment<SelteDorPresenter>() {
                 mWebSettings.displayZoomControls = false
                 mWebSettings.cacheMode = WebSettings.LOAD_NO_CACHE
                 mWebSettings.loadsImagesAutomatically = true
-                materialView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                materialView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 materialView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 materialView.setWebViewClient(WebViewClient())
                 materialView.addJavascriptInterface(JsBridge(), "jumpHook")
