@@ -225,6 +225,7 @@ public class MaterialExpandableAdapter extends BaseExpandableListAdapter {
             viewBinding.seriesName.setTextColor(context.getResources().getColor(R.color.blue));
             viewBinding.seriesContent.setTextColor(context.getResources().getColor(R.color.blue));
         } else {
+            viewBinding.seriesFatherLine.setVisibility(View.GONE);
             Glide.with(context).load(R.mipmap.icon_material_normal).into(viewBinding.seriesImg);
             viewBinding.seriesName.setTextColor(context.getResources().getColor(R.color.black));
             viewBinding.seriesContent.setTextColor(context.getResources().getColor(R.color.item_out_time_gray));

@@ -527,6 +527,7 @@ class MaterialRight : BaseMvpFragment<MaterialRightPresenter>() {
                 viewBinding.seriesName.setTextColor(context.resources.getColor(R.color.blue, null))
                 viewBinding.seriesContent.setTextColor(context.resources.getColor(R.color.item_out_time_gray, null))
             } else {
+                viewBinding.seriesFatherLine.visibility = View.GONE
                 Glide.with(context).load(R.mipmap.icon_material_normal)
                     .into(viewBinding.seriesImg);
                 viewBinding.seriesName.setTextColor(context.resources.getColor(R.color.black, null))
