@@ -1,5 +1,6 @@
 package app.note.reserve
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class NoteReserveFragment : BaseFragment() {
     }
 
     private fun initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val map: MutableMap<String, Any> = HashMap()
         // X5内核设置
         map["use_speedy_classloader"] = true

@@ -1,6 +1,7 @@
 package com.zennotec.note.comments
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +67,7 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
             recordType = it.getString("type", "")
             signWay = it.getString("signWay", "")
         }
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val map: MutableMap<String, Any> = HashMap()
         map["use_speedy_classloader"] = true
         map["use_dexloader_service"] = true
