@@ -155,4 +155,13 @@ class PwdCodeFragment : BaseMvpFragment<PwdCodePresenter>() {
     fun showToast(msg: String) {
         ToastUtil.show(activity, msg)
     }
+
+    override fun onDestroyView() {
+        disposable?.also {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+        }
+        super.onDestroyView()
+    }
 }
