@@ -494,8 +494,8 @@ fun MaterialFragment.showTargetDialog(material: Material) {
 
 fun ChatFragment.showPersons(chatPersons: List<ChatInfo>) {
     // An existing picker is reused, so a new chatPersons list is ignored until the dismiss
-    // listener clears the reference.
-    if (personsDialog == null) {
+    // listener clears the reference, or until the activity it was shown on is gone.
+    if (personsDialog == null || personsDialog?.ownerActivity !== requireActivity()) {
         val pd = PersonPickerDialog(requireActivity(), chatPersons)
         pd.setPersonCallback { it ->
             if (chatPerson.group == it.group && chatPerson.receiverId == it.receiverId) {
