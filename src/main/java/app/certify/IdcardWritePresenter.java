@@ -37,7 +37,7 @@ public final class IdcardWritePresenter extends BasePresenter<IdcardWriteFragmen
         }
 
         @Override
-        public void onCallStart() {
+        public void onCallFail() {
 
             // The socket connection is dropped first. Then the fragment shows a message and closes
             // the certify flow, but only if it is still attached.

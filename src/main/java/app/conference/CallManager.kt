@@ -24,7 +24,7 @@ object CallManager {
     // 下一方向状态
     var orientation = 0
     // 开关状态状态
-    var micEnabled = false
+    var micMuted = false
     var videoMuted = false
 
     // 每次会议需要重置的变量
@@ -97,11 +97,11 @@ object CallManager {
         NemoSDK.getInstance().setLocalVideoFlip(flip)
     }
     // 实际上是设置麦克风开关
-    fun enableMic2(enable:Boolean,updateMicState:Boolean=true){
-        // With updateMicState false, the SDK mic changes but micEnabled keeps its earlier value.
+    fun muteMic(mute:Boolean,updateMicState:Boolean=true){
+        // With updateMicState false, the SDK mic changes but micMuted keeps its earlier value.
         if (updateMicState)
-            micEnabled = enable
-        NemoSDK.getInstance().enableMic(enable,true)
+            micMuted = mute
+        NemoSDK.getInstance().enableMic(mute,true)
     }
 
     fun getCallNumber():String{

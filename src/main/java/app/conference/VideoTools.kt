@@ -11,7 +11,7 @@ object VideoTools {
 
     fun hangupAndRelease() = CallManager.hangupAndRelease()
 
-    fun enableMic2(enable: Boolean) = CallManager.enableMic2(enable)
+    fun muteMic(mute: Boolean) = CallManager.muteMic(mute)
 
     fun setOrientation2(orientation: Int) = CallManager.applyOrientation(orientation)
 

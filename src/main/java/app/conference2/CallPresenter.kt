@@ -15,9 +15,9 @@ class CallPresenter : BasePresenter<CallFragment>() {
 
         }
 
-        // Reaching onCallStart is handled as an invalid number: the socket is dropped, a toast
+        // Reaching onCallFail is handled as an invalid number: the socket is dropped, a toast
         // shown, and the report screen opened.
-        override fun onCallStart() {
+        override fun onCallFail() {
             SocketData.instance.disconnect()
             getView().showToast("号码无效")
             getView().hangUp()

@@ -12,7 +12,7 @@ object CloseVideoAction:()->Unit{
     fun closeVideoAndToast(){
         // Same steps as TempAllCloseAction: the state changes happen under the lock before hangup.
         synchronized(HomeActivity.lock){
-            CallManager.micEnabled = false
+            CallManager.micMuted = false
             CallFragment.participants = HomeActivity.participantList
             HomeActivity.pageState = 7
             Logger2.getInstance().writeLine("视频被屏蔽")

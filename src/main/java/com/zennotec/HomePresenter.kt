@@ -104,7 +104,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         view.requestOnlinePersons()
         // Equivalent to an if/else: an enabled mic reports ("1", "0") and a disabled one reports
         // ("0", "0").
-        val micState = if (CallManager.micEnabled) {
+        val micState = if (CallManager.micMuted) {
             updateMeetingStatus("1", "0")
             Just(Unit)
         } else {
@@ -115,7 +115,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         }
 
         CallManager.muteVideo(false)
-        CallManager.enableMic2(CallManager.micEnabled)
+        CallManager.muteMic(CallManager.micMuted)
         CallManager.applyOrientation()
         // Restarts the transcript upload each time the call connects.
         startHeartbeat()
@@ -201,7 +201,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
 
     /**
      * There is no mark check, so this applies to every participant in the meeting. It does nothing
-     * unless isMicEnabled is true.
+     * unless micMuted is true.
      */
     fun onAllUnmuted(content: ContentSocket) {
         if (YhyApplication.participant == null) {
@@ -225,7 +225,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
             return
         }
         synchronized(HomeActivity.lock) {
-            if (!CallManager.micEnabled) {
+            if (!CallManager.micMuted) {
                 return
             }
             view.endConference()
@@ -331,7 +331,7 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         }
         // Only orientation 2 reacts. The mic check is made outside the lock.
         if (CallManager.orientation == 2) {
-            if (!CallManager.micEnabled) {
+            if (!CallManager.micMuted) {
                 return
             }
             synchronized(HomeActivity.lock) {
@@ -603,10 +603,10 @@ class HomePresenter : BasePresenter<HomeActivity>() {
         if (YhyApplication.meetItem!!.status == 5) {
             return
         }
-        // Mirror of onAllUnmuted: it acts only when isMicEnabled is false. The return inside the
+        // Mirror of onAllUnmuted: it acts only when micMuted is false. The return inside the
         // block releases the lock.
         synchronized(HomeActivity.lock) {
-            if (CallManager.micEnabled) {
+            if (CallManager.micMuted) {
                 return
             }
             view.pauseConference()

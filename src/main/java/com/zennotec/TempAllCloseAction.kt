@@ -13,7 +13,7 @@ object TempAllCloseAction:()->Unit{
         // Mic off, participant list and status 7 are set under HomeActivity.lock, and hangup comes
         // last.
         synchronized(HomeActivity.lock){
-            CallManager.micEnabled = false
+            CallManager.micMuted = false
             CallFragment.participants = HomeActivity.participantList
             HomeActivity.pageState = 7
             Logger2.getInstance().writeLine("视频被屏蔽")

@@ -80,7 +80,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                             val videoShield1 = if (applyEnter) false else videoShield
                             val audioMute1 = if (applyEnter) false else audioMute
                             // The first argument becomes CallManager.videoMuted (and pageState),
-                            // the second becomes micEnabled. When applyEnter is true both are
+                            // the second becomes micMuted. When applyEnter is true both are
                             // false, whatever the server reported.
                             initConference(videoShield1, audioMute1)
                         } else {
@@ -113,7 +113,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
     }
 
     /**
-     * Reaching onCallStart disconnects the socket and leaves the page. onCallSuccess keeps the
+     * Reaching onCallFail disconnects the socket and leaves the page. onCallSuccess keeps the
      * current flow.
      */
     val callStateListener = object : CallStateListener {
@@ -121,7 +121,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
 
         }
 
-        override fun onCallStart() {
+        override fun onCallFail() {
             SocketData.instance.disconnect()
             view.showToast("号码无效")
             view.returnToHome()
@@ -195,7 +195,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
      */
     fun initConference(applyEnter: Boolean, isWaitForCall: Boolean) {
         CallManager.instance.videoMuted = applyEnter
-        CallManager.instance.micEnabled = isWaitForCall
+        CallManager.instance.micMuted = isWaitForCall
         if (applyEnter) {
             HomeActivity.pageState = 7
         } else {
@@ -877,7 +877,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
     //视频状态
     private fun checkVideoAndEnter() {
         // Unlike joinVideoConference, this pushes no online status. Shield and mute go straight to
-        // initConference as videoMuted and micEnabled.
+        // initConference as videoMuted and micMuted.
         val arrayList = arrayListOf("VIDEO_STATUS","AUDIO_STATUS")
         MeetingApi.checkHasSocket(arrayList).filter { jsonObject -> isVideoStateValid(jsonObject) }.subscribe(object : DownloadObserver<JSONObject>() {
             override fun onFailure(e: Throwable) {
@@ -934,7 +934,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
     }
 
     /**
-     * audioStatus follows isMicEnabled, and videoStatus is "1" only for pageState 7. On code 200,
+     * audioStatus follows micMuted, and videoStatus is "1" only for pageState 7. On code 200,
      * status 5 sets meetingFlag and goes through callValvirexDevice. Other statuses either return to
      * the main page (pageState 7) or dial with number and password.
      */
@@ -948,7 +948,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
         submitJson["thirdType"] = 1
         submitJson["onlineStatus"] = "0"
         submitJson["kickoutStatus"] = "0"
-        submitJson["audioStatus"] = if (CallManager.instance.micEnabled) "1" else "0"
+        submitJson["audioStatus"] = if (CallManager.instance.micMuted) "1" else "0"
         submitJson["videoStatus"] = if (HomeActivity.pageState == 7) "1" else "0"
         val array = JSONArray()
         array.add(submitJson)
@@ -974,7 +974,7 @@ class ConnectPresenter : BasePresenter<ConnectFragment>() {
                             when (pState) {
                                 7 -> {
                                     CallManager.instance.orientation = 0
-                                    CallManager.instance.micEnabled = false
+                                    CallManager.instance.micMuted = false
                                     view.backToMainPage()
                                 }
                                 else -> view.enterConferenceByNumber(YhyApplication.meetItem!!.valvirexMeta.valvirexNumber, YhyApplication.meetItem!!.valvirexMeta.valvirexPassword,callStateListener)

@@ -474,7 +474,7 @@ public final class ConferenceMemberDialog extends Dialog {
             }
             // The current user's row is built from CallManager. It is the only row here that can
             // carry action icons.
-            Person person3 = new Person(CallManager.INSTANCE.getUserName(), false, CallManager.INSTANCE.getMicEnabled(), 1);
+            Person person3 = new Person(CallManager.INSTANCE.getUserName(), false, CallManager.INSTANCE.getMicMuted(), 1);
             DialogVideoPersonBinding contentBinding6 = this.contentBinding;
             LinearLayout linearLayout5 = contentBinding6 == null ? null : contentBinding6.persons;
             if (linearLayout5 != null) {

@@ -154,7 +154,7 @@ class ConnectFragment : BaseMvpFragment<ConnectPresenter>() {
     fun enterConferenceByNumber(number: String, pwd: String, listener: CallStateListener) {
         val conference = home?.getConferenceFragment()
         if (conference == null) {
-            listener.onCallStart()
+            listener.onCallFail()
             return
         }
         // A conference screen left earlier lost its call control when it was detached.

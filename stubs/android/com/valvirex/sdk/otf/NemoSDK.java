@@ -188,7 +188,7 @@ public final class NemoSDK {
         return meters;
     }
 
-    /** The first argument mutes the mic (the app's micEnabled is its mute flag); the second is always true in the app and unused here. */
+    /** The first argument mutes the mic (the app keeps it in CallManager.micMuted); the second is always true in the app and unused here. */
     public synchronized void enableMic(boolean mute, boolean notify) {
         micMuted = mute;
     }

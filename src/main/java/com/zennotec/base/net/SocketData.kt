@@ -522,7 +522,7 @@ class SocketData {
                 this.data["reserveId"] = YhyApplication.meetItem!!.reserveId
                 this.data["mark"] = Tools.decrypt2(YhyApplication.participant!!.mark)
                 this.data["videoMute"] = YhyApplication.participant!!.titleGroup == 7
-                this.data["audioMute"] = CallManager.micEnabled
+                this.data["audioMute"] = CallManager.micMuted
                 this.data["applyEnterMeeting"] = false
                 this.data["status"] = 1
             }
@@ -544,7 +544,7 @@ class SocketData {
             jo.put("thirdParticipantNumber", CallManager.getCallNumber())
             jo.put("thirdType", 1)
             jo.put("onlineStatus", "0")
-            jo.put("audioStatus", if (CallManager.micEnabled) "1" else "0")
+            jo.put("audioStatus", if (CallManager.micMuted) "1" else "0")
             jo.put("videoStatus", if (YhyApplication.participant!!.titleGroup == 7) "1" else "0")
             val jsonArray = JSONArray()
             jsonArray.add(jo)

@@ -28,13 +28,13 @@ import java.io.File
 class CaltaTiaPresenter : BasePresenter<CaltaTiaFragment>() {
 
     /**
-     * onCallStart is treated as an invalid meeting number. It drops the socket, shows a toast and
+     * onCallFail is treated as an invalid meeting number. It drops the socket, shows a toast and
      * ends the meeting.
      */
     private val callListener = object : CallStateListener {
         override fun onCallSuccess() {}
 
-        override fun onCallStart() {
+        override fun onCallFail() {
             SocketData.instance.disconnect()
             view.showToast("号码无效")
             view.finishMeeting()

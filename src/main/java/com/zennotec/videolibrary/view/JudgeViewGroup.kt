@@ -266,7 +266,7 @@ class JudgeViewGroup @JvmOverloads constructor(context: Context, attrs: Attribut
         // instead tolerates a missing local view and still requests layout.
         val localView = findViewById<View>(ViewIds.localView);
         if(localView !=null){
-            (localView as VideoView).setVoiceState(CallManager.instance.micEnabled)
+            (localView as VideoView).setVoiceState(CallManager.instance.micMuted)
             // An empty string is passed unless CallManager reports video muted, in which case
             // "视频暂停" is shown.
             localView.setVideoState(if(CallManager.instance.videoMuted)"视频暂停" else "")

@@ -30,7 +30,7 @@ public final class CallResponseCallback implements MakeCallResponse {
         // Both codes are logged and the listener notified on the main thread.
         Observable.just(p0).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
             Logger2.getInstance().writeLine("呼入会议失败:p0:" + p0 + ",p1:" + p1);
-            callBack.onCallStart();
+            callBack.onCallFail();
         });
     }
 }

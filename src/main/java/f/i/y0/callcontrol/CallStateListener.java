@@ -1,10 +1,10 @@
 package f.i.y0.callcontrol;
 
 /**
- * Callback for the start of a call and for its success.
+ * Callback for a call that failed and for one that succeeded.
  */
 public interface CallStateListener {
-    void onCallStart();
+    void onCallFail();
 
     void onCallSuccess();
 }

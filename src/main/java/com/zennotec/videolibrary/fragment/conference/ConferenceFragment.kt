@@ -321,13 +321,13 @@ class ConferenceFragment : BaseMvpFragment<ConferencePresenter>(), ViewPager.OnP
      * and refresh an open member list.
      */
     fun startCourtSession() {
-        VideoTools.enableMic2(true)
+        VideoTools.muteMic(true)
         refreshVideoFragment()
         hideMemberDialog()
     }
 
     fun stopCourtSession() {
-        VideoTools.enableMic2(false)
+        VideoTools.muteMic(false)
         refreshVideoFragment()
         hideMemberDialog()
     }
