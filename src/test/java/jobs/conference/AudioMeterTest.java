@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Audio meters and speech recognition (issue 10, job 5). */
+/** Audio meters and speech recognition. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMeterTest {
     @After

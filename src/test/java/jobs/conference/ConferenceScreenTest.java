@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Conference screen: grid and pages, toolbar, pause overlay, gavel (issue 10, job 1). */
+/** Conference screen: grid and pages, toolbar, pause overlay, gavel. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceScreenTest {
     @After

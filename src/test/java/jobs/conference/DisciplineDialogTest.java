@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Discipline dialog (issue 10, job 3). */
+/** Discipline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DisciplineDialogTest {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Member list dialog (issue 10, job 2). */
+/** Member list dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberListDialogTest {
     @After

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Temp-close (shield) screen and redial (issue 10, job 4). */
+/** Temp-close (shield) screen and redial. */
 @RunWith(RobolectricTestRunner.class)
 public class TempCloseTest {
     @After
