@@ -1,6 +1,5 @@
 package app.signin
 
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +63,7 @@ class SignInFragment : BaseFragment() {
 
     fun initWebView() {
         val map: HashMap<String, Any?> = HashMap()
-        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+        WebView.setWebContentsDebuggingEnabled(Tools.isDebuggableBuild())
         map["use_speedy_classloader"] = true
         map["use_dexloader_service"] = true
         // The TBS settings are applied before the view's own settings and clients are configured

@@ -1,6 +1,5 @@
 package app.note.reserve
 
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +46,7 @@ class NoteReserveFragment : BaseFragment() {
     }
 
     private fun initWebView() {
-        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+        WebView.setWebContentsDebuggingEnabled(Tools.isDebuggableBuild())
         val map: MutableMap<String, Any> = HashMap()
         // X5内核设置
         map["use_speedy_classloader"] = true

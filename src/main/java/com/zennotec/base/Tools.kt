@@ -2,6 +2,7 @@ package com.zennotec.base
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -97,6 +98,10 @@ object Tools {
 
         return local_nums.size - remove_nums.size
     }
+    /** Whether this is a debuggable build; web pages allow content debugging only then. */
+    fun isDebuggableBuild(): Boolean =
+        (YhyApplication.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
     fun dpToPx(dp: Float): Int {
         val metrics = YhyApplication.instance.getResources().displayMetrics
         // Adding 0.5 rounds to nearest: 10dp at density 2.75 is 27.5 + 0.5, which gives 28.

@@ -1,7 +1,6 @@
 package com.zennotec.note.comments
 
 import android.annotation.SuppressLint
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +14,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.zennotec.HomeActivity
 import com.zennotec.application.YhyApplication
+import com.zennotec.base.Tools
 import com.zennotec.moudle.socket.ContentSocket
 import app.conference.CallManager
 import app.conference.Just
@@ -67,7 +67,7 @@ class NoteCommentFragment : BaseMvpFragment<NoteCommentPresenter>() {
             recordType = it.getString("type", "")
             signWay = it.getString("signWay", "")
         }
-        WebView.setWebContentsDebuggingEnabled(((context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+        WebView.setWebContentsDebuggingEnabled(Tools.isDebuggableBuild())
         val map: MutableMap<String, Any> = HashMap()
         map["use_speedy_classloader"] = true
         map["use_dexloader_service"] = true
