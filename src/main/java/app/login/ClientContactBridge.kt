@@ -1,5 +1,6 @@
 package app.login
 
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import app.display.ToastUtil
 import com.alibaba.fastjson.JSON
@@ -14,7 +15,10 @@ class ClientContactBridge(private val webFragment: WebFragment) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response->
                 val reParams = JSON.parseObject(param)
-                if (reParams.getString("state") == webFragment.uuid) {
+                // Only a page of the login page's own site may sign in through the bridge.
+                val loginHost = Uri.parse(webFragment.arguments?.getString("url") ?: "").host
+                if (reParams.getString("state") == webFragment.uuid
+                    && Uri.parse(webFragment.binding?.loginWeb?.url ?: "").host == loginHost) {
 
                     webFragment.presenter.login(
                         reParams.getString("state"),

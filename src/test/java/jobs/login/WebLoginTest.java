@@ -88,6 +88,12 @@ public class WebLoginTest {
             String state = Uri.parse(url).getQueryParameter("state");
             assertEquals(web.getUuid(), state);
             ClientContactBridge bridge = (ClientContactBridge) shadowWeb(web.getBinding().loginWeb).getJavascriptInterface("clientContact");
+            // The page has led to another site: a call from there signs no one in.
+            web.getBinding().loginWeb.loadUrl("http://other.example/next");
+            bridge.Call(signInOnPlatformPage(state, "13800000003", "Witness0303"));
+            awaitToast("统一登录平台认证失败");
+            assertNotNull(shown(activity, WebFragment.class));
+            web.getBinding().loginWeb.loadUrl(url);
             bridge.Call(signInOnPlatformPage(state, "13800000003", "Witness0303"));
             assertNotNull(await(activity, MeetFragment.class));
         } finally {
