@@ -12,7 +12,9 @@ import android.app.Activity;
 
 import app.conference.CallManager;
 import app.conference2.CallFragment;
+import app.net.ApiClient;
 import app.support.AppHarness;
+import court.standin.CourtServer;
 import com.zennotec.application.YhyApplication;
 import com.zennotec.base.net.SocketData;
 import com.valvirex.sdk.otf.NemoSDK;
@@ -126,6 +128,23 @@ public class MoreSocketMessagesTest {
         SocketData.Companion.getInstance().fetchTimestamp();
         AppHarness.waitUntil("the replayed mute", () -> NemoSDK.getInstance().isMicMuted());
         AppHarness.waitUntil("the online report", () -> reports("PARTICIPANT_STATUS") > before);
+        send("P73", "UNMUTE");
+        toast(CallManager.INSTANCE.getTextConfig().audioOpenRemind);
+    }
+
+    @Test
+    public void socketClosedByTheCourtWhileTheTimestampFailsComesBack() throws Exception {
+        join("80070073", "13870000073");
+        String base = ApiClient.getBaseUrl();
+        ApiClient.getInstance().setBaseUrl(CourtServer.refusedUrl());
+        try {
+            assertEquals(1, AppHarness.SERVER.disconnect(SocketMessagesTest.HEARING, "13870000073"));
+            AppHarness.waitUntil("the socket down", () -> !SocketData.Companion.getInstance().getSocket().connected());
+            Thread.sleep(1000);
+        } finally {
+            ApiClient.getInstance().setBaseUrl(base);
+        }
+        AppHarness.waitUntil("the socket back", () -> AppHarness.SERVER.connections(SocketMessagesTest.HEARING, "13870000073") > 0);
         send("P73", "UNMUTE");
         toast(CallManager.INSTANCE.getTextConfig().audioOpenRemind);
     }

@@ -188,6 +188,13 @@ public final class CourtServer {
         return hub.connected(reserveId, mark).size();
     }
 
+    /** The court closes a participant's sockets from its side (the app sees "io server disconnect"); returns how many. */
+    public int disconnect(String reserveId, String mark) {
+        List<SocketHub.Conn> open = hub.connected(reserveId, mark);
+        for (SocketHub.Conn c : open) c.socket.disconnect(true);
+        return open.size();
+    }
+
     /** Events the stand-in recorded (socket messages the app emitted, event/messages posts, reports). */
     public List<Map<String, Object>> events() {
         synchronized (state) {

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import io.socket.client.IO
 import io.socket.emitter.Emitter
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 //***************************
@@ -462,6 +463,10 @@ class SocketData {
                 }
 
                 override fun onError(e: Throwable) {
+                    // Asked again while still meant to be connected, or a socket the server
+                    // closed stays closed.
+                    if (connected) timestampDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                        .subscribe { if (connected) fetchTimestamp() }
                 }
 
                 override fun onComplete() {
