@@ -184,7 +184,7 @@ class NoteListFragment : BaseMvpFragment<NoteListPresenter>() {
             if (document.noteType == 1) {
                 presenter.checkSignStatus()
             } else {
-                // Action 1 means view and action 2 means sign, matching onSign below.
+                // Action 1 is the sign click and action 2 the view click: this row's sign button calls onView.
                 presenter.handleDocumentClick(document, 1)
             }
         }
